@@ -1,0 +1,360 @@
+package com.velleria.libtalk.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.velleria.libtalk.R;
+import com.mingyang.common.widget.GradientView;
+
+/**
+ * Views of the word fragment layout under a ConstraintLayout root. All 26 fields are set from
+ * bind, which throws on the first missing view, so none is ever null.
+ */
+public final class WordFragmentBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView conect1;
+
+  @NonNull
+  public final ImageView conect2;
+
+  @NonNull
+  public final ImageView mAddWordBookIv;
+
+  /**
+   * A nested ConstraintLayout found by id below the root, separate from what getRoot returns.
+   */
+  @NonNull
+  public final ConstraintLayout mBookCl;
+
+  @NonNull
+  public final ImageView mBookIv;
+
+  @NonNull
+  public final LinearLayout mBookLl;
+
+  @NonNull
+  public final TextView mBookNameTv;
+
+  @NonNull
+  public final LinearLayout mCollectLl;
+
+  @NonNull
+  public final TextView mDailyNewWordsTv;
+
+  @NonNull
+  public final LinearLayout mDailyReviewWordsLl;
+
+  @NonNull
+  public final TextView mDailyReviewWordsTv;
+
+  @NonNull
+  public final TextView mDictMoreTv;
+
+  /**
+   * mLookTv, mReviewTv and mStudyTv are GradientView, not TextView, despite their suffix.
+   */
+  @NonNull
+  public final GradientView mLookTv;
+
+  @NonNull
+  public final RecyclerView mRecommendDictRv;
+
+  @NonNull
+  public final GradientView mReviewTv;
+
+  @NonNull
+  public final LinearLayout mStudyLl;
+
+  @NonNull
+  public final GradientView mStudyTv;
+
+  @NonNull
+  public final TextView mStudyWordPlan;
+
+  @NonNull
+  public final TextView mStudyedTv;
+
+  @NonNull
+  public final LinearLayout mTakePhotoLl;
+
+  @NonNull
+  public final TextView mTipTv;
+
+  @NonNull
+  public final TextView mTitleTv;
+
+  @NonNull
+  public final TextView mTodayLearnedCountTv;
+
+  @NonNull
+  public final LinearLayout mTransLl;
+
+  @NonNull
+  public final TextView mUnstudyTv;
+
+  @NonNull
+  public final SeekBar seekbar;
+
+  /**
+   * Arguments are positional and many share a type. Swapping two TextViews or LinearLayouts still
+   * compiles but binds the wrong view to a field, so keep this order in step with bind.
+   */
+  private WordFragmentBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView conect1,
+      @NonNull ImageView conect2, @NonNull ImageView mAddWordBookIv,
+      @NonNull ConstraintLayout mBookCl, @NonNull ImageView mBookIv,
+      @NonNull LinearLayout mBookLl, @NonNull TextView mBookNameTv,
+      @NonNull LinearLayout mCollectLl, @NonNull TextView mDailyNewWordsTv,
+      @NonNull LinearLayout mDailyReviewWordsLl, @NonNull TextView mDailyReviewWordsTv,
+      @NonNull TextView mDictMoreTv, @NonNull GradientView mLookTv,
+      @NonNull RecyclerView mRecommendDictRv, @NonNull GradientView mReviewTv,
+      @NonNull LinearLayout mStudyLl, @NonNull GradientView mStudyTv,
+      @NonNull TextView mStudyWordPlan, @NonNull TextView mStudyedTv,
+      @NonNull LinearLayout mTakePhotoLl, @NonNull TextView mTipTv, @NonNull TextView mTitleTv,
+      @NonNull TextView mTodayLearnedCountTv, @NonNull LinearLayout mTransLl,
+      @NonNull TextView mUnstudyTv, @NonNull SeekBar seekbar) {
+    this.rootView = rootView;
+    this.conect1 = conect1;
+    this.conect2 = conect2;
+    this.mAddWordBookIv = mAddWordBookIv;
+    this.mBookCl = mBookCl;
+    this.mBookIv = mBookIv;
+    this.mBookLl = mBookLl;
+    this.mBookNameTv = mBookNameTv;
+    this.mCollectLl = mCollectLl;
+    this.mDailyNewWordsTv = mDailyNewWordsTv;
+    this.mDailyReviewWordsLl = mDailyReviewWordsLl;
+    this.mDailyReviewWordsTv = mDailyReviewWordsTv;
+    this.mDictMoreTv = mDictMoreTv;
+    this.mLookTv = mLookTv;
+    this.mRecommendDictRv = mRecommendDictRv;
+    this.mReviewTv = mReviewTv;
+    this.mStudyLl = mStudyLl;
+    this.mStudyTv = mStudyTv;
+    this.mStudyWordPlan = mStudyWordPlan;
+    this.mStudyedTv = mStudyedTv;
+    this.mTakePhotoLl = mTakePhotoLl;
+    this.mTipTv = mTipTv;
+    this.mTitleTv = mTitleTv;
+    this.mTodayLearnedCountTv = mTodayLearnedCountTv;
+    this.mTransLl = mTransLl;
+    this.mUnstudyTv = mUnstudyTv;
+    this.seekbar = seekbar;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static WordFragmentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static WordFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached so the layout root, not the parent, is what bind casts to
+    // ConstraintLayout.
+    View root = inflater.inflate(R.layout.fragment_word, parent, false);
+    if (attachToParent) {
+      // A null parent with attachToParent true throws here.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static WordFragmentBinding bind(@NonNull View rootView) {
+    // Each lookup records its id so that the first missing view can be reported.
+    int id;
+    // Lookups run in field order. When the block exits early, the value left in id is the one
+    // reported, so only the first missing view is named.
+    missingId: {
+      id = R.ViewIds.conect1;
+      ImageView conect1 = (ImageView) rootView.findViewById(id);
+      if (conect1 == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.conect2;
+      ImageView conect2 = (ImageView) rootView.findViewById(id);
+      if (conect2 == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.m_add_word_book_iv;
+      ImageView mAddWordBookIv = (ImageView) rootView.findViewById(id);
+      if (mAddWordBookIv == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.m_book_cl;
+      ConstraintLayout mBookCl = (ConstraintLayout) rootView.findViewById(id);
+      if (mBookCl == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.m_book_iv;
+      ImageView mBookIv = (ImageView) rootView.findViewById(id);
+      if (mBookIv == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.m_book_ll;
+      LinearLayout mBookLl = (LinearLayout) rootView.findViewById(id);
+      if (mBookLl == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.m_book_name_tv;
+      TextView mBookNameTv = (TextView) rootView.findViewById(id);
+      if (mBookNameTv == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.m_collect_ll;
+      LinearLayout mCollectLl = (LinearLayout) rootView.findViewById(id);
+      if (mCollectLl == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.m_daily_new_words_tv;
+      TextView mDailyNewWordsTv = (TextView) rootView.findViewById(id);
+      if (mDailyNewWordsTv == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.m_daily_review_words_ll;
+      LinearLayout mDailyReviewWordsLl = (LinearLayout) rootView.findViewById(id);
+      if (mDailyReviewWordsLl == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.m_daily_review_words_tv;
+      TextView mDailyReviewWordsTv = (TextView) rootView.findViewById(id);
+      if (mDailyReviewWordsTv == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.m_dict_more_tv;
+      TextView mDictMoreTv = (TextView) rootView.findViewById(id);
+      if (mDictMoreTv == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.m_look_tv;
+      // A view with this id but another type fails the cast with ClassCastException, not the null
+      // check.
+      GradientView mLookTv = (GradientView) rootView.findViewById(id);
+      if (mLookTv == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.m_recommend_dict_rv;
+      // The list is only looked up here. Its adapter and layout manager are not set by this class.
+      RecyclerView mRecommendDictRv = (RecyclerView) rootView.findViewById(id);
+      if (mRecommendDictRv == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.m_review_tv;
+      GradientView mReviewTv = (GradientView) rootView.findViewById(id);
+      if (mReviewTv == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.m_study_ll;
+      LinearLayout mStudyLl = (LinearLayout) rootView.findViewById(id);
+      if (mStudyLl == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.m_study_tv;
+      GradientView mStudyTv = (GradientView) rootView.findViewById(id);
+      if (mStudyTv == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.m_study_word_plan;
+      TextView mStudyWordPlan = (TextView) rootView.findViewById(id);
+      if (mStudyWordPlan == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.m_studyed_tv;
+      TextView mStudyedTv = (TextView) rootView.findViewById(id);
+      if (mStudyedTv == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.m_take_photo_ll;
+      LinearLayout mTakePhotoLl = (LinearLayout) rootView.findViewById(id);
+      if (mTakePhotoLl == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.m_tip_tv;
+      TextView mTipTv = (TextView) rootView.findViewById(id);
+      if (mTipTv == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.m_title_tv;
+      TextView mTitleTv = (TextView) rootView.findViewById(id);
+      if (mTitleTv == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.m_today_learned_count_tv;
+      TextView mTodayLearnedCountTv = (TextView) rootView.findViewById(id);
+      if (mTodayLearnedCountTv == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.m_trans_ll;
+      LinearLayout mTransLl = (LinearLayout) rootView.findViewById(id);
+      if (mTransLl == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.m_unstudy_tv;
+      TextView mUnstudyTv = (TextView) rootView.findViewById(id);
+      if (mUnstudyTv == null) {
+        break missingId;
+      }
+
+      // This is the last lookup, so its id is reported only when every view above was found.
+      id = R.ViewIds.seekbar;
+      SeekBar seekbar = (SeekBar) rootView.findViewById(id);
+      if (seekbar == null) {
+        break missingId;
+      }
+
+      // The root cast requires the layout's root to be a ConstraintLayout.
+      return new WordFragmentBinding((ConstraintLayout) rootView, conect1, conect2, mAddWordBookIv,
+          mBookCl, mBookIv, mBookLl, mBookNameTv, mCollectLl, mDailyNewWordsTv, mDailyReviewWordsLl,
+          mDailyReviewWordsTv, mDictMoreTv, mLookTv, mRecommendDictRv, mReviewTv, mStudyLl,
+          mStudyTv, mStudyWordPlan, mStudyedTv, mTakePhotoLl, mTipTv, mTitleTv, mTodayLearnedCountTv,
+          mTransLl, mUnstudyTv, seekbar);
+    }
+    // getResourceName turns the numeric id into its resource name for the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,8 @@
+package com.velleria.libtalk.callback;
+
+public final class CallbackBinder {
+
+    public static void bind(DialogCallback target) {
+    }
+
+}

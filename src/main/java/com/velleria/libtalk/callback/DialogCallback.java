@@ -1,0 +1,7 @@
+package com.velleria.libtalk.callback;
+
+public interface DialogCallback {
+
+    void callBack();
+    void callDismissBack();
+}

@@ -1,0 +1,5 @@
+package com.velleria.libtalk.callback;
+
+public interface ProgressCallback {
+    void onProgress(String url, int progress);
+}

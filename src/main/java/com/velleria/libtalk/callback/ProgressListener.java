@@ -1,0 +1,5 @@
+package com.velleria.libtalk.callback;
+
+public interface ProgressListener {
+    void onProgress(int progress);
+}

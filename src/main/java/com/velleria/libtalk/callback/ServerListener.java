@@ -1,0 +1,17 @@
+package com.velleria.libtalk.callback;
+
+import java.util.List;
+
+public interface ServerListener {
+    void onData(String seq, String data, String message);
+
+    void onCodeError(int code, String message);
+
+    void onFinish();
+
+    void onResponse(String url, List<String> response, String owner);
+
+    void onResult(oo.u30070O880OO.u30070u3007oO08 call, String message);
+
+    void onStart();
+}

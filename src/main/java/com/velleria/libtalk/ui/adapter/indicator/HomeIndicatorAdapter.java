@@ -1,0 +1,87 @@
+package com.velleria.libtalk.ui.adapter.indicator;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
+
+import com.velleria.libtalk.R;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.Oo0.Oo;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.Oo0.o8u30070u3007;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
+
+/**
+ * Text tabs with an image shown only on the selected tab. Titles come from the inherited titles
+ * list, by position.
+ */
+public class HomeIndicatorAdapter extends BaseIndicatorAdapter {
+
+    @Override
+    public Oo o8〇0〇(Context context, final int index) {
+        final CommonPagerTitleView titleView = new CommonPagerTitleView(context);
+        titleView.setContentView(R.layout.layout_indicator);
+        final TextView titleText = (TextView) titleView.findViewById(R.id.home_indicator_text);
+        final ImageView teview = (ImageView) titleView.findViewById(R.id.home_indicator_ima);
+        titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.u30070u3007oO08()
+        {
+            @Override
+            public void Oo(int i, int i2, float v, boolean b) { }
+
+            // GONE removes the image from layout, and the text grows from 16 to 18 sp, so a tab
+            // can change width between states. The colour is title_color in both states.
+            @Override
+            public void Oo0(int i, int i2) {
+                // 未选中
+                teview.setVisibility(View.GONE);
+                titleText.setTextColor(ContextCompat.getColor(context, R.color.title_color));
+                titleText.setTextSize(16);
+                SpannableString spannableString=new SpannableString(titleText.getText().toString());
+                StyleSpan styleSpan=new StyleSpan(Typeface.NORMAL);
+                spannableString.setSpan(styleSpan,0,spannableString.length(), 0);
+                titleText.setText(spannableString);
+            }
+
+            @Override
+            public void o8〇0〇(int i, int i2) {
+                // 选中
+                teview.setVisibility(View.VISIBLE);
+                titleText.setTextColor(ContextCompat.getColor(context, R.color.title_color));
+                titleText.setTextSize(18);
+                SpannableString spannableString=new SpannableString(titleText.getText().toString());
+                StyleSpan styleSpan=new StyleSpan(Typeface.BOLD);
+                spannableString.setSpan(styleSpan,0,spannableString.length(), 0);
+                titleText.setText(spannableString);
+            }
+
+            @Override
+            public void 〇0〇oO08(int i, int i2, float v, boolean b) { }
+        });
+        titleView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Uses the inherited viewPager, which is null until setViewPager is called. A
+                // click before that throws NullPointerException.
+                viewPager.setCurrentItem(index);
+                GravityEngineAutoTrackHelper.trackViewOnClick(v, "");
+            }
+        });
+        // index must be below titles.size(). The callbacks rebuild their spans from whatever text
+        // is set here.
+        titleText.setText(titles.get(index));
+        return titleView;
+    }
+
+    @Override
+    public o8u30070u3007 〇0〇oO08(Context context) {
+        return null;
+    }
+
+}

@@ -1,0 +1,86 @@
+package com.velleria.libtalk.ui.adapter.indicator;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
+
+import com.velleria.libtalk.R;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.Oo0.Oo;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.Oo0.o8u30070u3007;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
+
+/**
+ * Text tabs with a marker image on the selected tab. Titles come from the inherited titles list,
+ * by position.
+ */
+public class PointIndicatorAdapter extends BaseIndicatorAdapter {
+
+    @Override
+    public Oo o8〇0〇(Context context, final int index) {
+        final CommonPagerTitleView titleView = new CommonPagerTitleView(context);
+        titleView.setContentView(R.layout.layout_point_indicator);
+        final TextView titleText = (TextView) titleView.findViewById(R.id.m_indicator_tv);
+        final ImageView ivew = (ImageView) titleView.findViewById(R.id.m_indicator_iv);
+        titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.u30070u3007oO08()
+        {
+            @Override
+            public void Oo(int i, int i2, float v, boolean b) { }
+
+            // The unselected state is also bold and 18 sp, so only the colour (third_color vs
+            // title_color) and the image mark the selection. GONE lets the width change.
+            @Override
+            public void Oo0(int i, int i2) {
+                // 未选中
+                ivew.setVisibility(View.GONE);
+                titleText.setTextColor(ContextCompat.getColor(context, R.color.third_color));
+                titleText.setTextSize(18);
+                SpannableString spannableString=new SpannableString(titleText.getText().toString());
+                StyleSpan styleSpan=new StyleSpan(Typeface.BOLD);
+                spannableString.setSpan(styleSpan,0,spannableString.length(), 0);
+                titleText.setText(spannableString);
+            }
+
+            @Override
+            public void o8〇0〇(int i, int i2) {
+                // 选中
+                ivew.setVisibility(View.VISIBLE);
+                titleText.setTextColor(ContextCompat.getColor(context, R.color.title_color));
+                titleText.setTextSize(18);
+                SpannableString spannableString=new SpannableString(titleText.getText().toString());
+                StyleSpan styleSpan=new StyleSpan(Typeface.BOLD);
+                spannableString.setSpan(styleSpan,0,spannableString.length(), 0);
+                titleText.setText(spannableString);
+            }
+
+            @Override
+            public void 〇0〇oO08(int i, int i2, float v, boolean b) { }
+        });
+        titleView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // viewPager is null until setViewPager is called, so clicking earlier throws
+                // NullPointerException.
+                viewPager.setCurrentItem(index);
+                GravityEngineAutoTrackHelper.trackViewOnClick(v, "");
+            }
+        });
+        // index must be below titles.size(). The callbacks copy this text into their spans.
+        titleText.setText(titles.get(index));
+        return titleView;
+    }
+
+    @Override
+    public o8u30070u3007 〇0〇oO08(Context context) {
+        return null;
+    }
+
+}

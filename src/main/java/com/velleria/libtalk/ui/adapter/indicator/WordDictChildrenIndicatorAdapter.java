@@ -1,0 +1,208 @@
+package com.velleria.libtalk.ui.adapter.indicator;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
+
+import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
+
+import com.velleria.libtalk.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.Oo0.Oo;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.Oo0.o8u30070u3007;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
+
+/**
+ * 功能:词典 二级分类标题
+ */
+public class WordDictChildrenIndicatorAdapter extends BaseIndicatorAdapter {
+
+    /**
+     * Changed only by selectItem. An index with no built view is still stored, and the view built
+     * later at that index comes up selected.
+     */
+    private int selectedIndex = 0; // 默认选中第一项
+    private List<CommonPagerTitleView> titleViews = new ArrayList<>(); // 存储所有标题视图的引用
+    private OnTabSelectedListener tabListener; // 标签点击回调，通知外部
+
+    @Override
+    public Oo o8〇0〇(Context context, final int index) {
+        final CommonPagerTitleView titleView = new CommonPagerTitleView(context);
+        titleView.setContentView(R.layout.layout_word_dict_children_indicator);
+        final LinearLayout layoutView = (LinearLayout) titleView.findViewById(R.id.m_indicator_ll);
+        final TextView titleText = (TextView) titleView.findViewById(R.id.m_indicator_tv);
+        // 按位置记录标题视图
+        while (titleViews.size() <= index) {
+            titleViews.add(null);
+        }
+        // The padding above lets views be built in any order. Building index 2 first leaves [null,
+        // null, view], and selectItem skips the null slots. Building an index again replaces its
+        // earlier view.
+        titleViews.set(index, titleView);
+        // These styles must stay the same as updateTitleStyle. Both states use normal weight and
+        // 14 sp, so the selection shows only as white text on rect_theme_30. Resource 0 clears the
+        // background.
+        titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.u30070u3007oO08()
+        {
+            @Override
+            public void Oo(int i, int i2, float v, boolean b) { }
+
+            @Override
+            public void Oo0(int i, int i2) {
+                // 未选中
+                layoutView.setBackgroundResource(0);
+                titleText.setTextColor(ContextCompat.getColor(context, R.color.title_color));
+                titleText.setTextSize(14);
+                SpannableString spannableString=new SpannableString(titleText.getText().toString());
+                StyleSpan styleSpan=new StyleSpan(Typeface.NORMAL);
+                spannableString.setSpan(styleSpan,0,spannableString.length(), 0);
+                titleText.setText(spannableString);
+            }
+
+            @Override
+            public void o8〇0〇(int i, int i2) {
+                // 选中
+                layoutView.setBackgroundResource(R.drawable.rect_theme_30);
+                titleText.setTextColor(ContextCompat.getColor(context, R.color.white));
+                titleText.setTextSize(14);
+                SpannableString spannableString=new SpannableString(titleText.getText().toString());
+                StyleSpan styleSpan=new StyleSpan(Typeface.NORMAL);
+                spannableString.setSpan(styleSpan,0,spannableString.length(), 0);
+                titleText.setText(spannableString);
+            }
+
+            @Override
+            public void 〇0〇oO08(int i, int i2, float v, boolean b) { }
+        });
+        // The listener runs after selectItem, so getSelectedIndex already returns the clicked
+        // index inside onTabSelected.
+        titleView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // 第一步：同步 ViewPager 页面
+                if (viewPager3 != null) {
+                    viewPager3.setCurrentItem(index);
+                }
+
+                // 第二步：更新 Indicator 样式
+                selectItem(index);
+
+                // 触发回调通知外部（可选）
+                if (tabListener != null) {
+                    tabListener.onTabSelected(index);
+                }
+
+                GravityEngineAutoTrackHelper.trackViewOnClick(v, "");
+            }
+        });
+        // Throws IndexOutOfBoundsException unless index < titles.size(). The text must be set
+        // before the initial style below, because that style copies this text into a new span.
+        titleText.setText(titles.get(index));
+        // 根据当前选中状态设置初始样式
+        if (index == selectedIndex) {
+            updateTitleStyle(titleView, true);
+        } else {
+            updateTitleStyle(titleView, false);
+        }
+        return titleView;
+    }
+
+    public void setTabListener(OnTabSelectedListener listener) {
+        this.tabListener = listener;
+    }
+
+    public int getSelectedIndex() {
+        return selectedIndex;
+    }
+
+    @Override
+    public o8u30070u3007 〇0〇oO08(Context context) {
+        return null;
+    }
+
+    /**
+     * setViewPager below stores the pager only here, so the inherited viewPager field stays null
+     * for this class.
+     */
+    private ViewPager viewPager3;
+
+    @Override
+    public void setViewPager(ViewPager viewPager) {
+        this.viewPager3 = viewPager;
+    }
+
+    /**
+     * The old view is unstyled before the new one is styled. In the reverse order, selecting the
+     * current index again would leave it unselected. A negative or out-of-range index clears every
+     * styled selection.
+     */
+    public void selectItem(int index) {
+        // 取消之前选中项的样式
+        if (selectedIndex >= 0 && selectedIndex < titleViews.size()) {
+            CommonPagerTitleView prevView = titleViews.get(selectedIndex);
+            if (prevView != null) {
+                updateTitleStyle(prevView, false);
+            }
+        }
+
+        // 更新选中索引
+        selectedIndex = index;
+
+        // 应用新选中项的样式
+        if (index >= 0 && index < titleViews.size()) {
+            CommonPagerTitleView newView = titleViews.get(index);
+            if (newView != null) {
+                updateTitleStyle(newView, true);
+            }
+        }
+    }
+
+    /**
+     * Looks the child views up again because it may run on any stored view, not just the one being
+     * built.
+     */
+    private void updateTitleStyle(CommonPagerTitleView titleView, boolean isSelected) {
+        final LinearLayout layoutView = (LinearLayout) titleView.findViewById(R.id.m_indicator_ll);
+        final TextView titleText = (TextView) titleView.findViewById(R.id.m_indicator_tv);
+
+        if (isSelected) {
+            layoutView.setBackgroundResource(R.drawable.rect_theme_30);
+            titleText.setTextColor(ContextCompat.getColor(titleView.getContext(), R.color.white));
+            titleText.setTextSize(14);
+            // Rebuilding from plain text drops any earlier span instead of stacking a new one on
+            // top. setTextSize(14) is in sp.
+            SpannableString spannableString = new SpannableString(titleText.getText().toString());
+            StyleSpan styleSpan = new StyleSpan(Typeface.NORMAL);
+            spannableString.setSpan(styleSpan, 0, spannableString.length(), 0);
+            titleText.setText(spannableString);
+        } else {
+            layoutView.setBackgroundResource(0);
+            titleText.setTextColor(ContextCompat.getColor(titleView.getContext(), R.color.title_color));
+            titleText.setTextSize(14);
+            SpannableString spannableString = new SpannableString(titleText.getText().toString());
+            StyleSpan styleSpan = new StyleSpan(Typeface.NORMAL);
+            spannableString.setSpan(styleSpan, 0, spannableString.length(), 0);
+            titleText.setText(spannableString);
+        }
+    }
+
+    /**
+     * 标签选中回调接口
+     */
+    public interface OnTabSelectedListener {
+        /**
+         * Receives the clicked index after the pager and the tab styles have been updated.
+         */
+        void onTabSelected(int position);
+    }
+}

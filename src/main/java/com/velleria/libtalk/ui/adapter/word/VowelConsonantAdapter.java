@@ -1,0 +1,41 @@
+package com.velleria.libtalk.ui.adapter.word;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velleria.libtalk.R;
+import com.velleria.libtalk.network.bean.word.GetPhoneticStructureBean;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.u30070u3007oO08.Oo0.oO8u3007;
+
+public class VowelConsonantAdapter extends oO8u3007<GetPhoneticStructureBean.TypeTwo, BaseViewHolder> {
+    private Context context;
+    public VowelConsonantAdapter( Context context) {
+        super(R.layout.adapter_vowel_and_consonant);
+        this.context=context;
+    }
+
+    @Override
+    protected void OO888o〇(@androidx.annotation.o88o0ou30070 BaseViewHolder helper, GetPhoneticStructureBean.TypeTwo item) {
+        〇88OO800(item);
+        TextView nameTv=helper.getView(R.id.m_name_tv);
+        RecyclerView recyclerView=helper.getView(R.id.m_recycler_view);
+
+        nameTv.setText(item.getName());
+
+        // If typethree is null or empty nothing is set, so a reused row keeps the inner list it
+        // last showed.
+        if(item.getTypethree()!=null &&!item.getTypethree().isEmpty()){
+            // One span gives a single-column list. A new layout manager and adapter are built on
+            // every bind.
+            GridLayoutManager layoutManager = new GridLayoutManager(context,1);
+            recyclerView.setLayoutManager(layoutManager);
+            PhoneticTypeThreeAdapter phQuestionBigTreeAdapter=new PhoneticTypeThreeAdapter(context);
+            phQuestionBigTreeAdapter.O00O0O(item.getTypethree());
+            recyclerView.setAdapter(phQuestionBigTreeAdapter);
+        }
+    }
+}

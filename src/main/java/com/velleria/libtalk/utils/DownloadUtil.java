@@ -1,0 +1,186 @@
+package com.velleria.libtalk.utils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.concurrent.TimeUnit;
+
+import oo.O0u3007888O;
+import oo.O88;
+import oo.OO888ou3007;
+import oo.Oo0u30078_2;
+import oo.Ooo0;
+import oo.Ou3007Oou30070O00_2;
+
+/**
+ * Process-wide holder of one okHttpClient, so every download shares the settings built in the
+ * constructor.
+ */
+public class DownloadUtil {
+
+    private static volatile DownloadUtil downloadUtil;
+    private final OO888ou3007 okHttpClient;
+
+    /**
+     * Double-checked locking. The field is volatile so another thread never sees a partly
+     * constructed instance.
+     */
+    public static DownloadUtil get() {
+        if (downloadUtil == null) {
+            synchronized (DownloadUtil.class) {
+                if (downloadUtil == null) {
+                    downloadUtil = new DownloadUtil();
+                }
+            }
+        }
+        return downloadUtil;
+    }
+
+    private DownloadUtil() {
+        okHttpClient = new OO888ou3007.Oo0()
+                .〇oOOo8(180, TimeUnit.SECONDS)
+                .〇0088008o(180, TimeUnit.SECONDS)
+                .o〇8(180, TimeUnit.SECONDS)
+                .o0oO0o0(new O88(20, 5, TimeUnit.MINUTES))
+                .O〇Oo〇0O00();
+    }
+
+    /**
+     * @param url               下载连接
+     * @param destFileDir       下载的目标存储目录
+     * @param destFileName      下载文件的名字
+     * @param onDownloadListener 下载监听
+     */
+    public void download(URL url, final String destFileDir, final String destFileName, final OnDownloadListener onDownloadListener) {
+        // Every listener call comes from inside the callbacks passed to call.〇o0008, not from this
+        // method directly.
+        final Ooo0 request = new Ooo0.Oo0()
+                .O8(url)
+                .〇0〇oO08();
+        final Oo0u30078_2 call = okHttpClient.Oo0(request);
+
+        call.〇o0008(new Ou3007Oou30070O00_2() {
+
+            @Override
+            public void onFailure(Oo0u30078_2 call, IOException e) {
+                onDownloadListener.onDownloadFailed(e);
+            }
+
+            @Override
+            public void onResponse(Oo0u30078_2 call, O0u3007888O response) throws IOException {
+                InputStream is = null;
+                byte[] buf = new byte[2048];
+                int len = 0;
+                FileOutputStream fos = null;
+
+                // Missing directories are created first. An existing file named destFileName there
+                // is overwritten. If the directory still cannot be used, opening the stream throws
+                // and the listener gets onDownloadFailed.
+                File file = new File(destFileDir);
+                if (!file.exists()) {
+                    file.mkdirs();
+                }
+
+                File destFile = new File(file, destFileName);
+
+                try {
+                    is = response.O8().byteStream();
+                    long total = response.O8().contentLength();
+
+                    fos = new FileOutputStream(destFile);
+
+                    long atomTotal = 0;
+                    while ((len = is.read(buf)) != -1) {
+                        fos.write(buf, 0, len);
+                        atomTotal += len;
+                        // Percent of bytes received so far, reported after each read of at most
+                        // 2048 bytes. For example, 1024 of 4096 bytes gives 25. The same value can
+                        // be reported several times in a row.
+                        int progress = (int) (atomTotal * 1.0f / total * 100);
+                        onDownloadListener.onDownloading(progress);
+                    }
+
+                    // Success is reported only after every byte has been written and flushed.
+                    fos.flush();
+                    onDownloadListener.onDownloadSuccess(destFile);
+                } catch (Exception e) {
+                    onDownloadListener.onDownloadFailed(e);
+                } finally {
+                    try {
+                        if (is != null) {
+                            is.close();
+                        }
+                    } catch (IOException ignored) {
+                    }
+                    try {
+                        if (fos != null) {
+                            fos.close();
+                        }
+                    } catch (IOException ignored) {
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Writes into a stream the caller supplies and keeps owning. It is flushed but not closed
+     * here, and onDownloadSuccess receives null because no File is involved.
+     */
+    public void download(URL url, final FileOutputStream fos, final OnDownloadListener onDownloadListener) {
+        final Ooo0 request = new Ooo0.Oo0()
+                .O8(url)
+                .〇0〇oO08();
+        final Oo0u30078_2 call = okHttpClient.Oo0(request);
+
+        call.〇o0008(new Ou3007Oou30070O00_2() {
+            @Override
+            public void onFailure(Oo0u30078_2 call, IOException e) {
+                onDownloadListener.onDownloadFailed(e);
+            }
+
+            @Override
+            public void onResponse(Oo0u30078_2 call, O0u3007888O response) throws IOException {
+                InputStream is = null;
+                byte[] buf = new byte[2048];
+                int len = 0;
+                try {
+                    is = response.O8().byteStream();
+                    long total = response.O8().contentLength();
+
+                    long atomTotal = 0;
+                    while ((len = is.read(buf)) != -1) {
+                        fos.write(buf, 0, len);
+                        atomTotal += len;
+                        int progress = (int) (atomTotal * 1.0f / total * 100);
+                        onDownloadListener.onDownloading(progress);
+                    }
+
+                    fos.flush();
+                    onDownloadListener.onDownloadSuccess(null);
+                } catch (Exception e) {
+                    onDownloadListener.onDownloadFailed(e);
+                }
+            }
+        });
+    }
+
+    public interface OnDownloadListener {
+        /**
+         * 下载成功
+         */
+        void onDownloadSuccess(File file);
+
+        /**
+         * @param progress 下载进度
+         */
+        void onDownloading(int progress);
+
+        /**
+         * 下载失败
+         */
+        void onDownloadFailed(Exception e);
+    }
+}
