@@ -1,13 +1,13 @@
 package com.velleria.libtalk;
 
-import LogUtils2.util.log.Logger;
+import logging.core.util.Logger;
 
-import com.bytedance.ads.convert.Oo.Oo0;
+import com.bytedance.ads.convert.depend.CustomAndroidIDCallback;
 
 /**
  * Always returns the ID captured at construction. It may be empty if retries ran out.
  */
-final class AndroidIdSupplier implements Oo0 {
+final class AndroidIdSupplier implements CustomAndroidIDCallback {
     private final String androidId;
 
     AndroidIdSupplier(String androidId) {

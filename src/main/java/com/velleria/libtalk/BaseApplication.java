@@ -1,6 +1,6 @@
 package com.velleria.libtalk;
 
-import LogUtils2.util.log.Logger;
+import logging.core.util.Logger;
 
 import android.app.Activity;
 import android.app.Application;
@@ -34,12 +34,12 @@ import com.velleria.libtalk.utils.HookUtil;
 import com.velleria.libtalk.utils.SPUtils;
 import com.velleria.libtalk.utils.Utils;
 import com.mingyang.common.AppSession;
-import com.mingyang.common.utils.ApiConfig;
-import com.mingyang.common.utils.DataCleaner;
-import com.mingyang.common.utils.JsonUtils;
+import com.mingyang.common.util.ApiConfig;
+import com.mingyang.common.util.DataCleaner;
+import com.mingyang.common.util.JsonUtils;
 import com.mingyang.common.utils.Md5Utils;
-import com.mingyang.common.utils.StringUtils;
-import com.orhanobut.hawk.u3007o08u30078888;
+import com.mingyang.common.util.StringUtils;
+import com.orhanobut.hawk.LogLevel;
 import com.snowplowanalytics.snowplow.Snowplow;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.commonsdk.listener.OnGetOaidListener;
@@ -129,19 +129,19 @@ public class BaseApplication extends Application implements Application.Activity
                 throw new RuntimeException(e);
             }
 
-            final com.bytedance.ads.convert.o8u30070u3007.Oo0 config = new com.bytedance.ads.convert.o8u30070u3007.Oo0();
-            config.〇〇ooO80(true);
-            config.o0oO0o0(false);
-            config.oO0(true);
-            config.〇o0008(true);
+            final com.bytedance.ads.convert.config.BDConvertConfig config = new com.bytedance.ads.convert.config.BDConvertConfig();
+            config.setAutoSendLaunchEvent(true);
+            config.setEnableLog(false);
+            config.setPlaySessionEnable(true);
+            config.setEnableOAID(true);
             // This reads the static oaid when it is called, not when it is registered, so a later
             // OAID update is still seen.
-            config.〇oOOo8(() -> {
+            config.setCustomOaidCallback(() -> {
                 Logger.d("setCustomOaidCallback oaid = " + oaid);
                 return oaid;
             });
-            config.oo(new AndroidIdSupplier(androidid));
-            com.bytedance.ads.convert.Oo0.Oo0〇8.Oo(BaseApplication.getInstance(), config);
+            config.setCustomAndroidIDCallback(new AndroidIdSupplier(androidid));
+            com.bytedance.ads.convert.BDConvert.INSTANCE.init(BaseApplication.getInstance(), config);
         });
     }
 
@@ -200,13 +200,13 @@ public class BaseApplication extends Application implements Application.Activity
         Utils.UMInit(appContext);
 
         // 初始化音频
-        tech.oom.idealrecorder.o8u30070u3007.oo().〇oOOo8(BaseApplication.this);
+        tech.oom.idealrecorder.IdealRecorder.getInstance().init(BaseApplication.this);
 
-        com.orhanobut.hawk.O88.o0oO0o0(BaseApplication.this)
-                .〇o08〇8888(com.orhanobut.hawk.o0oO0o0.Oo0u30078_2.MEDIUM)
-                .o〇0(com.orhanobut.hawk.o0oO0o0.o0oO0o0(BaseApplication.this))
-                .O8〇〇O8OO(u3007o08u30078888.NONE)
-                .o8〇0〇();
+        com.orhanobut.hawk.Hawk.init(BaseApplication.this)
+                .setEncryptionMethod(com.orhanobut.hawk.HawkBuilder.EncryptionMethod.MEDIUM)
+                .setStorage(com.orhanobut.hawk.HawkBuilder.newSqliteStorage(BaseApplication.this))
+                .setLogLevel(LogLevel.NONE)
+                .build();
 
         initAnalytics();
         // 初始化 GravityEngine SDK
@@ -262,9 +262,9 @@ public class BaseApplication extends Application implements Application.Activity
         AppDatabase.init(this);
 
         // 【Toast框架】
-        com.hjq.toast.u3007o08u30078888.O88(this);
+        com.hjq.toast.Toaster.init(this);
         // 设置调试模式
-        com.hjq.toast.u3007o08u30078888.O0Oo0(false);
+        com.hjq.toast.Toaster.setDebugMode(false);
 
         androidx.multidex.MultiDex.install(this);
 

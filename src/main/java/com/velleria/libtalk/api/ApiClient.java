@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import androidx.annotation.o88o0ou30070;
+import androidx.annotation.NonNull;
 
 import com.velleria.libtalk.BaseApplication;
 import com.velleria.libtalk.api2.CatEncryptionUtil;
@@ -24,14 +24,14 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import oo.O0O00ooo;
-import oo.O0u3007888O;
-import oo.O88;
-import oo.OO888ou3007;
-import oo.Oo80O;
-import oo.Ooo0;
-import oo.u30070O880OO.u30070u3007oO08;
-import toolkit.logging.core.Logger;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ConnectionPool;
+import okhttp3.OkHttpClient;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.sse.EventSource;
+import logging.core.util.Logger;
 
 /**
  * Singleton that builds, encrypts and sends event requests. Listener callbacks are always posted
@@ -41,8 +41,8 @@ public class ApiClient {
     public static final String TEST_BASE_URL = "https://sertest.service.example/tools/account/api/";
     public static final String PROD_BASE_URL = "https://ser.service.example/tools/account/api/";
     private static volatile ApiClient instance;
-    private OO888ou3007 okHttpClient;
-    private u30070u3007oO08 currentCall; // 当前请求，用于支持取消
+    private OkHttpClient okHttpClient;
+    private EventSource currentCall; // 当前请求，用于支持取消
     private Context context = BaseApplication.getInstance();
     private Handler mainHandler;
 
@@ -71,12 +71,12 @@ public class ApiClient {
      */
     private void initClient() {
         if (okHttpClient == null) {
-            okHttpClient = new OO888ou3007.Oo0()
-                    .〇oOOo8(180L, TimeUnit.SECONDS)
-                    .〇0088008o(180L, TimeUnit.SECONDS)
-                    .o〇8(180L, TimeUnit.SECONDS)
-                    .o0oO0o0(new O88(20, 5L, TimeUnit.MINUTES))
-                    .O〇Oo〇0O00();
+            okHttpClient = new OkHttpClient.Builder()
+                    .connectTimeout(180L, TimeUnit.SECONDS)
+                    .readTimeout(180L, TimeUnit.SECONDS)
+                    .writeTimeout(180L, TimeUnit.SECONDS)
+                    .connectionPool(new ConnectionPool(20, 5L, TimeUnit.MINUTES))
+                    .build();
         }
     }
 
@@ -109,7 +109,7 @@ public class ApiClient {
      * JSON, so they always match the query the request goes to. For a URL ending in
      * "c=17601&v=9.1&a=andlibtalk&t=123" they are "17601", "andlibtalk" and "123".
      */
-    private u30070u3007oO08 post(String baseUrl, EventCallRequest eventRequest, UploadListener listener) {
+    private EventSource post(String baseUrl, EventCallRequest eventRequest, UploadListener listener) {
         String cmd = extractParam(baseUrl, "c");
         String a = extractParam(baseUrl, "a");
         String t = extractParam(baseUrl, "t");
@@ -117,44 +117,44 @@ public class ApiClient {
         String encryptedData = CatEncryptionUtil.encrypt(requestJson, cmd, a, t);
         Logger.debug(cmd + "--" + encryptedData);
         initClient();
-        Oo80O textType = Oo80O.oo("application/json");
-        O0O00ooo body = O0O00ooo.create(textType, encryptedData);
-        Ooo0 request = new Ooo0.Oo0()
-                .oo8o〇O〇00(baseUrl)
-                .O8〇〇O8OO(body)
-                .〇0〇oO08();
-        oo.Oo0u30078_2 call = okHttpClient.Oo0(request);
-        // Wrapper handed back to callers. cancel() and 〇0〇oO08() just forward to the underlying
+        MediaType textType = MediaType.parse("application/json");
+        RequestBody body = RequestBody.create(textType, encryptedData);
+        Request request = new Request.Builder()
+                .url(baseUrl)
+                .post(body)
+                .build();
+        okhttp3.Call call = okHttpClient.newCall(request);
+        // Wrapper handed back to callers. cancel() and request() just forward to the underlying
         // call.
-        u30070u3007oO08 call2 = new u30070u3007oO08() {
+        EventSource call2 = new EventSource() {
             @Override
             public void cancel() {
                 call.cancel();
             }
 
             @Override
-            public Ooo0 〇0〇oO08() {
-                return call.〇0〇oO08();
+            public Request request() {
+                return call.request();
             }
         };
         // Every outcome is posted to mainHandler, so the listener never runs on the network
         // callback thread.
-        call.〇o0008(new oo.Ou3007Oou30070O00_2() {
+        call.enqueue(new okhttp3.Callback() {
             @Override
-            public void onFailure(@o88o0ou30070 oo.Oo0u30078_2 call, @o88o0ou30070 IOException e) {
+            public void onFailure(@NonNull okhttp3.Call call, @NonNull IOException e) {
                 Logger.debug("onFailure: " + e.getMessage());
                 // 确保安全的透传给ui
                 mainHandler.post(listener::onStart);
             }
 
             @Override
-            public void onResponse(@o88o0ou30070 oo.Oo0u30078_2 call, @o88o0ou30070 O0u3007888O response) throws IOException {
+            public void onResponse(@NonNull okhttp3.Call call, @NonNull Response response) throws IOException {
                 try {
-                    if (!response.〇o000Oo() || response.O8() == null) {
-                        Logger.debug("Request failed with code: " + response.oO());
+                    if (!response.isSuccessful() || response.body() == null) {
+                        Logger.debug("Request failed with code: " + response.code());
                         mainHandler.post(listener::onStart);
                     } else {
-                        String reponseText = response.O8().string();
+                        String reponseText = response.body().string();
                         // 响应中含凭证，只记录长度
                         Logger.debug("Response length: " + reponseText.length());
                         mainHandler.post(() -> listener.onSuccess(reponseText));
@@ -166,8 +166,8 @@ public class ApiClient {
                 } finally {
                     // Closes the body on every path, including after string() has read it or an
                     // exception was thrown.
-                    if (response.O8() != null) {
-                        response.O8().close();
+                    if (response.body() != null) {
+                        response.body().close();
                     }
                 }
             }
@@ -222,7 +222,7 @@ public class ApiClient {
         }
     }
 
-    private u30070u3007oO08 sendEvent(String baseUrl, String cmdName, String cmdCode, HashMap<String, Object> eventBody, UploadListener listener) {
+    private EventSource sendEvent(String baseUrl, String cmdName, String cmdCode, HashMap<String, Object> eventBody, UploadListener listener) {
         // The query pairs are appended straight after baseUrl, e.g. PROD_BASE_URL +
         // "c=17601&v=9.1&a=andlibtalk&t=123". cmdName goes into the body and cmdCode into the URL.
         String url = baseUrl + "c=" + cmdCode + "&v=9.1&a=andlibtalk&t=" + ApiConfig.getTimestamp();
@@ -240,7 +240,7 @@ public class ApiClient {
     }
 
     // 获取OSS凭证
-    public u30070u3007oO08 getOssCredential(HashMap<String, Object> eventBody, UploadListener listener) {
+    public EventSource getOssCredential(HashMap<String, Object> eventBody, UploadListener listener) {
         return sendEvent(PROD_BASE_URL,
                 "getOssCredential",
                 "17601",

@@ -77,7 +77,7 @@ public class HttpRequestUtil {
                 @Override
                 public void onResponse(Call<ResponseBean<Data>> call, Response<ResponseBean<Data>> response) {
                     // Non-2xx responses are reported before the body is read, as "http_error_"
-                    // plus the result of response.〇0〇oO08().
+                    // plus the result of response.code().
                     if (response.isSuccessful()) {
                         ResponseBean<Data> body = response.body();
                         if (body != null) {
@@ -92,7 +92,7 @@ public class HttpRequestUtil {
                             callback.onFailure("response_body_parse_error");
                         }
                     } else {
-                        callback.onFailure("http_error_" + response.〇0〇oO08());
+                        callback.onFailure("http_error_" + response.code());
                     }
                 }
             });
@@ -134,7 +134,7 @@ public class HttpRequestUtil {
                 } else {
                     // This covers both non-2xx responses and 2xx responses with an empty body, so
                     // an empty 2xx also reports an "http_error_" key.
-                    callback.onFailure("http_error_" + response.〇0〇oO08());
+                    callback.onFailure("http_error_" + response.code());
                 }
             }
         });
@@ -274,7 +274,7 @@ public class HttpRequestUtil {
                             callback.onFailure("response_parse_error");
                         }
                     } else {
-                        callback.onFailure("http_error_" + response.〇0〇oO08());
+                        callback.onFailure("http_error_" + response.code());
                     }
                 }
             });
@@ -458,7 +458,7 @@ public class HttpRequestUtil {
                             callback.onFailure("response_parse_error");
                         }
                     } else {
-                        callback.onFailure("http_error_" + response.〇0〇oO08());
+                        callback.onFailure("http_error_" + response.code());
                     }
                 }
             });

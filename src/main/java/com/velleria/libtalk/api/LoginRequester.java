@@ -16,9 +16,9 @@ import com.mingyang.common.util.StringUtils;
 
 import java.util.HashMap;
 
-import oo.O0O00ooo;
-import oo.Oo80O;
-import u3007oOOo8.u30070u3007oO08;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import retrofit2.Call;
 
 public class LoginRequester {
     private final Context context;
@@ -83,9 +83,9 @@ public class LoginRequester {
         UserInfoStore.getInstance().saveUserInfo(userInfo);
     }
 
-    private O0O00ooo buildRequestBody(String cmd, HashMap<String, Object> param) {
+    private RequestBody buildRequestBody(String cmd, HashMap<String, Object> param) {
         String requestData = RequestParams.toJsonWithVisitorParams(cmd, param);
-        return O0O00ooo.create(Oo80O.oo("application/json"), requestData);
+        return RequestBody.create(MediaType.parse("application/json"), requestData);
     }
 
     /**
@@ -112,7 +112,7 @@ public class LoginRequester {
         UserInfo userInfo = UserInfoStore.getInstance().getUserInfo();
         String guestid = (String) SPUtils.get("guestid", "");
 
-        u30070u3007oO08<ResponseBean<Data>> responseBean;
+        Call<ResponseBean<Data>> responseBean;
         // A guest user, or a guest id left in preferences, triggers VisitorLoginBind. The stored
         // guest id takes precedence over userInfo.guestid.
         if (userInfo.isGuest() || !StringUtils.isEmpty(guestid)) {

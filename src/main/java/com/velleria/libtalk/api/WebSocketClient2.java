@@ -12,17 +12,17 @@ import com.mingyang.common.util.ApiConfig;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import oo.O0O00ooo;
-import oo.O0u3007888O;
-import oo.O88;
-import oo.OO888ou3007;
-import oo.Oo80O;
-import oo.Ooo0;
-import oo.u30070O880OO.Oo;
-import oo.u30070O880OO.o8u30070u3007;
-import oo.u30070O880OO.u30070u3007oO08;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ConnectionPool;
+import okhttp3.OkHttpClient;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.sse.EventSources;
+import okhttp3.sse.EventSourceListener;
+import okhttp3.sse.EventSource;
 import toolkit.codec.request.body.RequestEncoder;
-import toolkit.log.core.Logger;
+import logging.core.util.Logger;
 
 /**
  * 单例请求客户端，服务端结果通过 ServerListener 回调
@@ -36,7 +36,7 @@ public class WebSocketClient2 implements AdapterExtras {
      */
     private static volatile WebSocketClient2 instance = null;
 
-    private OO888ou3007 client;
+    private OkHttpClient client;
 
     private WebSocketClient2(Context context) {
         this.context = context;
@@ -45,7 +45,7 @@ public class WebSocketClient2 implements AdapterExtras {
     private WebSocketClient2() {
     }
 
-    private u30070u3007oO08 webSocket;
+    private EventSource webSocket;
 
     //发送消息
     public void send(HashMap<String, Object> mapData, ServerListener webSocketSession) {
@@ -67,23 +67,23 @@ public class WebSocketClient2 implements AdapterExtras {
     }
 
     private void connect(ServerListener serverSession, String url, String sendMsg) {
-        O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), sendMsg);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), sendMsg);
 
-        Ooo0 request = new Ooo0.Oo0()
-                .oo8o〇O〇00(url)
-                .O8〇〇O8OO(body)
-                .〇0〇oO08();
+        Request request = new Request.Builder()
+                .url(url)
+                .post(body)
+                .build();
         try {
             // Each send overwrites webSocket, so close cancels only the most recent call.
             // Exceptions while starting are printed, and the listener is not called.
-            webSocket = Oo.Oo0(client).Oo0(request, new o8u30070u3007() {
+            webSocket = EventSources.createFactory(client).newEventSource(request, new EventSourceListener() {
                 @Override
-                public void Oo(u30070u3007oO08 webSocket, O0u3007888O response) {
+                public void onOpen(EventSource webSocket, Response response) {
                     Logger.log("onOpen");
                 }
 
                 @Override
-                public void o8〇0〇(u30070u3007oO08 webSocket, Throwable t, O0u3007888O response) {
+                public void onFailure(EventSource webSocket, Throwable t, Response response) {
                     Logger.log("onFailure");
                     // Either the Throwable or the response may be null, so each is checked before
                     // logging.
@@ -91,19 +91,19 @@ public class WebSocketClient2 implements AdapterExtras {
                         Logger.logError("onFailure  " + t.getMessage());
                     }
                     if (response != null) {
-                        Logger.logError("onFailure  " + response.〇8oO0());
+                        Logger.logError("onFailure  " + response.message());
                     }
                     serverSession.onStart();
                 }
 
                 @Override
-                public void 〇0〇oO08(u30070u3007oO08 webSocket, String id, String type, String data) {
+                public void onEvent(EventSource webSocket, String id, String type, String data) {
                     Logger.log(data);
                     serverSession.onResult(webSocket, data);
                 }
 
                 @Override
-                public void Oo0(u30070u3007oO08 webSocket) {
+                public void onClosed(EventSource webSocket) {
                     Logger.log("onClosed");
                     // This is the only callback that guards against a null listener.
                     if (serverSession != null) {
@@ -130,14 +130,14 @@ public class WebSocketClient2 implements AdapterExtras {
 
     private void initClient() {
         if (client == null) {
-            // Built once with 180-second settings and new O88(20, 5L, TimeUnit.MINUTES). Later
+            // Built once with 180-second settings and new ConnectionPool(20, 5L, TimeUnit.MINUTES). Later
             // sends never change them.
-            client = new OO888ou3007.Oo0()
-                    .〇oOOo8(180L, TimeUnit.SECONDS)
-                    .〇0088008o(180L, TimeUnit.SECONDS)
-                    .o〇8(180L, TimeUnit.SECONDS)
-                    .o0oO0o0(new O88(20, 5L, TimeUnit.MINUTES))
-                    .O〇Oo〇0O00();
+            client = new OkHttpClient.Builder()
+                    .connectTimeout(180L, TimeUnit.SECONDS)
+                    .readTimeout(180L, TimeUnit.SECONDS)
+                    .writeTimeout(180L, TimeUnit.SECONDS)
+                    .connectionPool(new ConnectionPool(20, 5L, TimeUnit.MINUTES))
+                    .build();
         }
     }
 
@@ -150,7 +150,7 @@ public class WebSocketClient2 implements AdapterExtras {
         }
 
         if (client != null) {
-            client.OO0〇〇OO().〇0〇oO08();
+            client.dispatcher().cancelAll();
         }
 
     }

@@ -2,43 +2,43 @@ package com.velleria.libtalk.api2;
 
 import java.util.concurrent.TimeUnit;
 
-import oo.OO888ou3007;
+import okhttp3.OkHttpClient;
 
-import u3007oOOo8.u3007u30070u3007Oo8;
+import retrofit2.Retrofit;
 
 public class ApiClient {
     private static volatile SpeechApiService service;
-    private static u3007u30070u3007Oo8 retrofit;
+    private static Retrofit retrofit;
 
     public static SpeechApiService getService() {
         // 每次调用都会重新创建客户端
         createRetrofit();
-        service = retrofit.〇O88〇〇〇(SpeechApiService.class);
+        service = retrofit.create(SpeechApiService.class);
         return service;
     }
 
     public static void createRetrofit() {
-        oo.o88o0ou30070.Oo0 interceptor = new oo.o88o0ou30070.Oo0(new oo.o88o0ou30070.Oo0.u30070u3007oO08() {
+        okhttp3.logging.HttpLoggingInterceptor interceptor = new okhttp3.logging.HttpLoggingInterceptor(new okhttp3.logging.HttpLoggingInterceptor.Logger() {
             @Override
-            public void Oo0( String message) {
-                Ou3007Oou30070O00.Oo.Oo0.Oo0.〇oOOo8("NetWorkManager:   " + message);
+            public void log( String message) {
+                logging.core.util.Logger.e("NetWorkManager:   " + message);
             }
         });
-        interceptor.O〇Oo〇0O00(oo.o88o0ou30070.Oo0.Oo0_2.BODY);
-        final OO888ou3007 client = new OO888ou3007.Oo0()
-                .o8〇0〇(new HeaderInterceptor())
-                .o8〇0〇(new ParamEncryptInterceptor())
-                .o8〇0〇(interceptor)
-                .〇oOOo8(3 * 60L, TimeUnit.SECONDS)
-                .〇0088008o(3 * 60L, TimeUnit.SECONDS)
-                .o〇8(3 * 60L, TimeUnit.SECONDS)
-                .O〇Oo〇0O00();
+        interceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
+        final OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(new HeaderInterceptor())
+                .addInterceptor(new ParamEncryptInterceptor())
+                .addInterceptor(interceptor)
+                .connectTimeout(3 * 60L, TimeUnit.SECONDS)
+                .readTimeout(3 * 60L, TimeUnit.SECONDS)
+                .writeTimeout(3 * 60L, TimeUnit.SECONDS)
+                .build();
 
-        retrofit = new u3007u30070u3007Oo8.u30070u3007oO08()
-                .o〇0o(client)
-                .o8〇0〇("https://server.example/")
-                .Oo0(u3007oOOo8.O0Oo0.Oo0.ou30070o_2.Oo())
-                .〇0〇oO08(u3007oOOo8.oO8u3007.Oo0.Oo0.O〇Oo〇0O00())
-                .Oo0〇8();
+        retrofit = new Retrofit.Builder()
+                .client(client)
+                .baseUrl("https://server.example/")
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                .build();
     }
 }

@@ -8,24 +8,24 @@ import okio.BufferedSource;
 
 import com.mingyang.common.util.CmdCipherUtils;
 
-import oo.O0O00ooo;
-import oo.O0u3007888O;
-import oo.Oo80O;
-import oo.Ooo0;
-import oo.oO8OO0;
-import oo.u3007u3007u3007o8oo8O;
-import toolkit.logging.core.Logger;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
+import okhttp3.Interceptor;
+import logging.core.util.Logger;
 
 /**
  * Same flow as EncryptInterceptor but using CmdCipherUtils. Here cmd is a local, derived fresh for
  * each request.
  */
-public class CmdCryptoInterceptor implements u3007u3007u3007o8oo8O {
+public class CmdCryptoInterceptor implements Interceptor {
     @Override
-    public O0u3007888O intercept(u3007u3007u3007o8oo8O.Oo0 chain) throws IOException {
-        Ooo0 request = chain.〇0〇oO08();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         String cmd = null;
-        String path = request.〇o08〇8888().toString();
+        String path = request.url().toString();
 
         Logger.info("Url path: " + path);
         // cmd is the text between the first "c=" and the next "&", so "...?c=17601&v=9.1" gives
@@ -45,24 +45,24 @@ public class CmdCryptoInterceptor implements u3007u3007u3007o8oo8O {
         }
 
         Logger.info("cmd: " + cmd);
-        Ooo0 newRequest;
+        Request newRequest;
         if (cmd != null) {
             newRequest = encryptRequest(request, cmd);
         } else {
             newRequest = request;
         }
-        O0u3007888O response = chain.O〇Oo〇0O00(newRequest);
+        Response response = chain.proceed(newRequest);
         if (cmd != null) {
             response = decryptResponse(response, cmd);
         }
-        oO8OO0 body = response.O8();
+        ResponseBody body = response.body();
         return response;
     }
 
-    private O0u3007888O decryptResponse(O0u3007888O response, String cmd) throws IOException {
-        O0u3007888O  builder = response;
-        if (response.〇o000Oo()) {
-            oO8OO0 body = response.O8();
+    private Response decryptResponse(Response response, String cmd) throws IOException {
+        Response  builder = response;
+        if (response.isSuccessful()) {
+            ResponseBody body = response.body();
 
             BufferedSource source = body.source();
             // Buffers the entire body. The clone below reads a copy, leaving the source readable
@@ -73,9 +73,9 @@ public class CmdCryptoInterceptor implements u3007u3007u3007o8oo8O {
             // Falls back to the platform default charset when the content type names none. The
             // request side falls back to UTF-8 instead.
             Charset charset = Charset.defaultCharset();
-            Oo80O contentType = body.contentType();
+            MediaType contentType = body.contentType();
             if (contentType != null) {
-                charset = contentType.O〇Oo〇0O00(charset);
+                charset = contentType.charset(charset);
             }
             String responseBody = buffer.clone().readString(charset);
             Logger.info("decrypt  cmd11==" + cmd + "    decryptStr==" + responseBody);
@@ -85,27 +85,27 @@ public class CmdCryptoInterceptor implements u3007u3007u3007o8oo8O {
             Logger.info("cmd22==" + cmd + "  decryptStr==" + responseBody);
             // A null result from decrypt keeps the original response.
             if (responseBody != null) {
-                oO8OO0 decodeBody = oO8OO0.create(contentType, responseBody);
-                builder = response.oO88ooO()
-                        .〇0〇oO08(decodeBody)
-                        .o8〇0〇();
+                ResponseBody decodeBody = ResponseBody.create(contentType, responseBody);
+                builder = response.newBuilder()
+                        .body(decodeBody)
+                        .build();
             }
 
         }
         return builder;
     }
 
-    private Ooo0 encryptRequest(Ooo0 request, String cmd) throws IOException {
-        Ooo0 newRequest = request;
-        O0O00ooo body = request.O〇Oo〇0O00();
+    private Request encryptRequest(Request request, String cmd) throws IOException {
+        Request newRequest = request;
+        RequestBody body = request.body();
 
         if (body != null) {
             Buffer requestBuffer = new Buffer();
             body.writeTo(requestBuffer);
             Charset charset = Charset.forName("UTF-8");
-            Oo80O contentType = body.contentType();
+            MediaType contentType = body.contentType();
             if (contentType != null) {
-                charset = contentType.O〇Oo〇0O00(charset);
+                charset = contentType.charset(charset);
             }
             String string = requestBuffer.readString(charset);
             if (cmd != null) {
@@ -117,10 +117,10 @@ public class CmdCryptoInterceptor implements u3007u3007u3007o8oo8O {
                     String enCodeStr = CmdCipherUtils.encrypt(string, cmd);
                     Logger.info("encrypt  encryptStr==" + enCodeStr);
                     if (enCodeStr != null) {
-                        O0O00ooo requestBody = O0O00ooo.create(contentType, enCodeStr);
-                        newRequest = request.〇o0008()
-                                .O8〇〇O8OO(requestBody)
-                                .〇0〇oO08();
+                        RequestBody requestBody = RequestBody.create(contentType, enCodeStr);
+                        newRequest = request.newBuilder()
+                                .post(requestBody)
+                                .build();
                     }
                 }
             }

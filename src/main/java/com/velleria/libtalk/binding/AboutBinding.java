@@ -159,7 +159,7 @@ public final class AboutBinding implements ViewBinding {
     // Each lookup sets id first, so a missing view breaks out with its id.
     int id;
     missingId: {
-      id = R.ViewIds.company;
+      id = R.id.company;
       // findViewById checks rootView itself and then its descendants. If two views share an id,
       // only the first one found is bound.
       TextView companyText = rootView.findViewById(id);
@@ -167,13 +167,13 @@ public final class AboutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.contact;
+      id = R.id.contact;
       TextView contactText = rootView.findViewById(id);
       if (contactText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icp_tv;
+      id = R.id.icp_tv;
       TextView icpText = rootView.findViewById(id);
       if (icpText == null) {
         break missingId;
@@ -181,14 +181,14 @@ public final class AboutBinding implements ViewBinding {
 
       // The include is null-checked before TitleBinding.bind, so a missing include reports its own
       // id.
-      id = R.ViewIds.include_title;
+      id = R.id.include_title;
       View includeTitle = rootView.findViewById(id);
       if (includeTitle == null) {
         break missingId;
       }
       TitleBinding binding_includeTitle = TitleBinding.bind(includeTitle);
 
-      id = R.ViewIds.logo;
+      id = R.id.logo;
       // The element with this id must be a MultiImageView or a subclass of it. Any other type
       // throws ClassCastException at this assignment.
       MultiImageView logo = rootView.findViewById(id);
@@ -196,97 +196,97 @@ public final class AboutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.m_contact_ll;
+      id = R.id.m_contact_ll;
       LinearLayout contactLayout = rootView.findViewById(id);
       if (contactLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_eva_ll;
+      id = R.id.m_eva_ll;
       LinearLayout evaLayout = rootView.findViewById(id);
       if (evaLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_eva_tv;
+      id = R.id.m_eva_tv;
       TextView evaText = rootView.findViewById(id);
       if (evaText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_feedback_ll;
+      id = R.id.m_feedback_ll;
       LinearLayout feedbackLayout = rootView.findViewById(id);
       if (feedbackLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_log_ll;
+      id = R.id.m_log_ll;
       LinearLayout logLayout = rootView.findViewById(id);
       if (logLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_personal_ll;
+      id = R.id.m_personal_ll;
       LinearLayout personalLayout = rootView.findViewById(id);
       if (personalLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_personal_tv;
+      id = R.id.m_personal_tv;
       TextView personalText = rootView.findViewById(id);
       if (personalText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_privacy_ll;
+      id = R.id.m_privacy_ll;
       LinearLayout privacyLayout = rootView.findViewById(id);
       if (privacyLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_publicity_ll;
+      id = R.id.m_publicity_ll;
       LinearLayout publicityLayout = rootView.findViewById(id);
       if (publicityLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_share_sdk_ll;
+      id = R.id.m_share_sdk_ll;
       LinearLayout shareSdkLayout = rootView.findViewById(id);
       if (shareSdkLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_user_statement_ll;
+      id = R.id.m_user_statement_ll;
       LinearLayout userStatementLayout = rootView.findViewById(id);
       if (userStatementLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_version_ll;
+      id = R.id.m_version_ll;
       LinearLayout versionLayout = rootView.findViewById(id);
       if (versionLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_version_num_tv;
+      id = R.id.m_version_num_tv;
       TextView versionNumText = rootView.findViewById(id);
       if (versionNumText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.privacy;
+      id = R.id.privacy;
       TextView privacyText = rootView.findViewById(id);
       if (privacyText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.statement;
+      id = R.id.statement;
       TextView statementText = rootView.findViewById(id);
       if (statementText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.version;
+      id = R.id.version;
       TextView versionText = rootView.findViewById(id);
       if (versionText == null) {
         break missingId;

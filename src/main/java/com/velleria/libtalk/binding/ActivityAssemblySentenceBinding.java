@@ -76,7 +76,7 @@ public final class ActivityAssemblySentenceBinding implements ViewBinding {
     missingId: {
       // The include is found by its include id, include_title, because an include's id replaces
       // the id of the included layout's root.
-      id = R.ViewIds.include_title;
+      id = R.id.include_title;
       View titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;
@@ -85,19 +85,19 @@ public final class ActivityAssemblySentenceBinding implements ViewBinding {
       // checked.
       TitleBinding binding_titleBar = TitleBinding.bind(titleBar);
 
-      id = R.ViewIds.m_banner_iv;
+      id = R.id.m_banner_iv;
       ImageView bannerIv = (ImageView) rootView.findViewById(id);
       if (bannerIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.magic_indicator;
+      id = R.id.magic_indicator;
       MagicIndicator magicIndicator = (MagicIndicator) rootView.findViewById(id);
       if (magicIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewpager;
+      id = R.id.viewpager;
       // A plain ViewPager with this id would fail this cast with ClassCastException.
       NoSlideViewPager viewPager = (NoSlideViewPager) rootView.findViewById(id);
       if (viewPager == null) {

@@ -282,31 +282,31 @@ public final class ActivityChatBinding implements androidx.viewbinding.ViewBindi
             // findViewById searches rootView and its descendants. The declared type of the local
             // inserts a cast, so a view of another class under this id throws ClassCastException
             // instead of yielding null.
-            id = R.ViewIds.bottom;
+            id = R.id.bottom;
             ImageView bottomImage = rootView.findViewById(id);
             if (bottomImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout;
+            id = R.id.layout;
             LinearLayout layoutContainer = rootView.findViewById(id);
             if (layoutContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.loading;
+            id = R.id.loading;
             LottieAnimationView loadingView = rootView.findViewById(id);
             if (loadingView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_ai_tip_tv;
+            id = R.id.m_ai_tip_tv;
             TextView aiTipText = rootView.findViewById(id);
             if (aiTipText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_back_iv;
+            id = R.id.m_back_iv;
             ImageView backImage = rootView.findViewById(id);
             if (backImage == null) {
                 break missingId;
@@ -314,199 +314,199 @@ public final class ActivityChatBinding implements androidx.viewbinding.ViewBindi
 
             // This id is bound as a FrameLayout, as is m_root_ll further down. The layout must
             // declare both with a FrameLayout or a subclass, whatever their names suggest.
-            id = R.ViewIds.m_bottom_ll;
+            id = R.id.m_bottom_ll;
             FrameLayout bottomLayout = rootView.findViewById(id);
             if (bottomLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_chat_ll;
+            id = R.id.m_chat_ll;
             LinearLayout chatLayout = rootView.findViewById(id);
             if (chatLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_chat_rv;
+            id = R.id.m_chat_rv;
             RecyclerView chatList = rootView.findViewById(id);
             if (chatList == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_chat_speak_iv;
+            id = R.id.m_chat_speak_iv;
             ImageView chatSpeakImage = rootView.findViewById(id);
             if (chatSpeakImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_chat_tip_tv;
+            id = R.id.m_chat_tip_tv;
             TextView chatTipText = rootView.findViewById(id);
             if (chatTipText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_chat_trans_iv;
+            id = R.id.m_chat_trans_iv;
             ImageView chatTransImage = rootView.findViewById(id);
             if (chatTransImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_chat_trans_tv;
+            id = R.id.m_chat_trans_tv;
             TextView chatTransText = rootView.findViewById(id);
             if (chatTransText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_cover_iv;
+            id = R.id.m_cover_iv;
             ImageView coverImage = rootView.findViewById(id);
             if (coverImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_head_iv;
+            id = R.id.m_head_iv;
             ImageView headImage = rootView.findViewById(id);
             if (headImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_input_et;
+            id = R.id.m_input_et;
             EditText inputEdit = rootView.findViewById(id);
             if (inputEdit == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_input_ll;
+            id = R.id.m_input_ll;
             LinearLayout inputLayout = rootView.findViewById(id);
             if (inputLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_keyboard_iv;
+            id = R.id.m_keyboard_iv;
             ImageView keyboardImage = rootView.findViewById(id);
             if (keyboardImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_mute_iv;
+            id = R.id.m_mute_iv;
             ImageView muteImage = rootView.findViewById(id);
             if (muteImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_mute_ll;
+            id = R.id.m_mute_ll;
             LinearLayout muteLayout = rootView.findViewById(id);
             if (muteLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_mute_tv;
+            id = R.id.m_mute_tv;
             TextView muteText = rootView.findViewById(id);
             if (muteText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_name_tv;
+            id = R.id.m_name_tv;
             TextView nameText = rootView.findViewById(id);
             if (nameText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_record_ll;
+            id = R.id.m_record_ll;
             LinearLayout recordLayout = rootView.findViewById(id);
             if (recordLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_recording_iv;
+            id = R.id.m_recording_iv;
             ImageView recordingImage = rootView.findViewById(id);
             if (recordingImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_retract_iv;
+            id = R.id.m_retract_iv;
             ImageView retractImage = rootView.findViewById(id);
             if (retractImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_root_ll;
+            id = R.id.m_root_ll;
             FrameLayout rootFrame = rootView.findViewById(id);
             if (rootFrame == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_scene_ll;
+            id = R.id.m_scene_ll;
             LinearLayout sceneLayout = rootView.findViewById(id);
             if (sceneLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_send_iv;
+            id = R.id.m_send_iv;
             ImageView sendImage = rootView.findViewById(id);
             if (sendImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_send_ll;
+            id = R.id.m_send_ll;
             LinearLayout sendLayout = rootView.findViewById(id);
             if (sendLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_set_iv;
+            id = R.id.m_set_iv;
             ImageView setImage = rootView.findViewById(id);
             if (setImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_speak_iv;
+            id = R.id.m_speak_iv;
             ImageView speakImage = rootView.findViewById(id);
             if (speakImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_speak_ll;
+            id = R.id.m_speak_ll;
             LinearLayout speakLayout = rootView.findViewById(id);
             if (speakLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_tip_fl;
+            id = R.id.m_tip_fl;
             FrameLayout tipFrame = rootView.findViewById(id);
             if (tipFrame == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_tip_ll;
+            id = R.id.m_tip_ll;
             LinearLayout tipLayout = rootView.findViewById(id);
             if (tipLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_tip_tv;
+            id = R.id.m_tip_tv;
             TextView tipText = rootView.findViewById(id);
             if (tipText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_topic_ll;
+            id = R.id.m_topic_ll;
             LinearLayout topicLayout = rootView.findViewById(id);
             if (topicLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_trans_ll;
+            id = R.id.m_trans_ll;
             LinearLayout transLayout = rootView.findViewById(id);
             if (transLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_trial_ends_fl;
+            id = R.id.m_trial_ends_fl;
             FrameLayout trialEndsFrame = rootView.findViewById(id);
             if (trialEndsFrame == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_trial_ends_tv;
+            id = R.id.m_trial_ends_tv;
             TextView trialEndsText = rootView.findViewById(id);
             if (trialEndsText == null) {
                 break missingId;
@@ -514,13 +514,13 @@ public final class ActivityChatBinding implements androidx.viewbinding.ViewBindi
 
             // The layout must use VideoSurfaceView or a subclass for this id, for the same casting
             // reason.
-            id = R.ViewIds.player;
+            id = R.id.player;
             VideoSurfaceView playerView = rootView.findViewById(id);
             if (playerView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.scrollview;
+            id = R.id.scrollview;
             NestedScrollView scrollView = rootView.findViewById(id);
             if (scrollView == null) {
                 break missingId;

@@ -84,7 +84,7 @@ public final class ActivityCreateResultBinding implements ViewBinding {
     missingId: {
       // The include is looked up first, so a missing include is reported before any other view.
       // TitleBinding.bind also runs before the remaining checks.
-      id = R.ViewIds.include_title;
+      id = R.id.include_title;
       View includeTitle = rootView.findViewById(id);
       if (includeTitle == null) {
         break missingId;
@@ -93,31 +93,31 @@ public final class ActivityCreateResultBinding implements ViewBinding {
 
       // linearLayout comes from the linearLayout3 id and loadingView from loading, so field names
       // do not follow the ids.
-      id = R.ViewIds.linearLayout3;
+      id = R.id.linearLayout3;
       LinearLayout linearLayout = (LinearLayout) rootView.findViewById(id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading;
+      id = R.id.loading;
       LottieAnimationView loadingView = (LottieAnimationView) rootView.findViewById(id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_copy_tv;
+      id = R.id.m_copy_tv;
       GradientView copyTv = (GradientView) rootView.findViewById(id);
       if (copyTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_input_et;
+      id = R.id.m_input_et;
       EditText inputEt = (EditText) rootView.findViewById(id);
       if (inputEt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_save_tv;
+      id = R.id.m_save_tv;
       GradientView saveTv = (GradientView) rootView.findViewById(id);
       if (saveTv == null) {
         break missingId;

@@ -179,19 +179,19 @@ public final class ActivityFollowReadBinding2 implements ViewBinding {
     // Lookups run in id-name order, not field order. The first missing id breaks out with that id,
     // so only it is named in the exception.
     missingId: {
-      id = R.ViewIds.accurate;
+      id = R.id.accurate;
       TextView accurateTitleTv = (TextView) rootView.findViewById(id);
       if (accurateTitleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dashline;
+      id = R.id.dashline;
       View dashline = rootView.findViewById(id);
       if (dashline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fluent;
+      id = R.id.fluent;
       TextView fluentTv = (TextView) rootView.findViewById(id);
       if (fluentTv == null) {
         break missingId;
@@ -199,7 +199,7 @@ public final class ActivityFollowReadBinding2 implements ViewBinding {
 
       // The include is found by its include id and then handed to TitleBinding, which binds the
       // views inside it.
-      id = R.ViewIds.include_title;
+      id = R.id.include_title;
       View includeTitle = rootView.findViewById(id);
       if (includeTitle == null) {
         break missingId;
@@ -208,43 +208,43 @@ public final class ActivityFollowReadBinding2 implements ViewBinding {
       // their checks.
       TitleBinding binding_includeTitle = TitleBinding.bind(includeTitle);
 
-      id = R.ViewIds.integrity;
+      id = R.id.integrity;
       TextView integrityTv = (TextView) rootView.findViewById(id);
       if (integrityTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout;
+      id = R.id.layout;
       LinearLayout layout = (LinearLayout) rootView.findViewById(id);
       if (layout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_accurate_bar;
+      id = R.id.m_accurate_bar;
       SeekBar accurateBar = (SeekBar) rootView.findViewById(id);
       if (accurateBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_accurate_tv;
+      id = R.id.m_accurate_tv;
       TextView accurateTv = (TextView) rootView.findViewById(id);
       if (accurateTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_fluent_bar;
+      id = R.id.m_fluent_bar;
       SeekBar fluentBar = (SeekBar) rootView.findViewById(id);
       if (fluentBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_fluent_tv;
+      id = R.id.m_fluent_tv;
       TextView fluentValueTv = (TextView) rootView.findViewById(id);
       if (fluentValueTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_follow_wheel;
+      id = R.id.m_follow_wheel;
       // The view under this id must be this library's WheelView. Any other class throws on the
       // cast before the null check is reached.
       WheelView followWheel = (WheelView) rootView.findViewById(id);
@@ -252,37 +252,37 @@ public final class ActivityFollowReadBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.m_help_iv;
+      id = R.id.m_help_iv;
       ImageView helpIv = (ImageView) rootView.findViewById(id);
       if (helpIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_integrity_bar;
+      id = R.id.m_integrity_bar;
       SeekBar integrityBar = (SeekBar) rootView.findViewById(id);
       if (integrityBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_integrity_tv;
+      id = R.id.m_integrity_tv;
       TextView integrityValueTv = (TextView) rootView.findViewById(id);
       if (integrityValueTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_next_iv;
+      id = R.id.m_next_iv;
       ImageView nextIv = (ImageView) rootView.findViewById(id);
       if (nextIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_play_example_iv;
+      id = R.id.m_play_example_iv;
       ImageView playExampleIv = (ImageView) rootView.findViewById(id);
       if (playExampleIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_play_iv;
+      id = R.id.m_play_iv;
       ImageView playIv = (ImageView) rootView.findViewById(id);
       if (playIv == null) {
         break missingId;
@@ -291,55 +291,55 @@ public final class ActivityFollowReadBinding2 implements ViewBinding {
       // The view with this id must be a ConstraintLayout or a subclass. Any other type throws
       // ClassCastException here rather than reaching the null check, and the same holds for
       // wordLayout.
-      id = R.ViewIds.m_result_ll;
+      id = R.id.m_result_ll;
       ConstraintLayout resultLayout = (ConstraintLayout) rootView.findViewById(id);
       if (resultLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_result_tv;
+      id = R.id.m_result_tv;
       TextView resultTv = (TextView) rootView.findViewById(id);
       if (resultTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_score_tv;
+      id = R.id.m_score_tv;
       TextView scoreTv = (TextView) rootView.findViewById(id);
       if (scoreTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_speak_tv;
+      id = R.id.m_speak_tv;
       GradientView speakTv = (GradientView) rootView.findViewById(id);
       if (speakTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_status_iv;
+      id = R.id.m_status_iv;
       ImageView statusIv = (ImageView) rootView.findViewById(id);
       if (statusIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_word_ll;
+      id = R.id.m_word_ll;
       ConstraintLayout wordLayout = (ConstraintLayout) rootView.findViewById(id);
       if (wordLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_word_tv;
+      id = R.id.m_word_tv;
       TextView wordTv = (TextView) rootView.findViewById(id);
       if (wordTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.score;
+      id = R.id.score;
       TextView scoreValueTv = (TextView) rootView.findViewById(id);
       if (scoreValueTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tip;
+      id = R.id.tip;
       TextView tipTv = (TextView) rootView.findViewById(id);
       if (tipTv == null) {
         break missingId;

@@ -155,7 +155,7 @@ public final class ActivityHarvardGetOverviewBinding implements ViewBinding {
     // Each lookup records its id, so the first missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.include_title;
+      id = R.id.include_title;
       // findViewById searches the whole tree under the root, including the included title. An id
       // that is also used inside that layout could be matched there instead, depending on child
       // order.
@@ -167,55 +167,55 @@ public final class ActivityHarvardGetOverviewBinding implements ViewBinding {
       // binding before any later id is checked.
       TitleBinding binding_includeTitle = TitleBinding.bind(includeTitle);
 
-      id = R.ViewIds.m_core_expression_rv;
+      id = R.id.m_core_expression_rv;
       RecyclerView mCoreExpressionRv = rootView.findViewById(id);
       if (mCoreExpressionRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_free_tv;
+      id = R.id.m_free_tv;
       TextView mFreeTv = rootView.findViewById(id);
       if (mFreeTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_free_video_tv;
+      id = R.id.m_free_video_tv;
       TextView mFreeVideoTv = rootView.findViewById(id);
       if (mFreeVideoTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_practical_exercise_ll;
+      id = R.id.m_practical_exercise_ll;
       LinearLayout mPracticalExerciseLl = rootView.findViewById(id);
       if (mPracticalExerciseLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_scene_iv;
+      id = R.id.m_scene_iv;
       ImageView mSceneIv = rootView.findViewById(id);
       if (mSceneIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_score_ll;
+      id = R.id.m_score_ll;
       LinearLayout mScoreLl = rootView.findViewById(id);
       if (mScoreLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_score_tv;
+      id = R.id.m_score_tv;
       TextView mScoreTv = rootView.findViewById(id);
       if (mScoreTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_shizhan_yanlian_iv;
+      id = R.id.m_shizhan_yanlian_iv;
       ImageView mShizhanYanlianIv = rootView.findViewById(id);
       if (mShizhanYanlianIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_speak_iv;
+      id = R.id.m_speak_iv;
       // The variable's type acts as a cast. The view with this id must be a RoundImageView or a
       // subclass, or ClassCastException is thrown rather than the missing-view error.
       RoundImageView mSpeakIv = rootView.findViewById(id);
@@ -223,61 +223,61 @@ public final class ActivityHarvardGetOverviewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.m_speaker_name_tv;
+      id = R.id.m_speaker_name_tv;
       TextView mSpeakerNameTv = rootView.findViewById(id);
       if (mSpeakerNameTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_status_iv;
+      id = R.id.m_status_iv;
       ImageView mStatusIv = rootView.findViewById(id);
       if (mStatusIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_study_report_iv;
+      id = R.id.m_study_report_iv;
       ImageView mStudyReportIv = rootView.findViewById(id);
       if (mStudyReportIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_study_report_ll;
+      id = R.id.m_study_report_ll;
       LinearLayout mStudyReportLl = rootView.findViewById(id);
       if (mStudyReportLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_subtitle_tv;
+      id = R.id.m_subtitle_tv;
       TextView mSubtitleTv = rootView.findViewById(id);
       if (mSubtitleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_time_tv;
+      id = R.id.m_time_tv;
       TextView mTimeTv = rootView.findViewById(id);
       if (mTimeTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_title_name_tv;
+      id = R.id.m_title_name_tv;
       TextView mTitleNameTv = rootView.findViewById(id);
       if (mTitleNameTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_to_chat_ll;
+      id = R.id.m_to_chat_ll;
       LinearLayout mToChatLl = rootView.findViewById(id);
       if (mToChatLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_unit_tv;
+      id = R.id.m_unit_tv;
       TextView mUnitTv = rootView.findViewById(id);
       if (mUnitTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_video_ll;
+      id = R.id.m_video_ll;
       // The view under this id must be a ConstraintLayout or a subclass, or the assignment throws
       // ClassCastException.
       ConstraintLayout mVideoLl = rootView.findViewById(id);
@@ -285,7 +285,7 @@ public final class ActivityHarvardGetOverviewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.m_video_status_iv;
+      id = R.id.m_video_status_iv;
       ImageView mVideoStatusIv = rootView.findViewById(id);
       if (mVideoStatusIv == null) {
         break missingId;

@@ -139,73 +139,73 @@ public final class ActivityMainBinding implements androidx.viewbinding.ViewBindi
     // Every failed lookup breaks out of this labeled block, so only a complete set of views
     // reaches the return.
     missingId: {
-      id = R.ViewIds.m_bottom_ll;
+      id = R.id.m_bottom_ll;
       LinearLayout bottomLayout = rootView.findViewById(id);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_find_iv;
+      id = R.id.m_find_iv;
       ImageView findIcon = rootView.findViewById(id);
       if (findIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_find_ll;
+      id = R.id.m_find_ll;
       LinearLayout findLayout = rootView.findViewById(id);
       if (findLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_find_tv;
+      id = R.id.m_find_tv;
       TextView findText = rootView.findViewById(id);
       if (findText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_home_iv;
+      id = R.id.m_home_iv;
       ImageView homeIcon = rootView.findViewById(id);
       if (homeIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_home_ll;
+      id = R.id.m_home_ll;
       LinearLayout homeLayout = rootView.findViewById(id);
       if (homeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_home_tv;
+      id = R.id.m_home_tv;
       TextView homeText = rootView.findViewById(id);
       if (homeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_mine_iv;
+      id = R.id.m_mine_iv;
       ImageView mineIcon = rootView.findViewById(id);
       if (mineIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_mine_ll;
+      id = R.id.m_mine_ll;
       LinearLayout mineLayout = rootView.findViewById(id);
       if (mineLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_mine_tv;
+      id = R.id.m_mine_tv;
       TextView mineText = rootView.findViewById(id);
       if (mineText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_root_ll;
+      id = R.id.m_root_ll;
       LinearLayout rootLayout = rootView.findViewById(id);
       if (rootLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_view_pager;
+      id = R.id.m_view_pager;
       // findViewById casts to the declared type, so a view of another class under this ID throws
       // ClassCastException here instead of producing null.
       NoSlideViewPager viewPager = rootView.findViewById(id);
@@ -213,19 +213,19 @@ public final class ActivityMainBinding implements androidx.viewbinding.ViewBindi
         break missingId;
       }
 
-      id = R.ViewIds.m_word_iv;
+      id = R.id.m_word_iv;
       ImageView wordIcon = rootView.findViewById(id);
       if (wordIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_word_ll;
+      id = R.id.m_word_ll;
       LinearLayout wordLayout = rootView.findViewById(id);
       if (wordLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_word_tv;
+      id = R.id.m_word_tv;
       TextView wordText = rootView.findViewById(id);
       if (wordText == null) {
         break missingId;

@@ -83,7 +83,7 @@ public final class ActivityPersonalBinding2 implements androidx.viewbinding.View
     // If any lookup fails, control leaves this block with id still set to that lookup's ID, and
     // the exception below names it.
     missingId: {
-      id = R.ViewIds.include_title;
+      id = R.id.include_title;
       // The include is fetched as a plain View because its root type comes from the included
       // layout. Its ID here is include_title.
       View includeTitle = rootView.findViewById(id);
@@ -94,13 +94,13 @@ public final class ActivityPersonalBinding2 implements androidx.viewbinding.View
       // message names that later ID.
       TitleBinding titleBar = TitleBinding.bind(includeTitle);
 
-      id = R.ViewIds.m_device_lv;
+      id = R.id.m_device_lv;
       ListView deviceList = rootView.findViewById(id);
       if (deviceList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_personal_lv;
+      id = R.id.m_personal_lv;
       ListView personalList = rootView.findViewById(id);
       if (personalList == null) {
         break missingId;
@@ -108,25 +108,25 @@ public final class ActivityPersonalBinding2 implements androidx.viewbinding.View
 
       // The three ListView IDs are checked in the order device, personal, use, followed by tip1 to
       // tip3.
-      id = R.ViewIds.m_use_lv;
+      id = R.id.m_use_lv;
       ListView useList = rootView.findViewById(id);
       if (useList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tip1;
+      id = R.id.tip1;
       TextView firstTip = rootView.findViewById(id);
       if (firstTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tip2;
+      id = R.id.tip2;
       TextView secondTip = rootView.findViewById(id);
       if (secondTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tip3;
+      id = R.id.tip3;
       TextView thirdTip = rootView.findViewById(id);
       if (thirdTip == null) {
         break missingId;

@@ -193,21 +193,21 @@ public final class ActivityPronunciationGuideBinding implements ViewBinding {
     missingId: {
       // The include is found by the id on its include tag, not by the id of the included layout's
       // own root. The view found is then handed to TitleBinding.bind.
-      id = R.ViewIds.include_title;
+      id = R.id.include_title;
       View include_title = rootView.findViewById(id);
       if (include_title == null) {
         break missingId;
       }
       TitleBinding includeTitle = TitleBinding.bind(include_title);
 
-      id = R.ViewIds.m_collect_iv;
+      id = R.id.m_collect_iv;
       ImageView collectIv = rootView.findViewById(id);
       if (collectIv == null) {
         break missingId;
       }
 
       // Like include_title, this id must stay on the include tag for the lookup to succeed.
-      id = R.ViewIds.m_complete_learning;
+      id = R.id.m_complete_learning;
       View m_complete_learning = rootView.findViewById(id);
       if (m_complete_learning == null) {
         break missingId;
@@ -217,7 +217,7 @@ public final class ActivityPronunciationGuideBinding implements ViewBinding {
       // findViewById's result is cast to the declared type at each assignment. So if the view with
       // this id is not a FrameLayout, this throws ClassCastException rather than taking the
       // missing-view path. The same holds for every lookup below.
-      id = R.ViewIds.m_default_ll;
+      id = R.id.m_default_ll;
       FrameLayout defaultLl = rootView.findViewById(id);
       if (defaultLl == null) {
         break missingId;
@@ -225,145 +225,145 @@ public final class ActivityPronunciationGuideBinding implements ViewBinding {
 
       // Ids such as m_extraInfo_ll and m_transInfo_rv mix camel case into the name and must match
       // the layout exactly.
-      id = R.ViewIds.m_extraInfo_ll;
+      id = R.id.m_extraInfo_ll;
       LinearLayout extraInfoLl = rootView.findViewById(id);
       if (extraInfoLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_extraInfo_rv;
+      id = R.id.m_extraInfo_rv;
       RecyclerView extraInfoRv = rootView.findViewById(id);
       if (extraInfoRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_last_score_ll;
+      id = R.id.m_last_score_ll;
       LinearLayout lastScoreLl = rootView.findViewById(id);
       if (lastScoreLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_last_score_tv;
+      id = R.id.m_last_score_tv;
       TextView lastScoreTv = rootView.findViewById(id);
       if (lastScoreTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_plan_ll;
+      id = R.id.m_plan_ll;
       LinearLayout planLl = rootView.findViewById(id);
       if (planLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_play_record_audio_iv;
+      id = R.id.m_play_record_audio_iv;
       ImageView playRecordAudioIv = rootView.findViewById(id);
       if (playRecordAudioIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_play_slow_uk_audio_iv;
+      id = R.id.m_play_slow_uk_audio_iv;
       ImageView playSlowUkAudioIv = rootView.findViewById(id);
       if (playSlowUkAudioIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_play_slow_us_audio_iv;
+      id = R.id.m_play_slow_us_audio_iv;
       ImageView playSlowUsAudioIv = rootView.findViewById(id);
       if (playSlowUsAudioIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_play_uk_audio_iv;
+      id = R.id.m_play_uk_audio_iv;
       ImageView playUkAudioIv = rootView.findViewById(id);
       if (playUkAudioIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_play_us_audio_iv;
+      id = R.id.m_play_us_audio_iv;
       ImageView playUsAudioIv = rootView.findViewById(id);
       if (playUsAudioIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_pronunciation_fl;
+      id = R.id.m_pronunciation_fl;
       FrameLayout pronunciationFl = rootView.findViewById(id);
       if (pronunciationFl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_pronunciation_optimize_tv;
+      id = R.id.m_pronunciation_optimize_tv;
       TextView pronunciationOptimizeTv = rootView.findViewById(id);
       if (pronunciationOptimizeTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_pronunciation_tv;
+      id = R.id.m_pronunciation_tv;
       TextView pronunciationTv = rootView.findViewById(id);
       if (pronunciationTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_record_ll;
+      id = R.id.m_record_ll;
       LinearLayout recordLl = rootView.findViewById(id);
       if (recordLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_recording_iv;
+      id = R.id.m_recording_iv;
       ImageView recordingIv = rootView.findViewById(id);
       if (recordingIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_recording_ll;
+      id = R.id.m_recording_ll;
       LinearLayout recordingLl = rootView.findViewById(id);
       if (recordingLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_recording_tip_tv;
+      id = R.id.m_recording_tip_tv;
       TextView recordingTipTv = rootView.findViewById(id);
       if (recordingTipTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_sentences_ll;
+      id = R.id.m_sentences_ll;
       LinearLayout sentencesLl = rootView.findViewById(id);
       if (sentencesLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_sentences_rv;
+      id = R.id.m_sentences_rv;
       RecyclerView sentencesRv = rootView.findViewById(id);
       if (sentencesRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_transInfo_rv;
+      id = R.id.m_transInfo_rv;
       RecyclerView transInfoRv = rootView.findViewById(id);
       if (transInfoRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_uk_pronunciation_tv;
+      id = R.id.m_uk_pronunciation_tv;
       TextView ukPronunciationTv = rootView.findViewById(id);
       if (ukPronunciationTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_us_pronunciation_tv;
+      id = R.id.m_us_pronunciation_tv;
       TextView usPronunciationTv = rootView.findViewById(id);
       if (usPronunciationTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_word_correction_iv;
+      id = R.id.m_word_correction_iv;
       ImageView wordCorrectionIv = rootView.findViewById(id);
       if (wordCorrectionIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_word_tv;
+      id = R.id.m_word_tv;
       TextView wordTv = rootView.findViewById(id);
       if (wordTv == null) {
         break missingId;

@@ -78,8 +78,8 @@ public final class ActivityReportBinding implements ViewBinding {
     // Each required view is looked up in turn; a missing one breaks out with its id.
     int id;
     missingId: {
-      id = R.ViewIds.include_title;
-      View includeTitle = rootView.findViewById(R.ViewIds.include_title);
+      id = R.id.include_title;
+      View includeTitle = rootView.findViewById(R.id.include_title);
       if (includeTitle == null) {
         break missingId;
       }
@@ -87,26 +87,26 @@ public final class ActivityReportBinding implements ViewBinding {
       // before those ids are checked.
       TitleBinding binding_includeTitle = TitleBinding.bind(includeTitle);
 
-      id = R.ViewIds.m_empty_iv;
-      ImageView mEmptyIv = rootView.findViewById(R.ViewIds.m_empty_iv);
+      id = R.id.m_empty_iv;
+      ImageView mEmptyIv = rootView.findViewById(R.id.m_empty_iv);
       if (mEmptyIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_empty_tv;
-      TextView mEmptyTv = rootView.findViewById(R.ViewIds.m_empty_tv);
+      id = R.id.m_empty_tv;
+      TextView mEmptyTv = rootView.findViewById(R.id.m_empty_tv);
       if (mEmptyTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_report_lv;
-      ListView mReportLv = rootView.findViewById(R.ViewIds.m_report_lv);
+      id = R.id.m_report_lv;
+      ListView mReportLv = rootView.findViewById(R.id.m_report_lv);
       if (mReportLv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refreshlayout;
-      SmartRefreshLayout refreshlayout = rootView.findViewById(R.ViewIds.refreshlayout);
+      id = R.id.refreshlayout;
+      SmartRefreshLayout refreshlayout = rootView.findViewById(R.id.refreshlayout);
       if (refreshlayout == null) {
         break missingId;
       }

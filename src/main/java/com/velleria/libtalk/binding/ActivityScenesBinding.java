@@ -136,10 +136,10 @@ public final class ActivityScenesBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.include_title;
+      id = R.id.include_title;
       // The include is found as a plain View. The type of the included layout's root is checked by
       // the nested bind, which casts it to LinearLayout.
-      View includedTitle = rootView.findViewById(R.ViewIds.include_title);
+      View includedTitle = rootView.findViewById(R.id.include_title);
       if (includedTitle == null) {
         break missingId;
       }
@@ -148,20 +148,20 @@ public final class ActivityScenesBinding implements ViewBinding {
       // later views here are missing too.
       CommonTitle2Binding binding_includedTitle = CommonTitle2Binding.bind(includedTitle);
 
-      id = R.ViewIds.m_cancel_tv;
-      TextView cancelText = (TextView) rootView.findViewById(R.ViewIds.m_cancel_tv);
+      id = R.id.m_cancel_tv;
+      TextView cancelText = (TextView) rootView.findViewById(R.id.m_cancel_tv);
       if (cancelText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_clear_history_iv;
-      ImageView clearHistoryImage = (ImageView) rootView.findViewById(R.ViewIds.m_clear_history_iv);
+      id = R.id.m_clear_history_iv;
+      ImageView clearHistoryImage = (ImageView) rootView.findViewById(R.id.m_clear_history_iv);
       if (clearHistoryImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_empty_work;
-      View emptyWork = rootView.findViewById(R.ViewIds.m_empty_work);
+      id = R.id.m_empty_work;
+      View emptyWork = rootView.findViewById(R.id.m_empty_work);
       if (emptyWork == null) {
         break missingId;
       }
@@ -169,70 +169,70 @@ public final class ActivityScenesBinding implements ViewBinding {
       // raised before any of the lookups below.
       ItemEmptyWorkBinding binding_emptyWork = ItemEmptyWorkBinding.bind(emptyWork);
 
-      id = R.ViewIds.m_input_ll;
-      LinearLayout inputLayout = (LinearLayout) rootView.findViewById(R.ViewIds.m_input_ll);
+      id = R.id.m_input_ll;
+      LinearLayout inputLayout = (LinearLayout) rootView.findViewById(R.id.m_input_ll);
       if (inputLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_magic_indicator;
+      id = R.id.m_magic_indicator;
       // Library and custom view classes are cast directly. A view of another class at this id
       // throws ClassCastException, not the missing-view message.
-      MagicIndicator magicIndicator = (MagicIndicator) rootView.findViewById(R.ViewIds.m_magic_indicator);
+      MagicIndicator magicIndicator = (MagicIndicator) rootView.findViewById(R.id.m_magic_indicator);
       if (magicIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_scene_view_pager;
-      ViewPager sceneViewPager = (ViewPager) rootView.findViewById(R.ViewIds.m_scene_view_pager);
+      id = R.id.m_scene_view_pager;
+      ViewPager sceneViewPager = (ViewPager) rootView.findViewById(R.id.m_scene_view_pager);
       if (sceneViewPager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_scenes_paper_ll;
-      LinearLayout scenesPaperLayout = (LinearLayout) rootView.findViewById(R.ViewIds.m_scenes_paper_ll);
+      id = R.id.m_scenes_paper_ll;
+      LinearLayout scenesPaperLayout = (LinearLayout) rootView.findViewById(R.id.m_scenes_paper_ll);
       if (scenesPaperLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_search_et;
-      ClearEditText searchEdit = (ClearEditText) rootView.findViewById(R.ViewIds.m_search_et);
+      id = R.id.m_search_et;
+      ClearEditText searchEdit = (ClearEditText) rootView.findViewById(R.id.m_search_et);
       if (searchEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_search_history_ll;
-      LinearLayout searchHistoryLayout = (LinearLayout) rootView.findViewById(R.ViewIds.m_search_history_ll);
+      id = R.id.m_search_history_ll;
+      LinearLayout searchHistoryLayout = (LinearLayout) rootView.findViewById(R.id.m_search_history_ll);
       if (searchHistoryLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_search_history_rv;
-      RecyclerView searchHistoryList = (RecyclerView) rootView.findViewById(R.ViewIds.m_search_history_rv);
+      id = R.id.m_search_history_rv;
+      RecyclerView searchHistoryList = (RecyclerView) rootView.findViewById(R.id.m_search_history_rv);
       if (searchHistoryList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_search_ll;
-      LinearLayout searchLayout = (LinearLayout) rootView.findViewById(R.ViewIds.m_search_ll);
+      id = R.id.m_search_ll;
+      LinearLayout searchLayout = (LinearLayout) rootView.findViewById(R.id.m_search_ll);
       if (searchLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_search_result_fl;
-      FrameLayout searchResultFrame = (FrameLayout) rootView.findViewById(R.ViewIds.m_search_result_fl);
+      id = R.id.m_search_result_fl;
+      FrameLayout searchResultFrame = (FrameLayout) rootView.findViewById(R.id.m_search_result_fl);
       if (searchResultFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_search_result_rv;
-      RecyclerView searchResultList = (RecyclerView) rootView.findViewById(R.ViewIds.m_search_result_rv);
+      id = R.id.m_search_result_rv;
+      RecyclerView searchResultList = (RecyclerView) rootView.findViewById(R.id.m_search_result_rv);
       if (searchResultList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_srl;
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.ViewIds.m_srl);
+      id = R.id.m_srl;
+      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.m_srl);
       if (refreshLayout == null) {
         break missingId;
       }

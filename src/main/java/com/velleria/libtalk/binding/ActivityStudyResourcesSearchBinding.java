@@ -89,7 +89,7 @@ public final class ActivityStudyResourcesSearchBinding implements ViewBinding {
     // Each lookup records its id, so the first missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.include_title;
+      id = R.id.include_title;
       // An included layout is found as a plain View by its include id, then wrapped in its own
       // binding. An exception thrown by that bind call propagates and stops the remaining lookups.
       View includeTitle = rootView.findViewById(id);
@@ -98,26 +98,26 @@ public final class ActivityStudyResourcesSearchBinding implements ViewBinding {
       }
       TitleBinding binding_includeTitle = TitleBinding.bind(includeTitle);
 
-      id = R.ViewIds.m_empty_resource;
+      id = R.id.m_empty_resource;
       View mEmptyResource = rootView.findViewById(id);
       if (mEmptyResource == null) {
         break missingId;
       }
       EmptyResourceItemBinding binding_mEmptyResource = EmptyResourceItemBinding.bind(mEmptyResource);
 
-      id = R.ViewIds.m_recycler_view;
+      id = R.id.m_recycler_view;
       RecyclerView mRecyclerView = rootView.findViewById(id);
       if (mRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_search_et;
+      id = R.id.m_search_et;
       EditText mSearchEt = rootView.findViewById(id);
       if (mSearchEt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_srl;
+      id = R.id.m_srl;
       // The assignment casts to SmartRefreshLayout, so the view with this id must be that type or
       // a subclass, or ClassCastException is thrown instead of the missing-view error.
       SmartRefreshLayout mSrl = rootView.findViewById(id);
@@ -125,13 +125,13 @@ public final class ActivityStudyResourcesSearchBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.m_submit_tv;
+      id = R.id.m_submit_tv;
       TextView mSubmitTv = rootView.findViewById(id);
       if (mSubmitTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;

@@ -24,25 +24,25 @@ public final class ActivityTestBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     /**
-    * R.ViewIds.content.
+    * R.id.content.
     */
     @NonNull
     public final TextView contentTv;
 
     /**
-    * R.ViewIds.h5.
+    * R.id.h5.
     */
     @NonNull
     public final TextView h5Tv;
 
     /**
-    * R.ViewIds.txt.
+    * R.id.txt.
     */
     @NonNull
     public final TextView txtTv;
 
     /**
-    * R.ViewIds.webview.
+    * R.id.webview.
     */
     @NonNull
     public final X5WebView webView;
@@ -90,25 +90,25 @@ public final class ActivityTestBinding implements ViewBinding {
         // Each lookup that fails breaks out to report the missing view's ID.
         int id;
         missingId: {
-            id = R.ViewIds.content;
+            id = R.id.content;
             TextView contentTv = rootView.findViewById(id);
             if (contentTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.h5;
+            id = R.id.h5;
             TextView h5Tv = rootView.findViewById(id);
             if (h5Tv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.txt;
+            id = R.id.txt;
             TextView txtTv = rootView.findViewById(id);
             if (txtTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.webview;
+            id = R.id.webview;
             // The view under webview must be an X5WebView. Any other type fails this assignment
             // with ClassCastException, not with the missing-view error.
             X5WebView webView = rootView.findViewById(id);

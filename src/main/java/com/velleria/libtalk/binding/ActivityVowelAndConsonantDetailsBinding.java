@@ -26,43 +26,43 @@ public final class ActivityVowelAndConsonantDetailsBinding implements ViewBindin
     private final ConstraintLayout rootView;
 
     /**
-    * R.ViewIds.include_title.
+    * R.id.include_title.
     */
     @NonNull
     public final TitleBinding includeTitle;
 
     /**
-    * R.ViewIds.m_detail_tv.
+    * R.id.m_detail_tv.
     */
     @NonNull
     public final TextView detailTv;
 
     /**
-    * R.ViewIds.m_player_view.
+    * R.id.m_player_view.
     */
     @NonNull
     public final StandardGSYVideoPlayer playerView;
 
     /**
-    * R.ViewIds.m_symbol_play_iv.
+    * R.id.m_symbol_play_iv.
     */
     @NonNull
     public final ImageView symbolPlayIv;
 
     /**
-    * R.ViewIds.m_symbol_tv.
+    * R.id.m_symbol_tv.
     */
     @NonNull
     public final TextView symbolTv;
 
     /**
-    * R.ViewIds.m_word_rv.
+    * R.id.m_word_rv.
     */
     @NonNull
     public final RecyclerView wordRv;
 
     /**
-    * R.ViewIds.m_yin_tv.
+    * R.id.m_yin_tv.
     */
     @NonNull
     public final TextView yinTv;
@@ -117,7 +117,7 @@ public final class ActivityVowelAndConsonantDetailsBinding implements ViewBindin
         // Each lookup that fails breaks out to report the missing view's ID.
         int id;
         missingId: {
-            id = R.ViewIds.include_title;
+            id = R.id.include_title;
             // An include's ID replaces the ID of the included layout's root, so this finds that
             // root.
             View includeTitle = rootView.findViewById(id);
@@ -128,13 +128,13 @@ public final class ActivityVowelAndConsonantDetailsBinding implements ViewBindin
             // incomplete title happens before any later view here is checked.
             TitleBinding binding_includeTitle = TitleBinding.bind(includeTitle);
 
-            id = R.ViewIds.m_detail_tv;
+            id = R.id.m_detail_tv;
             TextView detailTv = rootView.findViewById(id);
             if (detailTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_player_view;
+            id = R.id.m_player_view;
             // A view with this ID that is not a StandardGSYVideoPlayer fails this assignment with
             // ClassCastException.
             StandardGSYVideoPlayer playerView = rootView.findViewById(id);
@@ -142,25 +142,25 @@ public final class ActivityVowelAndConsonantDetailsBinding implements ViewBindin
                 break missingId;
             }
 
-            id = R.ViewIds.m_symbol_play_iv;
+            id = R.id.m_symbol_play_iv;
             ImageView symbolPlayIv = rootView.findViewById(id);
             if (symbolPlayIv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_symbol_tv;
+            id = R.id.m_symbol_tv;
             TextView symbolTv = rootView.findViewById(id);
             if (symbolTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_word_rv;
+            id = R.id.m_word_rv;
             RecyclerView wordRv = rootView.findViewById(id);
             if (wordRv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_yin_tv;
+            id = R.id.m_yin_tv;
             TextView yinTv = rootView.findViewById(id);
             if (yinTv == null) {
                 break missingId;

@@ -72,27 +72,27 @@ public final class AdapterAddFriendBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.m_add_tv;
-      TextView addText = (TextView) rootView.findViewById(R.ViewIds.m_add_tv);
+      id = R.id.m_add_tv;
+      TextView addText = (TextView) rootView.findViewById(R.id.m_add_tv);
       if (addText == null) {
         // Each break skips all the later lookups and goes straight to the throw below.
         break missingId;
       }
 
-      id = R.ViewIds.m_head_iv;
-      ImageView headImage = (ImageView) rootView.findViewById(R.ViewIds.m_head_iv);
+      id = R.id.m_head_iv;
+      ImageView headImage = (ImageView) rootView.findViewById(R.id.m_head_iv);
       if (headImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_name_tv;
-      TextView nameText = (TextView) rootView.findViewById(R.ViewIds.m_name_tv);
+      id = R.id.m_name_tv;
+      TextView nameText = (TextView) rootView.findViewById(R.id.m_name_tv);
       if (nameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_userid_tv;
-      TextView userIdText = (TextView) rootView.findViewById(R.ViewIds.m_userid_tv);
+      id = R.id.m_userid_tv;
+      TextView userIdText = (TextView) rootView.findViewById(R.id.m_userid_tv);
       if (userIdText == null) {
         break missingId;
       }

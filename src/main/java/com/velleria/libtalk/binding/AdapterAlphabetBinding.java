@@ -67,20 +67,20 @@ public final class AdapterAlphabetBinding implements ViewBinding {
     missingId: {
       // The lookup order fixes which id is reported when more than one view is absent. Here
       // m_letter_tv is checked first.
-      id = R.ViewIds.m_letter_tv;
-      TextView mLetterTv = rootView.findViewById(R.ViewIds.m_letter_tv);
+      id = R.id.m_letter_tv;
+      TextView mLetterTv = rootView.findViewById(R.id.m_letter_tv);
       if (mLetterTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_lower_letter_tv;
-      TextView mLowerLetterTv = rootView.findViewById(R.ViewIds.m_lower_letter_tv);
+      id = R.id.m_lower_letter_tv;
+      TextView mLowerLetterTv = rootView.findViewById(R.id.m_lower_letter_tv);
       if (mLowerLetterTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_phonetic_tv;
-      TextView mPhoneticTv = rootView.findViewById(R.ViewIds.m_phonetic_tv);
+      id = R.id.m_phonetic_tv;
+      TextView mPhoneticTv = rootView.findViewById(R.id.m_phonetic_tv);
       if (mPhoneticTv == null) {
         break missingId;
       }

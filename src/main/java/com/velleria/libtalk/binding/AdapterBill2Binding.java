@@ -85,46 +85,46 @@ public final class AdapterBill2Binding implements ViewBinding {
     missingId: {
       // Views are checked in field order. If several are absent, only the first, starting with
       // bill, is named in the exception.
-      id = R.ViewIds.bill;
-      ImageView bill = rootView.findViewById(R.ViewIds.bill);
+      id = R.id.bill;
+      ImageView bill = rootView.findViewById(R.id.bill);
       if (bill == null) {
         break missingId;
       }
 
-      id = R.ViewIds.coins;
-      TextView coins = rootView.findViewById(R.ViewIds.coins);
+      id = R.id.coins;
+      TextView coins = rootView.findViewById(R.id.coins);
       if (coins == null) {
         break missingId;
       }
 
-      id = R.ViewIds.desc;
-      TextView desc = rootView.findViewById(R.ViewIds.desc);
+      id = R.id.desc;
+      TextView desc = rootView.findViewById(R.id.desc);
       if (desc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_tip_tv;
-      TextView mTipTv = rootView.findViewById(R.ViewIds.m_tip_tv);
+      id = R.id.m_tip_tv;
+      TextView mTipTv = rootView.findViewById(R.id.m_tip_tv);
       if (mTipTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.price_tv;
-      TextView priceTv = rootView.findViewById(R.ViewIds.price_tv);
+      id = R.id.price_tv;
+      TextView priceTv = rootView.findViewById(R.id.price_tv);
       if (priceTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.right;
+      id = R.id.right;
       // findViewById is generic, so the cast happens on assignment. A view with id right that is
       // not a LinearLayout throws ClassCastException here, not a missing-view error.
-      LinearLayout right = rootView.findViewById(R.ViewIds.right);
+      LinearLayout right = rootView.findViewById(R.id.right);
       if (right == null) {
         break missingId;
       }
 
-      id = R.ViewIds.trade;
-      TextView trade = rootView.findViewById(R.ViewIds.trade);
+      id = R.id.trade;
+      TextView trade = rootView.findViewById(R.id.trade);
       if (trade == null) {
         break missingId;
       }

@@ -78,25 +78,25 @@ public final class AdapterBillBinding implements androidx.viewbinding.ViewBindin
     // Lookups run in the order coins, desc, m_tip_tv, right, trade, type_tv. id keeps the last one
     // tried, so the exception names the first view that is absent.
     missingId: {
-      id = R.ViewIds.coins;
+      id = R.id.coins;
       TextView coins = rootView.findViewById(id);
       if (coins == null) {
         break missingId;
       }
 
-      id = R.ViewIds.desc;
+      id = R.id.desc;
       TextView desc = rootView.findViewById(id);
       if (desc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_tip_tv;
+      id = R.id.m_tip_tv;
       TextView tipText = rootView.findViewById(id);
       if (tipText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.right;
+      id = R.id.right;
       // A view under "right" that is not a LinearLayout fails here with ClassCastException, not
       // with the missing-view message.
       LinearLayout rightLayout = rootView.findViewById(id);
@@ -104,13 +104,13 @@ public final class AdapterBillBinding implements androidx.viewbinding.ViewBindin
         break missingId;
       }
 
-      id = R.ViewIds.trade;
+      id = R.id.trade;
       TextView tradeText = rootView.findViewById(id);
       if (tradeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.type_tv;
+      id = R.id.type_tv;
       TextView typeText = rootView.findViewById(id);
       if (typeText == null) {
         break missingId;

@@ -160,104 +160,104 @@ public final class AdapterChatBinding implements ViewBinding {
     missingId: {
       // Each cast below throws ClassCastException, not the missing-view error, if the id exists on
       // a view of another type.
-      id = R.ViewIds.blurview;
+      id = R.id.blurview;
       ShapeBlurView blurView = (ShapeBlurView) rootView.findViewById(id);
       if (blurView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.left_loading;
+      id = R.id.left_loading;
       LottieAnimationView leftLoading = (LottieAnimationView) rootView.findViewById(id);
       if (leftLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line;
+      id = R.id.line;
       // Left uncast, so any View subclass with this id is accepted.
       View line = rootView.findViewById(id);
       if (line == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_ai_tip_tv;
+      id = R.id.m_ai_tip_tv;
       TextView aiTipTv = (TextView) rootView.findViewById(id);
       if (aiTipTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_answer_speak_iv;
+      id = R.id.m_answer_speak_iv;
       ImageView answerSpeakIv = (ImageView) rootView.findViewById(id);
       if (answerSpeakIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_answer_trans_iv;
+      id = R.id.m_answer_trans_iv;
       ImageView answerTransIv = (ImageView) rootView.findViewById(id);
       if (answerTransIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_answer_trans_tv;
+      id = R.id.m_answer_trans_tv;
       TextView answerTransTv = (TextView) rootView.findViewById(id);
       if (answerTransTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_answer_tv;
+      id = R.id.m_answer_tv;
       TextView answerTv = (TextView) rootView.findViewById(id);
       if (answerTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_eva_ll;
+      id = R.id.m_eva_ll;
       LinearLayout evaLl = (LinearLayout) rootView.findViewById(id);
       if (evaLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_grammar_tv;
+      id = R.id.m_grammar_tv;
       TextView grammarTv = (TextView) rootView.findViewById(id);
       if (grammarTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_issue_speak_iv;
+      id = R.id.m_issue_speak_iv;
       ImageView issueSpeakIv = (ImageView) rootView.findViewById(id);
       if (issueSpeakIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_issue_tips_iv;
+      id = R.id.m_issue_tips_iv;
       ImageView issueTipsIv = (ImageView) rootView.findViewById(id);
       if (issueTipsIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_issue_trans_iv;
+      id = R.id.m_issue_trans_iv;
       ImageView issueTransIv = (ImageView) rootView.findViewById(id);
       if (issueTransIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_issue_trans_tv;
+      id = R.id.m_issue_trans_tv;
       TextView issueTransTv = (TextView) rootView.findViewById(id);
       if (issueTransTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_issue_tv;
+      id = R.id.m_issue_tv;
       TextView issueTv = (TextView) rootView.findViewById(id);
       if (issueTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_left_fl;
+      id = R.id.m_left_fl;
       FrameLayout leftFl = (FrameLayout) rootView.findViewById(id);
       if (leftFl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_left_ll;
+      id = R.id.m_left_ll;
       // leftLl is a ConstraintLayout while rightLl is a LinearLayout; changing either container
       // type in the layout requires changing its cast and field together.
       ConstraintLayout leftLl = (ConstraintLayout) rootView.findViewById(id);
@@ -265,31 +265,31 @@ public final class AdapterChatBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.m_right_fl;
+      id = R.id.m_right_fl;
       FrameLayout rightFl = (FrameLayout) rootView.findViewById(id);
       if (rightFl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_right_ll;
+      id = R.id.m_right_ll;
       LinearLayout rightLl = (LinearLayout) rootView.findViewById(id);
       if (rightLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_score_tv;
+      id = R.id.m_score_tv;
       TextView scoreTv = (TextView) rootView.findViewById(id);
       if (scoreTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_status_iv;
+      id = R.id.m_status_iv;
       ImageView statusIv = (ImageView) rootView.findViewById(id);
       if (statusIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.right_loading;
+      id = R.id.right_loading;
       LottieAnimationView rightLoading = (LottieAnimationView) rootView.findViewById(id);
       if (rightLoading == null) {
         break missingId;

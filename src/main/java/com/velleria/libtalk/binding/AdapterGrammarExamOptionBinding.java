@@ -69,16 +69,16 @@ public final class AdapterGrammarExamOptionBinding implements ViewBinding {
       // is not a LinearLayout throws ClassCastException here, before any lookup runs.
       LinearLayout optionLayout = (LinearLayout) rootView;
 
-      id = R.ViewIds.m_option_marker_iv;
+      id = R.id.m_option_marker_iv;
       // Lookups run in field order. If several views are absent, only the first missing one is
       // named in the exception.
-      ImageView markerImage = (ImageView) rootView.findViewById(R.ViewIds.m_option_marker_iv);
+      ImageView markerImage = (ImageView) rootView.findViewById(R.id.m_option_marker_iv);
       if (markerImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_option_text_tv;
-      TextView optionText = (TextView) rootView.findViewById(R.ViewIds.m_option_text_tv);
+      id = R.id.m_option_text_tv;
+      TextView optionText = (TextView) rootView.findViewById(R.id.m_option_text_tv);
       if (optionText == null) {
         break missingId;
       }

@@ -77,32 +77,32 @@ public final class AdapterGrammarExamTopicsBinding implements ViewBinding {
     missingId: {
       // id is updated before each lookup so the exception names the view that was actually absent.
       // When several are absent, the first in this order is reported.
-      id = R.ViewIds.m_answered_pb;
-      ProgressBar mAnsweredPb = rootView.findViewById(R.ViewIds.m_answered_pb);
+      id = R.id.m_answered_pb;
+      ProgressBar mAnsweredPb = rootView.findViewById(R.id.m_answered_pb);
       if (mAnsweredPb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_description_tv;
-      TextView mDescriptionTv = rootView.findViewById(R.ViewIds.m_description_tv);
+      id = R.id.m_description_tv;
+      TextView mDescriptionTv = rootView.findViewById(R.id.m_description_tv);
       if (mDescriptionTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_num_tv;
-      TextView mNumTv = rootView.findViewById(R.ViewIds.m_num_tv);
+      id = R.id.m_num_tv;
+      TextView mNumTv = rootView.findViewById(R.id.m_num_tv);
       if (mNumTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_topic_name_tv;
-      TextView mTopicNameTv = rootView.findViewById(R.ViewIds.m_topic_name_tv);
+      id = R.id.m_topic_name_tv;
+      TextView mTopicNameTv = rootView.findViewById(R.id.m_topic_name_tv);
       if (mTopicNameTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_total_question_count_tv;
-      TextView mTotalQuestionCountTv = rootView.findViewById(R.ViewIds.m_total_question_count_tv);
+      id = R.id.m_total_question_count_tv;
+      TextView mTotalQuestionCountTv = rootView.findViewById(R.id.m_total_question_count_tv);
       if (mTotalQuestionCountTv == null) {
         break missingId;
       }

@@ -84,13 +84,13 @@ public final class AdapterGrammarKnowledgeBinding implements androidx.viewbindin
     // Lookups run in the order m_arrow_iv, m_child_rv, m_grammar_ll, m_num_tv, m_title_en_tv,
     // m_title_tv. The first null jumps out with id naming that view.
     missingId: {
-      id = R.ViewIds.m_arrow_iv;
+      id = R.id.m_arrow_iv;
       ImageView arrowIcon = rootView.findViewById(id);
       if (arrowIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_child_rv;
+      id = R.id.m_child_rv;
       // If the view under m_child_rv is not a RecyclerView, this line throws ClassCastException
       // rather than the missing-view message.
       RecyclerView childList = rootView.findViewById(id);
@@ -98,25 +98,25 @@ public final class AdapterGrammarKnowledgeBinding implements androidx.viewbindin
         break missingId;
       }
 
-      id = R.ViewIds.m_grammar_ll;
+      id = R.id.m_grammar_ll;
       LinearLayout grammarLayout = rootView.findViewById(id);
       if (grammarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_num_tv;
+      id = R.id.m_num_tv;
       TextView numText = rootView.findViewById(id);
       if (numText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_title_en_tv;
+      id = R.id.m_title_en_tv;
       TextView titleEnText = rootView.findViewById(id);
       if (titleEnText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_title_tv;
+      id = R.id.m_title_tv;
       TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;

@@ -74,25 +74,25 @@ public final class AdapterLevelBinding implements ViewBinding {
     missingId: {
       // The container field comes from the view with id layout, not from an id named after the
       // field.
-      id = R.ViewIds.layout;
+      id = R.id.layout;
       LinearLayout container = rootView.findViewById(id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_desc_tv;
+      id = R.id.m_desc_tv;
       TextView descTv = rootView.findViewById(id);
       if (descTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_level_iv;
+      id = R.id.m_level_iv;
       ImageView levelIv = rootView.findViewById(id);
       if (levelIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_level_tv;
+      id = R.id.m_level_tv;
       TextView levelTv = rootView.findViewById(id);
       if (levelTv == null) {
         break missingId;

@@ -55,8 +55,8 @@ public final class AdapterMobileBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.m_number_tv;
-      TextView numberText = (TextView) rootView.findViewById(R.ViewIds.m_number_tv);
+      id = R.id.m_number_tv;
+      TextView numberText = (TextView) rootView.findViewById(R.id.m_number_tv);
       if (numberText == null) {
         break missingId;
       }

@@ -82,37 +82,37 @@ public final class AdapterReportBinding implements ViewBinding {
     // Each lookup records its id, so the first missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.m_name_tv;
+      id = R.id.m_name_tv;
       TextView nameTv = rootView.findViewById(id);
       if (nameTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_score_iv;
+      id = R.id.m_score_iv;
       ImageView scoreIv = rootView.findViewById(id);
       if (scoreIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_score_tv;
+      id = R.id.m_score_tv;
       TextView scoreTv = rootView.findViewById(id);
       if (scoreTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_status_tv;
+      id = R.id.m_status_tv;
       TextView statusTv = rootView.findViewById(id);
       if (statusTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_time_tv;
+      id = R.id.m_time_tv;
       TextView timeTv = rootView.findViewById(id);
       if (timeTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_total_score_tv;
+      id = R.id.m_total_score_tv;
       TextView totalScoreTv = rootView.findViewById(id);
       if (totalScoreTv == null) {
         break missingId;

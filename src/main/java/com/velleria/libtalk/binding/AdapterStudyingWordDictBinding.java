@@ -25,49 +25,49 @@ public final class AdapterStudyingWordDictBinding implements ViewBinding {
     private final SwipeRevealLayout rootView;
 
     /**
-    * R.ViewIds.m_delete_iv.
+    * R.id.m_delete_iv.
     */
     @NonNull
     public final ImageView deleteIv;
 
     /**
-    * R.ViewIds.m_dict_iv.
+    * R.id.m_dict_iv.
     */
     @NonNull
     public final ImageView dictIv;
 
     /**
-    * R.ViewIds.m_dict_name_tv.
+    * R.id.m_dict_name_tv.
     */
     @NonNull
     public final TextView dictNameTv;
 
     /**
-    * R.ViewIds.m_review_num_tv.
+    * R.id.m_review_num_tv.
     */
     @NonNull
     public final TextView reviewNumTv;
 
     /**
-    * R.ViewIds.m_review_tv.
+    * R.id.m_review_tv.
     */
     @NonNull
     public final TextView reviewTv;
 
     /**
-    * R.ViewIds.m_studying_num_tv.
+    * R.id.m_studying_num_tv.
     */
     @NonNull
     public final TextView studyingNumTv;
 
     /**
-    * R.ViewIds.m_studying_sb.
+    * R.id.m_studying_sb.
     */
     @NonNull
     public final SeekBar studyingSb;
 
     /**
-    * R.ViewIds.m_studying_start_tv.
+    * R.id.m_studying_start_tv.
     */
     @NonNull
     public final TextView studyingStartTv;
@@ -142,43 +142,43 @@ public final class AdapterStudyingWordDictBinding implements ViewBinding {
         // id is set just before each lookup, so on break it holds the ID of the view that was not
         // found and the message names exactly that view.
         missingId: {
-            id = R.ViewIds.m_delete_iv;
+            id = R.id.m_delete_iv;
             ImageView deleteIv = rootView.findViewById(id);
             if (deleteIv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_dict_iv;
+            id = R.id.m_dict_iv;
             ImageView dictIv = rootView.findViewById(id);
             if (dictIv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_dict_name_tv;
+            id = R.id.m_dict_name_tv;
             TextView dictNameTv = rootView.findViewById(id);
             if (dictNameTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_review_num_tv;
+            id = R.id.m_review_num_tv;
             TextView reviewNumTv = rootView.findViewById(id);
             if (reviewNumTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_review_tv;
+            id = R.id.m_review_tv;
             TextView reviewTv = rootView.findViewById(id);
             if (reviewTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_studying_num_tv;
+            id = R.id.m_studying_num_tv;
             TextView studyingNumTv = rootView.findViewById(id);
             if (studyingNumTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_studying_sb;
+            id = R.id.m_studying_sb;
             // A view with this ID that is not a SeekBar fails this assignment with
             // ClassCastException, not with the missing-view error.
             SeekBar studyingSb = rootView.findViewById(id);
@@ -186,7 +186,7 @@ public final class AdapterStudyingWordDictBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.m_studying_start_tv;
+            id = R.id.m_studying_start_tv;
             TextView studyingStartTv = rootView.findViewById(id);
             if (studyingStartTv == null) {
                 break missingId;

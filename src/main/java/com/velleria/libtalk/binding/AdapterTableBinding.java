@@ -51,10 +51,10 @@ public final class AdapterTableBinding implements ViewBinding {
   public static AdapterTableBinding bind(@NonNull View rootView) {
     // Only one view is required, so a missing one is reported directly without the labeled-block
     // pattern.
-    TextView nameTv = (TextView) rootView.findViewById(R.ViewIds.m_name_tv);
+    TextView nameTv = (TextView) rootView.findViewById(R.id.m_name_tv);
     if (nameTv == null) {
       String missingId =
-          rootView.getResources().getResourceName(R.ViewIds.m_name_tv);
+          rootView.getResources().getResourceName(R.id.m_name_tv);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

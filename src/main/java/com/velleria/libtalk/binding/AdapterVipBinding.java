@@ -84,43 +84,43 @@ public final class AdapterVipBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.m_discount_tv;
+      id = R.id.m_discount_tv;
       TextView discountTv = rootView.findViewById(id);
       if (discountTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_old_price_tv;
+      id = R.id.m_old_price_tv;
       TextView oldPriceTv = rootView.findViewById(id);
       if (oldPriceTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_price_tv;
+      id = R.id.m_price_tv;
       TextView priceTv = rootView.findViewById(id);
       if (priceTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_price_unit_tv;
+      id = R.id.m_price_unit_tv;
       TextView priceUnitTv = rootView.findViewById(id);
       if (priceUnitTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_tag_tv;
+      id = R.id.m_tag_tv;
       GradientView tagTv = rootView.findViewById(id);
       if (tagTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_time_tv;
+      id = R.id.m_time_tv;
       TextView timeTv = rootView.findViewById(id);
       if (timeTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_vip_fl;
+      id = R.id.m_vip_fl;
       FrameLayout vipFl = rootView.findViewById(id);
       if (vipFl == null) {
         break missingId;

@@ -114,13 +114,13 @@ public final class AssemblySentenceDetailBinding implements ViewBinding {
     // Each lookup sets id first, so a missing view breaks out with its id.
     int id;
     missingId: {
-      id = R.ViewIds.clear_btn;
+      id = R.id.clear_btn;
       Button clearBtn = rootView.findViewById(id);
       if (clearBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hint_btn;
+      id = R.id.hint_btn;
       Button hintBtn = rootView.findViewById(id);
       if (hintBtn == null) {
         break missingId;
@@ -128,38 +128,38 @@ public final class AssemblySentenceDetailBinding implements ViewBinding {
 
       // The include is null-checked before TitleBinding.bind, so a missing include reports its own
       // id.
-      id = R.ViewIds.include_title;
+      id = R.id.include_title;
       View includeTitle = rootView.findViewById(id);
       if (includeTitle == null) {
         break missingId;
       }
       TitleBinding binding_includeTitle = TitleBinding.bind(includeTitle);
 
-      id = R.ViewIds.m_chinese_sentence;
+      id = R.id.m_chinese_sentence;
       TextView chineseSentence = rootView.findViewById(id);
       if (chineseSentence == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_progress_bar;
+      id = R.id.m_progress_bar;
       SeekBar progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_progress_ll;
+      id = R.id.m_progress_ll;
       LinearLayout progressLayout = rootView.findViewById(id);
       if (progressLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_progress_tv;
+      id = R.id.m_progress_tv;
       TextView progressText = rootView.findViewById(id);
       if (progressText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.next_btn;
+      id = R.id.next_btn;
       // Stored as a TextView, so the layout element may be any TextView subclass. Any other type
       // throws ClassCastException here.
       TextView nextBtn = rootView.findViewById(id);
@@ -167,19 +167,19 @@ public final class AssemblySentenceDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.option_words_recycler;
+      id = R.id.option_words_recycler;
       RecyclerView optionWordsRecycler = rootView.findViewById(id);
       if (optionWordsRecycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.previous_btn;
+      id = R.id.previous_btn;
       TextView previousBtn = rootView.findViewById(id);
       if (previousBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.word_slots_recycler;
+      id = R.id.word_slots_recycler;
       RecyclerView wordSlotsRecycler = rootView.findViewById(id);
       if (wordSlotsRecycler == null) {
         break missingId;

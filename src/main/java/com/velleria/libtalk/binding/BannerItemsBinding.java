@@ -56,7 +56,7 @@ public final class BannerItemsBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.m_banner_iv;
+      id = R.id.m_banner_iv;
       ImageView bannerIv = rootView.findViewById(id);
       if (bannerIv == null) {
         break missingId;

@@ -84,25 +84,25 @@ public final class ChoiceSceneBinding implements ViewBinding {
     // A missing view leaves the block with its id, which is reported below.
     int id;
     missingId: {
-      id = R.ViewIds.m_close_iv;
+      id = R.id.m_close_iv;
       ImageView closeIv = rootView.findViewById(id);
       if (closeIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_layout_ll;
+      id = R.id.m_layout_ll;
       LinearLayout layoutLl = rootView.findViewById(id);
       if (layoutLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_magic_indicator;
+      id = R.id.m_magic_indicator;
       MagicIndicator magicIndicator = rootView.findViewById(id);
       if (magicIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_scene_view_pager;
+      id = R.id.m_scene_view_pager;
       ViewPager sceneViewPager = rootView.findViewById(id);
       if (sceneViewPager == null) {
         break missingId;
@@ -110,7 +110,7 @@ public final class ChoiceSceneBinding implements ViewBinding {
 
       // findViewById searches only this root and its descendants, so views with the same id in
       // other layouts cannot be picked up here.
-      id = R.ViewIds.m_title_tv;
+      id = R.id.m_title_tv;
       TextView titleTv = rootView.findViewById(id);
       if (titleTv == null) {
         break missingId;

@@ -75,14 +75,14 @@ public final class CommonTitle2Binding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.m_back_iv;
-      ImageView backImage = (ImageView) rootView.findViewById(R.ViewIds.m_back_iv);
+      id = R.id.m_back_iv;
+      ImageView backImage = (ImageView) rootView.findViewById(R.id.m_back_iv);
       if (backImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_right_tv;
-      TextView rightText = (TextView) rootView.findViewById(R.ViewIds.m_right_tv);
+      id = R.id.m_right_tv;
+      TextView rightText = (TextView) rootView.findViewById(R.id.m_right_tv);
       if (rightText == null) {
         break missingId;
       }
@@ -91,16 +91,16 @@ public final class CommonTitle2Binding implements ViewBinding {
       // every later break sets a new one first.
       LinearLayout titleLayout = (LinearLayout) rootView;
 
-      id = R.ViewIds.m_title_tv;
-      TextView titleText = (TextView) rootView.findViewById(R.ViewIds.m_title_tv);
+      id = R.id.m_title_tv;
+      TextView titleText = (TextView) rootView.findViewById(R.id.m_title_tv);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_layout;
+      id = R.id.title_layout;
       // The field titleBar is looked up by id title_layout. Renaming either side must keep this
       // pairing.
-      RelativeLayout titleBar = (RelativeLayout) rootView.findViewById(R.ViewIds.title_layout);
+      RelativeLayout titleBar = (RelativeLayout) rootView.findViewById(R.id.title_layout);
       if (titleBar == null) {
         break missingId;
       }

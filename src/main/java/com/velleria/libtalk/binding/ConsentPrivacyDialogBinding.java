@@ -72,25 +72,25 @@ public final class ConsentPrivacyDialogBinding implements ViewBinding {
     // Keeps the id currently being looked up, so the exception names the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = (ImageView) rootView.findViewById(id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.privacy;
+      id = R.id.privacy;
       TextView privacy = (TextView) rootView.findViewById(id);
       if (privacy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ok;
+      id = R.id.tv_ok;
       TextView tvOk = (TextView) rootView.findViewById(id);
       if (tvOk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_statement;
+      id = R.id.user_statement;
       TextView userStatement = (TextView) rootView.findViewById(id);
       if (userStatement == null) {
         break missingId;

@@ -67,7 +67,7 @@ public final class ContinuousVoiceSettingBinding implements ViewBinding {
     // Each lookup records its id so that the first missing view can be reported.
     int id;
     missingId: {
-      id = R.ViewIds.include_title;
+      id = R.id.include_title;
       View includeTitle = rootView.findViewById(id);
       if (includeTitle == null) {
         break missingId;
@@ -75,13 +75,13 @@ public final class ContinuousVoiceSettingBinding implements ViewBinding {
       // The included title gets its own binding, built from the view found under the include's id.
       TitleBinding binding_includeTitle = TitleBinding.bind(includeTitle);
 
-      id = R.ViewIds.m_speed_sb;
+      id = R.id.m_speed_sb;
       SeekBar mSpeedSb = (SeekBar) rootView.findViewById(id);
       if (mSpeedSb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_voice_rv;
+      id = R.id.m_voice_rv;
       RecyclerView mVoiceRv = (RecyclerView) rootView.findViewById(id);
       if (mVoiceRv == null) {
         break missingId;

@@ -65,20 +65,20 @@ public final class DialogAddWordDictBinding implements ViewBinding {
     int id;
     // Views are checked in this order, so only the first absent one is named in the exception.
     missingId: {
-      id = R.ViewIds.m_close_tv;
+      id = R.id.m_close_tv;
       TextView closeTv = rootView.findViewById(id);
       if (closeTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_submit_tv;
+      id = R.id.m_submit_tv;
       TextView submitTv = rootView.findViewById(id);
       if (submitTv == null) {
         break missingId;
       }
 
       // contentTv comes from the id tv_content, which lacks the m_ prefix of the other two ids.
-      id = R.ViewIds.tv_content;
+      id = R.id.tv_content;
       TextView contentTv = rootView.findViewById(id);
       if (contentTv == null) {
         break missingId;

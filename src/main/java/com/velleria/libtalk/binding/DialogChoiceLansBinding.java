@@ -60,7 +60,7 @@ public final class DialogChoiceLansBinding implements ViewBinding {
   public static DialogChoiceLansBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.lans_wv;
+      id = R.id.lans_wv;
       // A view with this id that is not a WheelView throws ClassCastException rather than the
       // missing-view error.
       WheelView lansWv = (WheelView) rootView.findViewById(id);
@@ -68,7 +68,7 @@ public final class DialogChoiceLansBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.m_sure_iv;
+      id = R.id.m_sure_iv;
       ImageView sureIv = (ImageView) rootView.findViewById(id);
       if (sureIv == null) {
         break missingId;

@@ -117,74 +117,74 @@ public final class DialogCommonTipsBinding implements ViewBinding {
     missingId: {
       // The view under this id is bound as a LinearLayout. Changing its element type in the layout
       // requires changing the field type too.
-      id = R.ViewIds.cancelBtn;
+      id = R.id.cancelBtn;
       LinearLayout cancelButton = rootView.findViewById(id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_common_content;
+      id = R.id.dialog_common_content;
       TextView contentText = rootView.findViewById(id);
       if (contentText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_common_iv_left_line;
+      id = R.id.dialog_common_iv_left_line;
       ImageView leftLine = rootView.findViewById(id);
       if (leftLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_common_iv_left_line_click;
+      id = R.id.dialog_common_iv_left_line_click;
       ImageView leftLineClick = rootView.findViewById(id);
       if (leftLineClick == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_common_progress_line;
+      id = R.id.dialog_common_progress_line;
       ProgressBar lineProgress = rootView.findViewById(id);
       if (lineProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_common_progress_round;
+      id = R.id.dialog_common_progress_round;
       ProgressBar roundProgress = rootView.findViewById(id);
       if (roundProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_common_progress_txt;
+      id = R.id.dialog_common_progress_txt;
       TextView progressText = rootView.findViewById(id);
       if (progressText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_common_tv_left;
+      id = R.id.dialog_common_tv_left;
       TextView leftText = rootView.findViewById(id);
       if (leftText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_common_tv_rigth;
+      id = R.id.dialog_common_tv_rigth;
       TextView rightText = rootView.findViewById(id);
       if (rightText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_common_tv_title;
+      id = R.id.dialog_common_tv_title;
       TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_common_view_title_space;
+      id = R.id.dialog_common_view_title_space;
       // Typed as plain View, so any widget under this id binds without a cast failure.
       View titleSpace = rootView.findViewById(id);
       if (titleSpace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.indeterminate_progress;
+      id = R.id.indeterminate_progress;
       ProgressBar indeterminateProgress = rootView.findViewById(id);
       if (indeterminateProgress == null) {
         break missingId;

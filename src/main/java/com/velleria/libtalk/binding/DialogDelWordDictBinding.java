@@ -65,20 +65,20 @@ public final class DialogDelWordDictBinding implements ViewBinding {
     // Each required view is looked up in turn; a missing one breaks out with its id.
     int id;
     missingId: {
-      id = R.ViewIds.m_close_tv;
-      TextView mCloseTv = rootView.findViewById(R.ViewIds.m_close_tv);
+      id = R.id.m_close_tv;
+      TextView mCloseTv = rootView.findViewById(R.id.m_close_tv);
       if (mCloseTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_content_tv;
-      TextView mContentTv = rootView.findViewById(R.ViewIds.m_content_tv);
+      id = R.id.m_content_tv;
+      TextView mContentTv = rootView.findViewById(R.id.m_content_tv);
       if (mContentTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_submit_tv;
-      TextView mSubmitTv = rootView.findViewById(R.ViewIds.m_submit_tv);
+      id = R.id.m_submit_tv;
+      TextView mSubmitTv = rootView.findViewById(R.id.m_submit_tv);
       if (mSubmitTv == null) {
         break missingId;
       }

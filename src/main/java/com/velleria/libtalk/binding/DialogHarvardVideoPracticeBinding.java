@@ -24,37 +24,37 @@ public final class DialogHarvardVideoPracticeBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     /**
-    * R.ViewIds.m_activate_tv.
+    * R.id.m_activate_tv.
     */
     @NonNull
     public final TextView activateTv;
 
     /**
-    * R.ViewIds.m_cancel_tv.
+    * R.id.m_cancel_tv.
     */
     @NonNull
     public final TextView cancelTv;
 
     /**
-    * R.ViewIds.m_close_iv.
+    * R.id.m_close_iv.
     */
     @NonNull
     public final ImageView closeIv;
 
     /**
-    * R.ViewIds.m_dev_tv.
+    * R.id.m_dev_tv.
     */
     @NonNull
     public final TextView devTv;
 
     /**
-    * R.ViewIds.m_pronunciation_tv.
+    * R.id.m_pronunciation_tv.
     */
     @NonNull
     public final TextView pronunciationTv;
 
     /**
-    * R.ViewIds.m_status_iv.
+    * R.id.m_status_iv.
     */
     @NonNull
     public final ImageView statusIv;
@@ -110,37 +110,37 @@ public final class DialogHarvardVideoPracticeBinding implements ViewBinding {
         // Each lookup that fails breaks out to report the missing view's ID.
         int id;
         missingId: {
-            id = R.ViewIds.m_activate_tv;
+            id = R.id.m_activate_tv;
             TextView activateTv = rootView.findViewById(id);
             if (activateTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_cancel_tv;
+            id = R.id.m_cancel_tv;
             TextView cancelTv = rootView.findViewById(id);
             if (cancelTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_close_iv;
+            id = R.id.m_close_iv;
             ImageView closeIv = rootView.findViewById(id);
             if (closeIv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_dev_tv;
+            id = R.id.m_dev_tv;
             TextView devTv = rootView.findViewById(id);
             if (devTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_pronunciation_tv;
+            id = R.id.m_pronunciation_tv;
             TextView pronunciationTv = rootView.findViewById(id);
             if (pronunciationTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_status_iv;
+            id = R.id.m_status_iv;
             ImageView statusIv = rootView.findViewById(id);
             if (statusIv == null) {
                 break missingId;

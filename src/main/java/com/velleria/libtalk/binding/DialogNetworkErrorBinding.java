@@ -58,7 +58,7 @@ public final class DialogNetworkErrorBinding implements ViewBinding {
     // Each lookup sets id first, so a missing view breaks out with its id.
     int id;
     missingId: {
-      id = R.ViewIds.m_sure_tv;
+      id = R.id.m_sure_tv;
       // Must be a GradientView or subclass, or this throws ClassCastException.
       GradientView sureView = rootView.findViewById(id);
       if (sureView == null) {

@@ -72,26 +72,26 @@ public final class DialogStatementBinding implements ViewBinding {
     // The first view not found breaks out with id still holding its id, so only that one is named
     // in the exception.
     missingId: {
-      id = R.ViewIds.agreement;
+      id = R.id.agreement;
       TextView agreement = (TextView) rootView.findViewById(id);
       if (agreement == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content;
+      id = R.id.content;
       TextView content = (TextView) rootView.findViewById(id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.disagreement;
+      id = R.id.disagreement;
       TextView disagreement = (TextView) rootView.findViewById(id);
       if (disagreement == null) {
         break missingId;
       }
 
       // The titleTv field is bound from the m_title_tv id.
-      id = R.ViewIds.m_title_tv;
+      id = R.id.m_title_tv;
       TextView titleTv = (TextView) rootView.findViewById(id);
       if (titleTv == null) {
         break missingId;

@@ -67,19 +67,19 @@ public final class DialogTableBinding implements ViewBinding {
     // The id of the last looked-up view is kept so a missing one can be reported.
     int id;
     missingId: {
-      id = R.ViewIds.m_close_iv;
+      id = R.id.m_close_iv;
       ImageView closeIv = rootView.findViewById(id);
       if (closeIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_name_tv;
+      id = R.id.m_name_tv;
       TextView nameTv = rootView.findViewById(id);
       if (nameTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_table_gv;
+      id = R.id.m_table_gv;
       GridView tableGv = rootView.findViewById(id);
       if (tableGv == null) {
         break missingId;

@@ -67,7 +67,7 @@ public final class EmptyResourceItemBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.empty_cl;
+      id = R.id.empty_cl;
       // emptyCl is looked up by id rather than taken from the root. findViewById also tests the
       // root itself, so this is the root whenever the root carries this id.
       ConstraintLayout emptyCl = rootView.findViewById(id);
@@ -75,13 +75,13 @@ public final class EmptyResourceItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.ic_empty_advanced_original;
+      id = R.id.ic_empty_advanced_original;
       ImageView icEmptyAdvancedOriginal = rootView.findViewById(id);
       if (icEmptyAdvancedOriginal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_empty_work_tv;
+      id = R.id.m_empty_work_tv;
       TextView mEmptyWorkTv = rootView.findViewById(id);
       if (mEmptyWorkTv == null) {
         break missingId;

@@ -62,13 +62,13 @@ public final class ExchangeItemBinding implements androidx.viewbinding.ViewBindi
         // Leaves the block with the id of the first required view that is missing.
         int id;
         missingId: {
-            id = R.ViewIds.m_name_tv;
+            id = R.id.m_name_tv;
             TextView nameText = rootView.findViewById(id);
             if (nameText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_value_tv;
+            id = R.id.m_value_tv;
             TextView valueText = rootView.findViewById(id);
             if (valueText == null) {
                 break missingId;

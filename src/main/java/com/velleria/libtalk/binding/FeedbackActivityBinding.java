@@ -104,7 +104,7 @@ public final class FeedbackActivityBinding implements ViewBinding {
     missingId: {
       // The included title is located by include_title and bound on its own, so its inner views
       // are looked up in that subtree only.
-      id = R.ViewIds.include_title;
+      id = R.id.include_title;
       View title = rootView.findViewById(id);
       if (title == null) {
         break missingId;
@@ -112,55 +112,55 @@ public final class FeedbackActivityBinding implements ViewBinding {
       // Any exception from TitleBinding.bind propagates before the remaining ids are checked.
       TitleBinding binding_title = TitleBinding.bind(title);
 
-      id = R.ViewIds.m_advice_tv;
+      id = R.id.m_advice_tv;
       TextView adviceTv = rootView.findViewById(id);
       if (adviceTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_commit_tv;
+      id = R.id.m_commit_tv;
       TextView commitTv = rootView.findViewById(id);
       if (commitTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_content_tv;
+      id = R.id.m_content_tv;
       TextView contentTv = rootView.findViewById(id);
       if (contentTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_feedback_et;
+      id = R.id.m_feedback_et;
       EditText feedbackEt = rootView.findViewById(id);
       if (feedbackEt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_mobile_et;
+      id = R.id.m_mobile_et;
       EditText mobileEt = rootView.findViewById(id);
       if (mobileEt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_mobile_tip_tv;
+      id = R.id.m_mobile_tip_tv;
       TextView mobileTipTv = rootView.findViewById(id);
       if (mobileTipTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_photo_tip_tv;
+      id = R.id.m_photo_tip_tv;
       TextView photoTipTv = rootView.findViewById(id);
       if (photoTipTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_pic_gv;
+      id = R.id.m_pic_gv;
       GridViewForScrollView picGv = rootView.findViewById(id);
       if (picGv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_pic_iv;
+      id = R.id.m_pic_iv;
       ImageView picIv = rootView.findViewById(id);
       if (picIv == null) {
         break missingId;

@@ -78,14 +78,14 @@ public final class FeedbackTypeActivityBinding implements ViewBinding {
     // id tracks the view being looked up so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.contact_tv;
-      TextView contactTv = rootView.findViewById(R.ViewIds.contact_tv);
+      id = R.id.contact_tv;
+      TextView contactTv = rootView.findViewById(R.id.contact_tv);
       if (contactTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content_iv;
-      ImageView contentIv = rootView.findViewById(R.ViewIds.content_iv);
+      id = R.id.content_iv;
+      ImageView contentIv = rootView.findViewById(R.id.content_iv);
       if (contentIv == null) {
         break missingId;
       }
@@ -93,8 +93,8 @@ public final class FeedbackTypeActivityBinding implements ViewBinding {
       // include_title is looked up as a plain View because it is the root of an included layout.
       // Only its presence is checked here, and its inner views are left to
       // CommonTitle2Binding.bind.
-      id = R.ViewIds.include_title;
-      View includeTitle = rootView.findViewById(R.ViewIds.include_title);
+      id = R.id.include_title;
+      View includeTitle = rootView.findViewById(R.id.include_title);
       if (includeTitle == null) {
         break missingId;
       }
@@ -102,14 +102,14 @@ public final class FeedbackTypeActivityBinding implements ViewBinding {
       // view later in the list.
       CommonTitle2Binding binding_includeTitle = CommonTitle2Binding.bind(includeTitle);
 
-      id = R.ViewIds.rv;
-      RecyclerView rv = rootView.findViewById(R.ViewIds.rv);
+      id = R.id.rv;
+      RecyclerView rv = rootView.findViewById(R.id.rv);
       if (rv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.submit_tv;
-      TextView submitTv = rootView.findViewById(R.ViewIds.submit_tv);
+      id = R.id.submit_tv;
+      TextView submitTv = rootView.findViewById(R.id.submit_tv);
       if (submitTv == null) {
         break missingId;
       }

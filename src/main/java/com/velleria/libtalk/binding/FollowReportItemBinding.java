@@ -144,110 +144,110 @@ public final class FollowReportItemBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup so a break always reports the view just looked for. Keep this
       // order when adding views.
-      id = R.ViewIds.m_answer_cn_tv;
-      TextView answerCnTv = rootView.findViewById(R.ViewIds.m_answer_cn_tv);
+      id = R.id.m_answer_cn_tv;
+      TextView answerCnTv = rootView.findViewById(R.id.m_answer_cn_tv);
       if (answerCnTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_answer_speak_iv;
-      ImageView answerSpeakIv = rootView.findViewById(R.ViewIds.m_answer_speak_iv);
+      id = R.id.m_answer_speak_iv;
+      ImageView answerSpeakIv = rootView.findViewById(R.id.m_answer_speak_iv);
       if (answerSpeakIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_answer_trans_iv;
-      ImageView answerTransIv = rootView.findViewById(R.ViewIds.m_answer_trans_iv);
+      id = R.id.m_answer_trans_iv;
+      ImageView answerTransIv = rootView.findViewById(R.id.m_answer_trans_iv);
       if (answerTransIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_answer_trans_tv;
-      TextView answerTransTv = rootView.findViewById(R.ViewIds.m_answer_trans_tv);
+      id = R.id.m_answer_trans_tv;
+      TextView answerTransTv = rootView.findViewById(R.id.m_answer_trans_tv);
       if (answerTransTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_answer_tv;
-      TextView answerTv = rootView.findViewById(R.ViewIds.m_answer_tv);
+      id = R.id.m_answer_tv;
+      TextView answerTv = rootView.findViewById(R.id.m_answer_tv);
       if (answerTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_eva_ll;
-      LinearLayout evaLl = rootView.findViewById(R.ViewIds.m_eva_ll);
+      id = R.id.m_eva_ll;
+      LinearLayout evaLl = rootView.findViewById(R.id.m_eva_ll);
       if (evaLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_grammar_tv;
-      TextView grammarTv = rootView.findViewById(R.ViewIds.m_grammar_tv);
+      id = R.id.m_grammar_tv;
+      TextView grammarTv = rootView.findViewById(R.id.m_grammar_tv);
       if (grammarTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_issue_speak_iv;
-      ImageView issueSpeakIv = rootView.findViewById(R.ViewIds.m_issue_speak_iv);
+      id = R.id.m_issue_speak_iv;
+      ImageView issueSpeakIv = rootView.findViewById(R.id.m_issue_speak_iv);
       if (issueSpeakIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_issue_trans_iv;
-      ImageView issueTransIv = rootView.findViewById(R.ViewIds.m_issue_trans_iv);
+      id = R.id.m_issue_trans_iv;
+      ImageView issueTransIv = rootView.findViewById(R.id.m_issue_trans_iv);
       if (issueTransIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_issue_trans_tv;
-      TextView issueTransTv = rootView.findViewById(R.ViewIds.m_issue_trans_tv);
+      id = R.id.m_issue_trans_tv;
+      TextView issueTransTv = rootView.findViewById(R.id.m_issue_trans_tv);
       if (issueTransTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_issue_tv;
-      TextView issueTv = rootView.findViewById(R.ViewIds.m_issue_tv);
+      id = R.id.m_issue_tv;
+      TextView issueTv = rootView.findViewById(R.id.m_issue_tv);
       if (issueTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_left_ll;
-      LinearLayout leftLl = rootView.findViewById(R.ViewIds.m_left_ll);
+      id = R.id.m_left_ll;
+      LinearLayout leftLl = rootView.findViewById(R.id.m_left_ll);
       if (leftLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_listen_ll;
-      LinearLayout listenLl = rootView.findViewById(R.ViewIds.m_listen_ll);
+      id = R.id.m_listen_ll;
+      LinearLayout listenLl = rootView.findViewById(R.id.m_listen_ll);
       if (listenLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_original_sound_ll;
-      LinearLayout originalSoundLl = rootView.findViewById(R.ViewIds.m_original_sound_ll);
+      id = R.id.m_original_sound_ll;
+      LinearLayout originalSoundLl = rootView.findViewById(R.id.m_original_sound_ll);
       if (originalSoundLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_play_iv;
-      ImageView playIv = rootView.findViewById(R.ViewIds.m_play_iv);
+      id = R.id.m_play_iv;
+      ImageView playIv = rootView.findViewById(R.id.m_play_iv);
       if (playIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_right_ll;
-      LinearLayout rightLl = rootView.findViewById(R.ViewIds.m_right_ll);
+      id = R.id.m_right_ll;
+      LinearLayout rightLl = rootView.findViewById(R.id.m_right_ll);
       if (rightLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_score_tv;
-      TextView scoreTv = rootView.findViewById(R.ViewIds.m_score_tv);
+      id = R.id.m_score_tv;
+      TextView scoreTv = rootView.findViewById(R.id.m_score_tv);
       if (scoreTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_status_iv;
-      ImageView statusIv = rootView.findViewById(R.ViewIds.m_status_iv);
+      id = R.id.m_status_iv;
+      ImageView statusIv = rootView.findViewById(R.id.m_status_iv);
       if (statusIv == null) {
         break missingId;
       }

@@ -64,13 +64,13 @@ public final class FragmentPhoneticSymbolBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order. When both views are missing, the tab layout's id is the one
       // reported.
-      id = R.ViewIds.m_tab_stl;
+      id = R.id.m_tab_stl;
       SegmentTabLayout mTabStl = rootView.findViewById(id);
       if (mTabStl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_view_pager;
+      id = R.id.m_view_pager;
       ViewPager mViewPager = rootView.findViewById(id);
       if (mViewPager == null) {
         break missingId;

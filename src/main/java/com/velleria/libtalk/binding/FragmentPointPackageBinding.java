@@ -62,7 +62,7 @@ public final class FragmentPointPackageBinding implements ViewBinding {
     // Tracks the id being looked up so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.m_fuel_package_rv;
+      id = R.id.m_fuel_package_rv;
       // A view with this id that is not a RecyclerView throws ClassCastException here, before the
       // null check.
       RecyclerView fuelPackageRv = (RecyclerView) rootView.findViewById(id);
@@ -70,7 +70,7 @@ public final class FragmentPointPackageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.m_tip_tv;
+      id = R.id.m_tip_tv;
       TextView tipTv = (TextView) rootView.findViewById(id);
       if (tipTv == null) {
         break missingId;

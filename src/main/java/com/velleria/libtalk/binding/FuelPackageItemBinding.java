@@ -75,25 +75,25 @@ public final class FuelPackageItemBinding implements androidx.viewbinding.ViewBi
         // Leaves the block with the id of the first required view that is missing.
         int id;
         missingId: {
-            id = R.ViewIds.m_point_fl;
+            id = R.id.m_point_fl;
             FrameLayout pointLayout = rootView.findViewById(id);
             if (pointLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_price_tv;
+            id = R.id.m_price_tv;
             TextView priceView = rootView.findViewById(id);
             if (priceView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_tag_tv;
+            id = R.id.m_tag_tv;
             GradientView tagView = rootView.findViewById(id);
             if (tagView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_title_tv;
+            id = R.id.m_title_tv;
             TextView titleView = rootView.findViewById(id);
             if (titleView == null) {
                 break missingId;

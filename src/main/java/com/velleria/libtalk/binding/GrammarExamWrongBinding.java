@@ -77,7 +77,7 @@ public final class GrammarExamWrongBinding implements ViewBinding {
     public static GrammarExamWrongBinding bind(@NonNull final View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.include_title;
+            id = R.id.include_title;
             // Only the include's own ID is checked here. Views inside the included layout are
             // handled by TitleBinding.bind and are not covered by the message below.
             final View includeTitle = rootView.findViewById(id);
@@ -85,17 +85,17 @@ public final class GrammarExamWrongBinding implements ViewBinding {
                 break missingId;
             }
             final TitleBinding titleBinding = TitleBinding.bind(includeTitle);
-            id = R.ViewIds.m_recycler_view;
+            id = R.id.m_recycler_view;
             final RecyclerView recyclerView = rootView.findViewById(id);
             if (recyclerView == null) {
                 break missingId;
             }
-            id = R.ViewIds.m_srl;
+            id = R.id.m_srl;
             final SmartRefreshLayout refreshLayout = rootView.findViewById(id);
             if (refreshLayout == null) {
                 break missingId;
             }
-            id = R.ViewIds.progress_bar;
+            id = R.id.progress_bar;
             final ProgressBar progressBar = rootView.findViewById(id);
             if (progressBar == null) {
                 break missingId;

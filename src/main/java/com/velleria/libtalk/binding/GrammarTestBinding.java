@@ -74,17 +74,17 @@ public final class GrammarTestBinding implements ViewBinding {
         // missing.
         int id;
         missingId: {
-            id = R.ViewIds.m_recycler_view;
+            id = R.id.m_recycler_view;
             final RecyclerView recyclerView = rootView.findViewById(id);
             if (recyclerView == null) {
                 break missingId;
             }
-            id = R.ViewIds.m_srl;
+            id = R.id.m_srl;
             final SmartRefreshLayout refreshLayout = rootView.findViewById(id);
             if (refreshLayout == null) {
                 break missingId;
             }
-            id = R.ViewIds.progress_bar;
+            id = R.id.progress_bar;
             final ProgressBar progressBar = rootView.findViewById(id);
             if (progressBar == null) {
                 break missingId;

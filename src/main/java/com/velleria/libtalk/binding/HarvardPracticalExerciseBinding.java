@@ -62,13 +62,13 @@ public final class HarvardPracticalExerciseBinding implements ViewBinding {
     // Leaves the block at the first missing view; id then holds that view's ID.
     int id;
     missingId: {
-      id = R.ViewIds.m_cancel_tv;
+      id = R.id.m_cancel_tv;
       TextView cancelTv = rootView.findViewById(id);
       if (cancelTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_level_lv;
+      id = R.id.m_level_lv;
       ListView levelLv = rootView.findViewById(id);
       if (levelLv == null) {
         break missingId;

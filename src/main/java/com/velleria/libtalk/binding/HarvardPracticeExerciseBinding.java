@@ -72,19 +72,19 @@ public final class HarvardPracticeExerciseBinding implements ViewBinding {
     // Each lookup records its id so that the first missing view can be reported.
     int id;
     missingId: {
-      id = R.ViewIds.layout;
+      id = R.id.layout;
       LinearLayout layout = (LinearLayout) rootView.findViewById(id);
       if (layout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_desc_tv;
+      id = R.id.m_desc_tv;
       TextView mDescTv = (TextView) rootView.findViewById(id);
       if (mDescTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_level_iv;
+      id = R.id.m_level_iv;
       // A view with this id but another type fails the cast with ClassCastException before the
       // null check runs.
       ImageView mLevelIv = (ImageView) rootView.findViewById(id);
@@ -92,7 +92,7 @@ public final class HarvardPracticeExerciseBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.m_level_tv;
+      id = R.id.m_level_tv;
       TextView mLevelTv = (TextView) rootView.findViewById(id);
       if (mLevelTv == null) {
         break missingId;

@@ -134,69 +134,69 @@ public final class HomeBinding implements ViewBinding {
         // Reordering the lookups changes which missing view is reported.
         int id;
         missingId: {
-            id = R.ViewIds.bottom;
+            id = R.id.bottom;
             final ImageView bottomImage = rootView.findViewById(id);
             if (bottomImage == null) {
                 break missingId;
             }
-            id = R.ViewIds.collapsingToolbar;
+            id = R.id.collapsingToolbar;
             final CollapsingToolbarLayout collapsingToolbar = rootView.findViewById(id);
             if (collapsingToolbar == null) {
                 break missingId;
             }
-            id = R.ViewIds.m_magic_indicator;
+            id = R.id.m_magic_indicator;
             final MagicIndicator magicIndicator = rootView.findViewById(id);
             if (magicIndicator == null) {
                 break missingId;
             }
-            id = R.ViewIds.m_main_function_rv;
+            id = R.id.m_main_function_rv;
             final RecyclerView mainFunctionRecycler = rootView.findViewById(id);
             if (mainFunctionRecycler == null) {
                 break missingId;
             }
-            id = R.ViewIds.m_more_role_tv;
+            id = R.id.m_more_role_tv;
             final TextView moreRoleText = rootView.findViewById(id);
             if (moreRoleText == null) {
                 break missingId;
             }
-            id = R.ViewIds.m_more_scene_tv;
+            id = R.id.m_more_scene_tv;
             final TextView moreSceneText = rootView.findViewById(id);
             if (moreSceneText == null) {
                 break missingId;
             }
-            id = R.ViewIds.m_next_iv;
+            id = R.id.m_next_iv;
             final ImageView nextImage = rootView.findViewById(id);
             if (nextImage == null) {
                 break missingId;
             }
-            id = R.ViewIds.m_previous_iv;
+            id = R.id.m_previous_iv;
             final ImageView previousImage = rootView.findViewById(id);
             if (previousImage == null) {
                 break missingId;
             }
-            id = R.ViewIds.m_role_rv;
+            id = R.id.m_role_rv;
             final RecyclerView roleRecycler = rootView.findViewById(id);
             if (roleRecycler == null) {
                 break missingId;
             }
-            id = R.ViewIds.m_scene_view_pager;
+            id = R.id.m_scene_view_pager;
             // findViewById casts to the declared type at this assignment. A view of another class
             // under this ID therefore throws ClassCastException instead of giving null.
             final ViewPager sceneViewPager = rootView.findViewById(id);
             if (sceneViewPager == null) {
                 break missingId;
             }
-            id = R.ViewIds.m_start_chat_ll;
+            id = R.id.m_start_chat_ll;
             final LinearLayout startChatLayout = rootView.findViewById(id);
             if (startChatLayout == null) {
                 break missingId;
             }
-            id = R.ViewIds.m_tip_iv;
+            id = R.id.m_tip_iv;
             final ImageView tipImage = rootView.findViewById(id);
             if (tipImage == null) {
                 break missingId;
             }
-            id = R.ViewIds.m_video_view_pager;
+            id = R.id.m_video_view_pager;
             final ViewPager2 videoViewPager = rootView.findViewById(id);
             if (videoViewPager == null) {
                 break missingId;

@@ -62,13 +62,13 @@ public final class IndicatorBinding implements ViewBinding {
     // Each lookup records its id so that the first missing view can be reported.
     int id;
     missingId: {
-      id = R.ViewIds.home_indicator_ima;
+      id = R.id.home_indicator_ima;
       ImageView homeIndicatorIma = (ImageView) rootView.findViewById(id);
       if (homeIndicatorIma == null) {
         break missingId;
       }
 
-      id = R.ViewIds.home_indicator_text;
+      id = R.id.home_indicator_text;
       TextView homeIndicatorText = (TextView) rootView.findViewById(id);
       if (homeIndicatorText == null) {
         break missingId;

@@ -61,14 +61,14 @@ public final class ItemCardBinding implements ViewBinding {
     // Each required view is looked up in turn; a missing one breaks out with its id.
     int id;
     missingId: {
-      id = R.ViewIds.card_title;
-      TextView cardTitle = rootView.findViewById(R.ViewIds.card_title);
+      id = R.id.card_title;
+      TextView cardTitle = rootView.findViewById(R.id.card_title);
       if (cardTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv;
-      RoundImageView icon = rootView.findViewById(R.ViewIds.iv);
+      id = R.id.iv;
+      RoundImageView icon = rootView.findViewById(R.id.iv);
       if (icon == null) {
         break missingId;
       }

@@ -23,7 +23,7 @@ public final class ItemCompleteLearningBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     /**
-    * R.ViewIds.m_back_tv.
+    * R.id.m_back_tv.
     */
     @NonNull
     public final GradientView gradientView;
@@ -79,7 +79,7 @@ public final class ItemCompleteLearningBinding implements ViewBinding {
         // A failed lookup breaks out to report the missing view's ID.
         int id;
         missingId: {
-            id = R.ViewIds.m_back_tv;
+            id = R.id.m_back_tv;
             // The GradientView is looked up under m_back_tv. A view of another type with that ID
             // fails this assignment with ClassCastException.
             GradientView gradientView = rootView.findViewById(id);

@@ -61,14 +61,14 @@ public final class ItemEmptyPointUseBinding implements ViewBinding {
     // Each required view is looked up in turn; a missing one breaks out with its id.
     int id;
     missingId: {
-      id = R.ViewIds.empty_cl;
-      ConstraintLayout emptyCl = rootView.findViewById(R.ViewIds.empty_cl);
+      id = R.id.empty_cl;
+      ConstraintLayout emptyCl = rootView.findViewById(R.id.empty_cl);
       if (emptyCl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ic_empty_advanced_original;
-      ImageView icEmptyAdvancedOriginal = rootView.findViewById(R.ViewIds.ic_empty_advanced_original);
+      id = R.id.ic_empty_advanced_original;
+      ImageView icEmptyAdvancedOriginal = rootView.findViewById(R.id.ic_empty_advanced_original);
       if (icEmptyAdvancedOriginal == null) {
         break missingId;
       }

@@ -66,19 +66,19 @@ public final class ItemEmptyWorkBinding implements androidx.viewbinding.ViewBind
     // IDs are checked in the order empty_cl, ic_empty_advanced_original, m_empty_work_tv. When
     // several are absent, only the first is reported.
     missingId: {
-      id = R.ViewIds.empty_cl;
+      id = R.id.empty_cl;
       ConstraintLayout emptyLayout = rootView.findViewById(id);
       if (emptyLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ic_empty_advanced_original;
+      id = R.id.ic_empty_advanced_original;
       ImageView icon = rootView.findViewById(id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_empty_work_tv;
+      id = R.id.m_empty_work_tv;
       TextView emptyText = rootView.findViewById(id);
       if (emptyText == null) {
         break missingId;

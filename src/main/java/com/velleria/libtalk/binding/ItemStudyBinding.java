@@ -23,7 +23,7 @@ public final class ItemStudyBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     /**
-    * R.ViewIds.tempValue.
+    * R.id.tempValue.
     */
     @NonNull
     public final TextView tempValue;
@@ -67,7 +67,7 @@ public final class ItemStudyBinding implements ViewBinding {
         // A failed lookup breaks out to report the missing view's ID.
         int id;
         missingId: {
-            id = R.ViewIds.tempValue;
+            id = R.id.tempValue;
             TextView tempValue = rootView.findViewById(id);
             if (tempValue == null) {
                 break missingId;

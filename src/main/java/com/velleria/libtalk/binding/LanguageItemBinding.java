@@ -56,7 +56,7 @@ public final class LanguageItemBinding implements ViewBinding {
     // A missing view leaves the block with its id, which is reported below.
     int id;
     missingId: {
-      id = R.ViewIds.m_language_tv;
+      id = R.id.m_language_tv;
       TextView languageTv = rootView.findViewById(id);
       if (languageTv == null) {
         break missingId;

@@ -61,16 +61,16 @@ public final class LayoutWordDictIndicatorBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.m_indicator_tv;
-      TextView indicatorText = (TextView) rootView.findViewById(R.ViewIds.m_indicator_tv);
+      id = R.id.m_indicator_tv;
+      TextView indicatorText = (TextView) rootView.findViewById(R.id.m_indicator_tv);
       if (indicatorText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_indicator_view;
+      id = R.id.m_indicator_view;
       // No cast is made here, so this lookup can only fail by being null, never by having the
       // wrong type.
-      View indicatorView = rootView.findViewById(R.ViewIds.m_indicator_view);
+      View indicatorView = rootView.findViewById(R.id.m_indicator_view);
       if (indicatorView == null) {
         break missingId;
       }

@@ -61,14 +61,14 @@ public final class LayoutWordExtraIndicatorBinding implements ViewBinding {
     // Tracks the id being looked up so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.m_indicator_line;
+      id = R.id.m_indicator_line;
       // Kept as a plain View, so the view with this id can be of any type without a cast.
       View indicatorLine = rootView.findViewById(id);
       if (indicatorLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_indicator_tv;
+      id = R.id.m_indicator_tv;
       TextView indicatorTv = (TextView) rootView.findViewById(id);
       if (indicatorTv == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class LetterQuizOptionsBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.m_options_tv;
+      id = R.id.m_options_tv;
       TextView optionsText = rootView.findViewById(id);
       if (optionsText == null) {
         break missingId;

@@ -60,13 +60,13 @@ public final class LevelBinding implements ViewBinding {
     // Each lookup records its id so that the first missing view can be reported.
     int id;
     missingId: {
-      id = R.ViewIds.m_level_tv;
+      id = R.id.m_level_tv;
       TextView mLevelTv = (TextView) rootView.findViewById(id);
       if (mLevelTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_root_ll;
+      id = R.id.m_root_ll;
       // findViewById also checks rootView itself, so this is the root only if the root carries
       // this id.
       LinearLayout mRootLl = (LinearLayout) rootView.findViewById(id);

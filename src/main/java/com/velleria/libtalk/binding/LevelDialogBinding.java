@@ -62,13 +62,13 @@ public final class LevelDialogBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.m_close_iv;
+      id = R.id.m_close_iv;
       ImageView closeIcon = rootView.findViewById(id);
       if (closeIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_level_lv;
+      id = R.id.m_level_lv;
       ListView levelList = rootView.findViewById(id);
       if (levelList == null) {
         break missingId;

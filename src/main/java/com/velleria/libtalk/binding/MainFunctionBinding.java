@@ -69,19 +69,19 @@ public final class MainFunctionBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.m_harvard_iv;
+      id = R.id.m_harvard_iv;
       ImageView harvardIcon = rootView.findViewById(id);
       if (harvardIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_img_iv;
+      id = R.id.m_img_iv;
       ImageView imageView = rootView.findViewById(id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_title_tv;
+      id = R.id.m_title_tv;
       TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;

@@ -74,7 +74,7 @@ public final class MineOptionBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.iv;
+      id = R.id.iv;
       ImageView iconView = rootView.findViewById(id);
       if (iconView == null) {
         break missingId;
@@ -85,19 +85,19 @@ public final class MineOptionBinding implements ViewBinding {
       // the other children are checked.
       ConstraintLayout containerLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.m_arrow_iv;
+      id = R.id.m_arrow_iv;
       ImageView arrowIcon = rootView.findViewById(id);
       if (arrowIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv;
+      id = R.id.tv;
       TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tip;
+      id = R.id.tv_tip;
       TextView tipText = rootView.findViewById(id);
       if (tipText == null) {
         break missingId;

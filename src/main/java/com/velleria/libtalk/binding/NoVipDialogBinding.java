@@ -68,12 +68,12 @@ public final class NoVipDialogBinding implements ViewBinding {
         // not found.
         int id;
         missingId: {
-            id = R.ViewIds.m_activate_tv;
+            id = R.id.m_activate_tv;
             final TextView activateText = rootView.findViewById(id);
             if (activateText == null) {
                 break missingId;
             }
-            id = R.ViewIds.m_close_iv;
+            id = R.id.m_close_iv;
             final ImageView closeImage = rootView.findViewById(id);
             if (closeImage == null) {
                 break missingId;

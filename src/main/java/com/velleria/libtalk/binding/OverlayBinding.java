@@ -61,13 +61,13 @@ public final class OverlayBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.m_original_tv;
+      id = R.id.m_original_tv;
       TextView originalText = rootView.findViewById(id);
       if (originalText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_translate_tv;
+      id = R.id.m_translate_tv;
       TextView translateText = rootView.findViewById(id);
       if (translateText == null) {
         break missingId;

@@ -63,7 +63,7 @@ public final class PhotoTranslationBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.include_title;
+      id = R.id.include_title;
       View includeTitle = rootView.findViewById(id);
       if (includeTitle == null) {
         break missingId;
@@ -72,7 +72,7 @@ public final class PhotoTranslationBinding implements ViewBinding {
       // subtree's views in turn.
       TitleBinding bindIncludeTitle = TitleBinding.bind(includeTitle);
 
-      id = R.ViewIds.m_take_photo_gv;
+      id = R.id.m_take_photo_gv;
       GradientView mTakePhotoGv = rootView.findViewById(id);
       if (mTakePhotoGv == null) {
         break missingId;

@@ -67,12 +67,12 @@ public final class PhraseItemBinding implements ViewBinding {
         // Tracks the ID being looked up, so the thrown message names the view that was missing.
         int id;
         missingId: {
-            id = R.ViewIds.m_headword_tv;
+            id = R.id.m_headword_tv;
             final TextView headwordText = rootView.findViewById(id);
             if (headwordText == null) {
                 break missingId;
             }
-            id = R.ViewIds.m_translation_tv;
+            id = R.id.m_translation_tv;
             final TextView translationText = rootView.findViewById(id);
             if (translationText == null) {
                 break missingId;

@@ -79,13 +79,13 @@ public final class PreviewDocBinding implements ViewBinding {
     missingId: {
       // The checks run in this order, so when several views are absent only the first one is
       // named.
-      id = R.ViewIds.m_back_iv;
+      id = R.id.m_back_iv;
       ImageView mBackIv = rootView.findViewById(id);
       if (mBackIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_right_tv;
+      id = R.id.m_right_tv;
       GradientView mRightTv = rootView.findViewById(id);
       if (mRightTv == null) {
         break missingId;
@@ -95,13 +95,13 @@ public final class PreviewDocBinding implements ViewBinding {
       // the previous value here, which is harmless because nothing breaks out at this point.
       LinearLayout mTitleLl = (LinearLayout) rootView;
 
-      id = R.ViewIds.m_title_tv;
+      id = R.id.m_title_tv;
       TextView mTitleTv = rootView.findViewById(id);
       if (mTitleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.webview;
+      id = R.id.webview;
       X5WebView webview = rootView.findViewById(id);
       if (webview == null) {
         break missingId;

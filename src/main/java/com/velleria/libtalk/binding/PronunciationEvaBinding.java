@@ -177,139 +177,139 @@ public final class PronunciationEvaBinding implements ViewBinding {
     // Views are checked in field order, so when several are missing, only the first one in this
     // order is reported.
     missingId: {
-      id = R.ViewIds.m_accurate_bar;
+      id = R.id.m_accurate_bar;
       SeekBar accurateBar = rootView.findViewById(id);
       if (accurateBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_accurate_tv;
+      id = R.id.m_accurate_tv;
       TextView accurateTv = rootView.findViewById(id);
       if (accurateTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_chinese_tv;
+      id = R.id.m_chinese_tv;
       TextView chineseTv = rootView.findViewById(id);
       if (chineseTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_close_iv;
+      id = R.id.m_close_iv;
       ImageView closeIv = rootView.findViewById(id);
       if (closeIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_collect_iv;
+      id = R.id.m_collect_iv;
       ImageView collectIv = rootView.findViewById(id);
       if (collectIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_comprehensive_tv;
+      id = R.id.m_comprehensive_tv;
       TextView comprehensiveTv = rootView.findViewById(id);
       if (comprehensiveTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_conservation_tv;
+      id = R.id.m_conservation_tv;
       TextView conservationTv = rootView.findViewById(id);
       if (conservationTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_english_play_iv;
+      id = R.id.m_english_play_iv;
       ImageView englishPlayIv = rootView.findViewById(id);
       if (englishPlayIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_english_pronunciation_ll;
+      id = R.id.m_english_pronunciation_ll;
       LinearLayout englishPronunciationLl = rootView.findViewById(id);
       if (englishPronunciationLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_fluent_bar;
+      id = R.id.m_fluent_bar;
       SeekBar fluentBar = rootView.findViewById(id);
       if (fluentBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_fluent_tv;
+      id = R.id.m_fluent_tv;
       TextView fluentTv = rootView.findViewById(id);
       if (fluentTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_formal_rv;
+      id = R.id.m_formal_rv;
       RecyclerView formalRv = rootView.findViewById(id);
       if (formalRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_formal_tv;
+      id = R.id.m_formal_tv;
       TextView formalTv = rootView.findViewById(id);
       if (formalTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_grammar_play_iv;
+      id = R.id.m_grammar_play_iv;
       ImageView grammarPlayIv = rootView.findViewById(id);
       if (grammarPlayIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_grammar_tip;
+      id = R.id.m_grammar_tip;
       TextView grammarTip = rootView.findViewById(id);
       if (grammarTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_integrity_bar;
+      id = R.id.m_integrity_bar;
       SeekBar integrityBar = rootView.findViewById(id);
       if (integrityBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_integrity_tv;
+      id = R.id.m_integrity_tv;
       TextView integrityTv = rootView.findViewById(id);
       if (integrityTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_mine_play_iv;
+      id = R.id.m_mine_play_iv;
       ImageView minePlayIv = rootView.findViewById(id);
       if (minePlayIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_mine_pronunciation_ll;
+      id = R.id.m_mine_pronunciation_ll;
       LinearLayout minePronunciationLl = rootView.findViewById(id);
       if (minePronunciationLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_normal_rv;
+      id = R.id.m_normal_rv;
       RecyclerView normalRv = rootView.findViewById(id);
       if (normalRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_normal_tv;
+      id = R.id.m_normal_tv;
       TextView normalTv = rootView.findViewById(id);
       if (normalTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_progress_bar;
+      id = R.id.m_progress_bar;
       ProgressBar progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_translate_iv;
+      id = R.id.m_translate_iv;
       ImageView translateIv = rootView.findViewById(id);
       if (translateIv == null) {
         break missingId;

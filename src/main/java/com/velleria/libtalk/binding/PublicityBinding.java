@@ -57,7 +57,7 @@ public final class PublicityBinding implements ViewBinding {
     missingId: {
       // Only the presence of the include_title view is checked here; whatever
       // CommonTitleBinding.bind requires inside it is left to that call.
-      id = R.ViewIds.include_title;
+      id = R.id.include_title;
       View titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;

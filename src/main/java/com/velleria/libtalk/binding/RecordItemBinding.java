@@ -70,26 +70,26 @@ public final class RecordItemBinding implements ViewBinding {
     // id tracks the view being looked up so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.m_content_tv;
-      TextView contentTv = rootView.findViewById(R.ViewIds.m_content_tv);
+      id = R.id.m_content_tv;
+      TextView contentTv = rootView.findViewById(R.id.m_content_tv);
       if (contentTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_delele_iv;
-      ImageView deleleIv = rootView.findViewById(R.ViewIds.m_delele_iv);
+      id = R.id.m_delele_iv;
+      ImageView deleleIv = rootView.findViewById(R.id.m_delele_iv);
       if (deleleIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_name_tv;
-      TextView nameTv = rootView.findViewById(R.ViewIds.m_name_tv);
+      id = R.id.m_name_tv;
+      TextView nameTv = rootView.findViewById(R.id.m_name_tv);
       if (nameTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_time_tv;
-      TextView timeTv = rootView.findViewById(R.ViewIds.m_time_tv);
+      id = R.id.m_time_tv;
+      TextView timeTv = rootView.findViewById(R.id.m_time_tv);
       if (timeTv == null) {
         break missingId;
       }

@@ -57,8 +57,8 @@ public final class ResourceFragmentBinding implements ViewBinding {
     // id tracks the view being looked up so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.m_scene_gv;
-      GridView sceneGv = rootView.findViewById(R.ViewIds.m_scene_gv);
+      id = R.id.m_scene_gv;
+      GridView sceneGv = rootView.findViewById(R.id.m_scene_gv);
       if (sceneGv == null) {
         break missingId;
       }

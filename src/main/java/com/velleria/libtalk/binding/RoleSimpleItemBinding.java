@@ -73,17 +73,17 @@ public final class RoleSimpleItemBinding implements ViewBinding {
         // Holds the ID of the current lookup, so the thrown message names the missing view.
         int id;
         missingId: {
-            id = R.ViewIds.m_ai_role_tv;
+            id = R.id.m_ai_role_tv;
             final TextView aiRoleText = rootView.findViewById(id);
             if (aiRoleText == null) {
                 break missingId;
             }
-            id = R.ViewIds.m_avatar_iv;
+            id = R.id.m_avatar_iv;
             final ImageView avatarImage = rootView.findViewById(id);
             if (avatarImage == null) {
                 break missingId;
             }
-            id = R.ViewIds.m_label_tv;
+            id = R.id.m_label_tv;
             final TextView labelText = rootView.findViewById(id);
             if (labelText == null) {
                 break missingId;

@@ -129,14 +129,14 @@ public final class SearchWordBinding implements ViewBinding {
       // An include is found by the id on its include tag, and its root is then handed to the
       // include's own binding. That nested bind throws for a view missing inside the include, and
       // the message names that inner id rather than one from this layout.
-      id = R.ViewIds.include_title;
+      id = R.id.include_title;
       View includeTitle = rootView.findViewById(id);
       if (includeTitle == null) {
         break missingId;
       }
       TitleBinding titleBar = TitleBinding.bind(includeTitle);
 
-      id = R.ViewIds.m_clear_history_iv;
+      id = R.id.m_clear_history_iv;
       ImageView clearHistoryIv = rootView.findViewById(id);
       if (clearHistoryIv == null) {
         break missingId;
@@ -144,74 +144,74 @@ public final class SearchWordBinding implements ViewBinding {
 
       // The same pattern as the title applies here. The include must carry this id, and
       // ItemEmptyWorkBinding.bind checks its own children.
-      id = R.ViewIds.m_empty_work;
+      id = R.id.m_empty_work;
       View mEmptyWork = rootView.findViewById(id);
       if (mEmptyWork == null) {
         break missingId;
       }
       ItemEmptyWorkBinding emptyWork = ItemEmptyWorkBinding.bind(mEmptyWork);
 
-      id = R.ViewIds.m_input_ll;
+      id = R.id.m_input_ll;
       LinearLayout inputLl = rootView.findViewById(id);
       if (inputLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_recommend_and_history_ll;
+      id = R.id.m_recommend_and_history_ll;
       LinearLayout recommendAndHistoryLl = rootView.findViewById(id);
       if (recommendAndHistoryLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_recommend_ll;
+      id = R.id.m_recommend_ll;
       LinearLayout recommendLl = rootView.findViewById(id);
       if (recommendLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_recommend_rv;
+      id = R.id.m_recommend_rv;
       RecyclerView recommendRv = rootView.findViewById(id);
       if (recommendRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_search_et;
+      id = R.id.m_search_et;
       ClearEditText searchEt = rootView.findViewById(id);
       if (searchEt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_search_history_ll;
+      id = R.id.m_search_history_ll;
       LinearLayout searchHistoryLl = rootView.findViewById(id);
       if (searchHistoryLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_search_history_rv;
+      id = R.id.m_search_history_rv;
       RecyclerView searchHistoryRv = rootView.findViewById(id);
       if (searchHistoryRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_search_ll;
+      id = R.id.m_search_ll;
       LinearLayout searchLl = rootView.findViewById(id);
       if (searchLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_search_result_fl;
+      id = R.id.m_search_result_fl;
       FrameLayout searchResultFl = rootView.findViewById(id);
       if (searchResultFl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_search_result_rv;
+      id = R.id.m_search_result_rv;
       RecyclerView searchResultRv = rootView.findViewById(id);
       if (searchResultRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_search_tv;
+      id = R.id.m_search_tv;
       TextView searchTv = rootView.findViewById(id);
       if (searchTv == null) {
         break missingId;
@@ -219,7 +219,7 @@ public final class SearchWordBinding implements ViewBinding {
 
       // The exception reports the layout id, so a missing refresh layout is reported as m_srl
       // rather than by the field name.
-      id = R.ViewIds.m_srl;
+      id = R.id.m_srl;
       SmartRefreshLayout refreshLayout = rootView.findViewById(id);
       if (refreshLayout == null) {
         break missingId;

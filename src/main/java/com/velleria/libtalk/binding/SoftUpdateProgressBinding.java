@@ -57,7 +57,7 @@ public final class SoftUpdateProgressBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.update_progress;
+      id = R.id.update_progress;
       ProgressBar progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class SplashBinding implements ViewBinding {
     missingId: {
       // The name text is checked first, so if both views are missing the exception reports
       // m_name_tv.
-      id = R.ViewIds.m_name_tv;
+      id = R.id.m_name_tv;
       TextView nameTv = rootView.findViewById(id);
       if (nameTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.splash;
+      id = R.id.splash;
       RelativeLayout splashLayout = rootView.findViewById(id);
       if (splashLayout == null) {
         break missingId;

@@ -75,7 +75,7 @@ public final class StudyResourcesWebBinding implements ViewBinding {
     missingId: {
       // The include is found by include_title and bound separately, so the title's views are
       // searched only inside it.
-      id = R.ViewIds.include_title;
+      id = R.id.include_title;
       View title = rootView.findViewById(id);
       if (title == null) {
         break missingId;
@@ -84,19 +84,19 @@ public final class StudyResourcesWebBinding implements ViewBinding {
       // checked.
       TitleBinding binding_title = TitleBinding.bind(title);
 
-      id = R.ViewIds.m_loading_ll;
+      id = R.id.m_loading_ll;
       RelativeLayout loadingLl = rootView.findViewById(id);
       if (loadingLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress;
+      id = R.id.progress;
       ProgressWheel progress = rootView.findViewById(id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.webview;
+      id = R.id.webview;
       X5WebView webview = rootView.findViewById(id);
       if (webview == null) {
         break missingId;

@@ -66,12 +66,12 @@ public final class TransInfoItemBinding implements ViewBinding {
     public static TransInfoItemBinding bind(@NonNull final View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.m_pos_tv;
+            id = R.id.m_pos_tv;
             final TextView posText = rootView.findViewById(id);
             if (posText == null) {
                 break missingId;
             }
-            id = R.ViewIds.m_tran_tv;
+            id = R.id.m_tran_tv;
             final TextView tranText = rootView.findViewById(id);
             if (tranText == null) {
                 break missingId;

@@ -63,7 +63,7 @@ public final class VideoPlayerFragmentBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.cover_image_view;
+      id = R.id.cover_image_view;
       ImageView coverImageView = rootView.findViewById(id);
       if (coverImageView == null) {
         break missingId;
@@ -71,7 +71,7 @@ public final class VideoPlayerFragmentBinding implements ViewBinding {
 
       // The cover is checked first, so when both views are missing the error names
       // cover_image_view.
-      id = R.ViewIds.player_view;
+      id = R.id.player_view;
       PlayerView playerView = rootView.findViewById(id);
       if (playerView == null) {
         break missingId;

@@ -128,92 +128,92 @@ public final class VisitorBindBinding implements ViewBinding {
     missingId: {
       // The lookups run in this order. Reordering them changes which id the exception names when
       // more than one view is missing.
-      id = R.ViewIds.m_back_iv;
+      id = R.id.m_back_iv;
       ImageView mBackIv = rootView.findViewById(id);
       if (mBackIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_bind_tv;
+      id = R.id.m_bind_tv;
       GradientView mBindTv = rootView.findViewById(id);
       if (mBindTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_choice_iv;
+      id = R.id.m_choice_iv;
       ImageView mChoiceIv = rootView.findViewById(id);
       if (mChoiceIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_code_et;
+      id = R.id.m_code_et;
       EditText mCodeEt = rootView.findViewById(id);
       if (mCodeEt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_code_tv;
+      id = R.id.m_code_tv;
       TextView mCodeTv = rootView.findViewById(id);
       if (mCodeTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_mobile_ll;
+      id = R.id.m_mobile_ll;
       // If the layout holds this id more than once, findViewById returns the first view it meets.
       LinearLayout mMobileLl = rootView.findViewById(id);
       if (mMobileLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_one_login_tv;
+      id = R.id.m_one_login_tv;
       GradientView mOneLoginTv = rootView.findViewById(id);
       if (mOneLoginTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_phone_et;
+      id = R.id.m_phone_et;
       EditText mPhoneEt = rootView.findViewById(id);
       if (mPhoneEt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_title_tv;
+      id = R.id.m_title_tv;
       TextView mTitleTv = rootView.findViewById(id);
       if (mTitleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_wechat_ll;
+      id = R.id.m_wechat_ll;
       LinearLayout mWechatLl = rootView.findViewById(id);
       if (mWechatLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_weixin_ll;
+      id = R.id.m_weixin_ll;
       LinearLayout mWeixinLl = rootView.findViewById(id);
       if (mWeixinLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mobile;
+      id = R.id.mobile;
       TextView mobile = rootView.findViewById(id);
       if (mobile == null) {
         break missingId;
       }
 
-      id = R.ViewIds.privacy;
+      id = R.id.privacy;
       TextView privacy = rootView.findViewById(id);
       if (privacy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_statement;
+      id = R.id.user_statement;
       TextView userStatement = rootView.findViewById(id);
       if (userStatement == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wechat;
+      id = R.id.wechat;
       TextView wechat = rootView.findViewById(id);
       if (wechat == null) {
         break missingId;

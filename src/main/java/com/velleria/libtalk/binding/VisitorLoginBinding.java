@@ -125,91 +125,91 @@ public final class VisitorLoginBinding implements ViewBinding {
     // named in the exception. Adding a view to the layout means adding a matching step here and a
     // constructor argument.
     missingId: {
-      id = R.ViewIds.m_back_iv;
+      id = R.id.m_back_iv;
       ImageView backIv = rootView.findViewById(id);
       if (backIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_bind_tv;
+      id = R.id.m_bind_tv;
       GradientView bindTv = rootView.findViewById(id);
       if (bindTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_choice_iv;
+      id = R.id.m_choice_iv;
       ImageView choiceIv = rootView.findViewById(id);
       if (choiceIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_code_et;
+      id = R.id.m_code_et;
       EditText codeEt = rootView.findViewById(id);
       if (codeEt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_code_tv;
+      id = R.id.m_code_tv;
       TextView codeTv = rootView.findViewById(id);
       if (codeTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_mobile_et;
+      id = R.id.m_mobile_et;
       EditText mobileEt = rootView.findViewById(id);
       if (mobileEt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_mobile_ll;
+      id = R.id.m_mobile_ll;
       LinearLayout mobileLl = rootView.findViewById(id);
       if (mobileLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_one_login_tv;
+      id = R.id.m_one_login_tv;
       LinearLayout oneLoginTv = rootView.findViewById(id);
       if (oneLoginTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_title_tv;
+      id = R.id.m_title_tv;
       TextView titleTv = rootView.findViewById(id);
       if (titleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_wechat_ll;
+      id = R.id.m_wechat_ll;
       LinearLayout wechatLl = rootView.findViewById(id);
       if (wechatLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_weixin_ll;
+      id = R.id.m_weixin_ll;
       TextView weixinLl = rootView.findViewById(id);
       if (weixinLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mobile;
+      id = R.id.mobile;
       LinearLayout mobileLayout = rootView.findViewById(id);
       if (mobileLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.privacy;
+      id = R.id.privacy;
       TextView privacyTv = rootView.findViewById(id);
       if (privacyTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_statement;
+      id = R.id.user_statement;
       TextView userStatementTv = rootView.findViewById(id);
       if (userStatementTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wechat;
+      id = R.id.wechat;
       LinearLayout wechatLayout = rootView.findViewById(id);
       if (wechatLayout == null) {
         break missingId;

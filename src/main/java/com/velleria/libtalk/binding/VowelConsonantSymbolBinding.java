@@ -62,14 +62,14 @@ public final class VowelConsonantSymbolBinding implements ViewBinding {
     // id tracks the view being looked up so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.m_symbol_ll;
-      LinearLayout symbolLl = rootView.findViewById(R.ViewIds.m_symbol_ll);
+      id = R.id.m_symbol_ll;
+      LinearLayout symbolLl = rootView.findViewById(R.id.m_symbol_ll);
       if (symbolLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_symbol_tv;
-      TextView symbolTv = rootView.findViewById(R.ViewIds.m_symbol_tv);
+      id = R.id.m_symbol_tv;
+      TextView symbolTv = rootView.findViewById(R.id.m_symbol_tv);
       if (symbolTv == null) {
         break missingId;
       }

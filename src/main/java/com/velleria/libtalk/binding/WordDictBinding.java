@@ -137,7 +137,7 @@ public final class WordDictBinding implements ViewBinding {
     missingId: {
       // The title include is first found as a plain view. Only the include's own ID is checked in
       // this block.
-      id = R.ViewIds.include_title;
+      id = R.id.include_title;
       View include_title = rootView.findViewById(id);
       if (include_title == null) {
         break missingId;
@@ -146,19 +146,19 @@ public final class WordDictBinding implements ViewBinding {
       // reported by that call, not through this block.
       TitleBinding title = TitleBinding.bind(include_title);
 
-      id = R.ViewIds.m_cancel_tv;
+      id = R.id.m_cancel_tv;
       TextView cancelTv = rootView.findViewById(id);
       if (cancelTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_clear_history_iv;
+      id = R.id.m_clear_history_iv;
       ImageView clearHistoryIv = rootView.findViewById(id);
       if (clearHistoryIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_empty_work;
+      id = R.id.m_empty_work;
       View m_empty_work = rootView.findViewById(id);
       if (m_empty_work == null) {
         break missingId;
@@ -167,73 +167,73 @@ public final class WordDictBinding implements ViewBinding {
       // checked by ItemEmptyWorkBinding.bind.
       ItemEmptyWorkBinding emptyWork = ItemEmptyWorkBinding.bind(m_empty_work);
 
-      id = R.ViewIds.m_input_ll;
+      id = R.id.m_input_ll;
       LinearLayout inputLl = rootView.findViewById(id);
       if (inputLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_magic_indicator;
+      id = R.id.m_magic_indicator;
       MagicIndicator magicIndicator = rootView.findViewById(id);
       if (magicIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_search_et;
+      id = R.id.m_search_et;
       ClearEditText searchEt = rootView.findViewById(id);
       if (searchEt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_search_history_ll;
+      id = R.id.m_search_history_ll;
       LinearLayout searchHistoryLl = rootView.findViewById(id);
       if (searchHistoryLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_search_history_rv;
+      id = R.id.m_search_history_rv;
       RecyclerView searchHistoryRv = rootView.findViewById(id);
       if (searchHistoryRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_search_ll;
+      id = R.id.m_search_ll;
       LinearLayout searchLl = rootView.findViewById(id);
       if (searchLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_search_result_fl;
+      id = R.id.m_search_result_fl;
       FrameLayout searchResultFl = rootView.findViewById(id);
       if (searchResultFl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_search_result_rv;
+      id = R.id.m_search_result_rv;
       RecyclerView searchResultRv = rootView.findViewById(id);
       if (searchResultRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_srl;
+      id = R.id.m_srl;
       SmartRefreshLayout srl = rootView.findViewById(id);
       if (srl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_view_pager;
+      id = R.id.m_view_pager;
       ViewPager viewPager = rootView.findViewById(id);
       if (viewPager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_word_dict_paper_ll;
+      id = R.id.m_word_dict_paper_ll;
       LinearLayout wordDictPaperLl = rootView.findViewById(id);
       if (wordDictPaperLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;

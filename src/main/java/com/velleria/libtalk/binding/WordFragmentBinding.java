@@ -186,79 +186,79 @@ public final class WordFragmentBinding implements ViewBinding {
     // Lookups run in field order. When the block exits early, the value left in id is the one
     // reported, so only the first missing view is named.
     missingId: {
-      id = R.ViewIds.conect1;
+      id = R.id.conect1;
       ImageView conect1 = (ImageView) rootView.findViewById(id);
       if (conect1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.conect2;
+      id = R.id.conect2;
       ImageView conect2 = (ImageView) rootView.findViewById(id);
       if (conect2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_add_word_book_iv;
+      id = R.id.m_add_word_book_iv;
       ImageView mAddWordBookIv = (ImageView) rootView.findViewById(id);
       if (mAddWordBookIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_book_cl;
+      id = R.id.m_book_cl;
       ConstraintLayout mBookCl = (ConstraintLayout) rootView.findViewById(id);
       if (mBookCl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_book_iv;
+      id = R.id.m_book_iv;
       ImageView mBookIv = (ImageView) rootView.findViewById(id);
       if (mBookIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_book_ll;
+      id = R.id.m_book_ll;
       LinearLayout mBookLl = (LinearLayout) rootView.findViewById(id);
       if (mBookLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_book_name_tv;
+      id = R.id.m_book_name_tv;
       TextView mBookNameTv = (TextView) rootView.findViewById(id);
       if (mBookNameTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_collect_ll;
+      id = R.id.m_collect_ll;
       LinearLayout mCollectLl = (LinearLayout) rootView.findViewById(id);
       if (mCollectLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_daily_new_words_tv;
+      id = R.id.m_daily_new_words_tv;
       TextView mDailyNewWordsTv = (TextView) rootView.findViewById(id);
       if (mDailyNewWordsTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_daily_review_words_ll;
+      id = R.id.m_daily_review_words_ll;
       LinearLayout mDailyReviewWordsLl = (LinearLayout) rootView.findViewById(id);
       if (mDailyReviewWordsLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_daily_review_words_tv;
+      id = R.id.m_daily_review_words_tv;
       TextView mDailyReviewWordsTv = (TextView) rootView.findViewById(id);
       if (mDailyReviewWordsTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_dict_more_tv;
+      id = R.id.m_dict_more_tv;
       TextView mDictMoreTv = (TextView) rootView.findViewById(id);
       if (mDictMoreTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_look_tv;
+      id = R.id.m_look_tv;
       // A view with this id but another type fails the cast with ClassCastException, not the null
       // check.
       GradientView mLookTv = (GradientView) rootView.findViewById(id);
@@ -266,81 +266,81 @@ public final class WordFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.m_recommend_dict_rv;
+      id = R.id.m_recommend_dict_rv;
       // The list is only looked up here. Its adapter and layout manager are not set by this class.
       RecyclerView mRecommendDictRv = (RecyclerView) rootView.findViewById(id);
       if (mRecommendDictRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_review_tv;
+      id = R.id.m_review_tv;
       GradientView mReviewTv = (GradientView) rootView.findViewById(id);
       if (mReviewTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_study_ll;
+      id = R.id.m_study_ll;
       LinearLayout mStudyLl = (LinearLayout) rootView.findViewById(id);
       if (mStudyLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_study_tv;
+      id = R.id.m_study_tv;
       GradientView mStudyTv = (GradientView) rootView.findViewById(id);
       if (mStudyTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_study_word_plan;
+      id = R.id.m_study_word_plan;
       TextView mStudyWordPlan = (TextView) rootView.findViewById(id);
       if (mStudyWordPlan == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_studyed_tv;
+      id = R.id.m_studyed_tv;
       TextView mStudyedTv = (TextView) rootView.findViewById(id);
       if (mStudyedTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_take_photo_ll;
+      id = R.id.m_take_photo_ll;
       LinearLayout mTakePhotoLl = (LinearLayout) rootView.findViewById(id);
       if (mTakePhotoLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_tip_tv;
+      id = R.id.m_tip_tv;
       TextView mTipTv = (TextView) rootView.findViewById(id);
       if (mTipTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_title_tv;
+      id = R.id.m_title_tv;
       TextView mTitleTv = (TextView) rootView.findViewById(id);
       if (mTitleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_today_learned_count_tv;
+      id = R.id.m_today_learned_count_tv;
       TextView mTodayLearnedCountTv = (TextView) rootView.findViewById(id);
       if (mTodayLearnedCountTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_trans_ll;
+      id = R.id.m_trans_ll;
       LinearLayout mTransLl = (LinearLayout) rootView.findViewById(id);
       if (mTransLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.m_unstudy_tv;
+      id = R.id.m_unstudy_tv;
       TextView mUnstudyTv = (TextView) rootView.findViewById(id);
       if (mUnstudyTv == null) {
         break missingId;
       }
 
       // This is the last lookup, so its id is reported only when every view above was found.
-      id = R.ViewIds.seekbar;
+      id = R.id.seekbar;
       SeekBar seekbar = (SeekBar) rootView.findViewById(id);
       if (seekbar == null) {
         break missingId;

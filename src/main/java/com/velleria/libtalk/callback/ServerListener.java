@@ -11,7 +11,7 @@ public interface ServerListener {
 
     void onResponse(String url, List<String> response, String owner);
 
-    void onResult(oo.u30070O880OO.u30070u3007oO08 call, String message);
+    void onResult(okhttp3.sse.EventSource call, String message);
 
     void onStart();
 }

@@ -16,7 +16,7 @@ public final class ServerListenerHelper {
     public static void dispatchResponse(ServerListener target, String data, List list, String data1) {
     }
 
-    public static void dispatchResult(ServerListener target, oo.u30070O880OO.u30070u3007oO08 call, String message) {
+    public static void dispatchResult(ServerListener target, okhttp3.sse.EventSource call, String message) {
     }
 
     public static void dispatchFailure(ServerListener target, String url, String message, String data) {

@@ -2,7 +2,7 @@ package com.velleria.libtalk.callback;
 
 public final class UploadHelper {
 
-    public static void dispatchSuccess(UploadListener target, oo.u30070O880OO.u30070u3007oO08 call, String url, String path) {
+    public static void dispatchSuccess(UploadListener target, okhttp3.sse.EventSource call, String url, String path) {
         target.onSuccess(path);
     }
 

@@ -8,7 +8,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
-import androidx.annotation.o88o0ou30070;
+import androidx.annotation.NonNull;
 
 /**
  * Resource and service access used by ResourceUtils, which reads through getContext or
@@ -20,7 +20,7 @@ public interface ResourceHost {
 
     String getString(@StringRes int resId, Object... args);
 
-    <S> S getSystemService(@o88o0ou30070 Class<S> serviceClass);
+    <S> S getSystemService(@NonNull Class<S> serviceClass);
 
     @ColorInt
     int getColor(@ColorRes int resId);

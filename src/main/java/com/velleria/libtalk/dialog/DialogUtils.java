@@ -13,7 +13,7 @@ import com.velleria.libtalk.R;
 import com.velleria.libtalk.ui.activity.mine.HelpActivity;
 import com.velleria.libtalk.utils.Utils;
 import com.mingyang.common.listener.OnItemClickListener;
-import com.mingyang.common.utils.StringUtils;
+import com.mingyang.common.util.StringUtils;
 
 /**
  * Static helpers for building and showing the app's confirm, tip and consent dialogs.

@@ -3,10 +3,10 @@ package com.velleria.libtalk.manager;
 import android.content.Context;
 
 import com.velleria.libtalk.utils.GravityEngineHelper;
-import com.bytedance.ads.convert.Oo0u30078.Oo0;
+import com.bytedance.ads.convert.event.ConvertReportHelper;
 import com.mingyang.common.AppSession;
 import com.mingyang.common.report.EventReporter;
-import com.mingyang.common.utils.StringUtils;
+import com.mingyang.common.util.StringUtils;
 
 public class AdTrackManager {
 
@@ -32,7 +32,7 @@ public class AdTrackManager {
     }
 
     public void trackRegister(Context context) {
-        Oo0.o8〇0〇("andlibtalk", true);
+        ConvertReportHelper.onEventRegister("andlibtalk", true);
         EventReporter.getInstance().onRegister(context, null);
         GravityEngineHelper.getInstance().trackRegisterEvent();
     }
@@ -54,7 +54,7 @@ public class AdTrackManager {
             }else {
                 money = (int) Float.parseFloat(AppSession.getInstance().getTrackInfo().getFee());
             }
-            Oo0.〇0〇oO08("active_pay", "active_pay", "active_pay", 1, "", "\u00a5", true, money);
+            ConvertReportHelper.onEventPurchase("active_pay", "active_pay", "active_pay", 1, "", "\u00a5", true, money);
             EventReporter.getInstance().onPay(context, null);
 
             // Without a stored trade number, the current time in milliseconds is used as the order

@@ -36,12 +36,12 @@ public class AnchorRoleCache {
      * called directly.
      */
     public static void ensureInit(){
-        if(!Hawk.〇o0008()){
-            Hawk.o0oO0o0(context) // Context
-                    .〇o08〇8888(HawkBuilder.EncryptionMethod.MEDIUM)     // Encryption
-                    .o〇0(HawkBuilder.o0oO0o0(context))
-                    .O8〇〇O8OO(LogLevel.NONE)     // Logging
-                    .o8〇0〇();                              // Setup
+        if(!Hawk.isBuilt()){
+            Hawk.init(context) // Context
+                    .setEncryptionMethod(HawkBuilder.EncryptionMethod.MEDIUM)     // Encryption
+                    .setStorage(HawkBuilder.newSqliteStorage(context))
+                    .setLogLevel(LogLevel.NONE)     // Logging
+                    .build();                              // Setup
         }
     }
 
@@ -52,13 +52,13 @@ public class AnchorRoleCache {
         ensureInit();
         // Clears first, so the stored value holds only the latest list.
         clearRoles();
-        Hawk.oO0(anchorRoleKey, roles);
+        Hawk.put(anchorRoleKey, roles);
     }
 
     public List<GetRoleListBean> getRoles() {
         ensureInit();
-        if (Hawk.O〇Oo〇0O00(anchorRoleKey)) {
-            return Hawk.o〇0o(anchorRoleKey);
+        if (Hawk.contains(anchorRoleKey)) {
+            return Hawk.get(anchorRoleKey);
         } else {
             return new ArrayList<>();
         }
@@ -67,8 +67,8 @@ public class AnchorRoleCache {
     public void clearRoles() {
         // There is no ensureInit here; call this directly only after storage has been set up, as
         // saveRoles does.
-        if (Hawk.O〇Oo〇0O00(anchorRoleKey)) {
-            Hawk.O8〇〇O8OO(anchorRoleKey);
+        if (Hawk.contains(anchorRoleKey)) {
+            Hawk.remove(anchorRoleKey);
         }
     }
 }

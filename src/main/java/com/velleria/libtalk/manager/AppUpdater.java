@@ -30,7 +30,7 @@ import com.velleria.libtalk.utils.PermissionUtils;
 import com.velleria.libtalk.utils.Utils;
 import com.mingyang.common.adapter.AdapterDefaults;
 import com.mingyang.common.adapter.AdapterExtras;
-import com.mingyang.common.utils.StringUtils;
+import com.mingyang.common.util.StringUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

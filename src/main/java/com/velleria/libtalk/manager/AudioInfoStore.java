@@ -36,7 +36,7 @@ public class AudioInfoStore {
             Hawk.init(context)
                     .setEncryptionMethod(HawkBuilder.EncryptionMethod.MEDIUM)
                     .setStorage(
-                            HawkBuilder.o0oO0o0(context))
+                            HawkBuilder.newSqliteStorage(context))
                     .setLogLevel(
                             LogLevel.NONE)
                     .build();
@@ -87,7 +87,7 @@ public class AudioInfoStore {
     public void clearAudio() {
         initStorage();
         if (Hawk.contains(audioKey)) {
-            Hawk.O8〇〇O8OO(audioKey);
+            Hawk.remove(audioKey);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.velleria.libtalk.manager;
 
-import common.util.log.Logger;
+import logging.core.util.Logger;
 
 import android.media.AudioManager;
 import android.media.MediaMetadataRetriever;

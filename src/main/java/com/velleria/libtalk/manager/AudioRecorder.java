@@ -2,8 +2,8 @@ package com.velleria.libtalk.manager;
 
 import android.os.Handler;
 
-import com.mingyang.common.utils.DataCleaner;
-import com.mingyang.common.utils.StringUtils;
+import com.mingyang.common.util.DataCleaner;
+import com.mingyang.common.util.StringUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,7 +36,7 @@ public class AudioRecorder {
     }
 
     private void init() {
-        recorder = IdealRecorder.oo();
+        recorder = IdealRecorder.getInstance();
 
         // 16000 采样率的录音参数
         config = new IdealRecorder.RecordConfig(1, 16000, 16, 2);
@@ -100,25 +100,25 @@ public class AudioRecorder {
             }
         }
         if (!StringUtils.isEmpty(audoPath)) {
-            recorder.O8〇〇O8OO(audoPath);
+            recorder.setRecordFilePath(audoPath);
         }
 
         recorder
-                .〇o08〇8888(config)
-                .oO0(Integer.MAX_VALUE)
-                .oO8〇(100);
+                .setRecordConfig(config)
+                .setMaxRecordTime(Integer.MAX_VALUE)
+                .setVolumeInterval(100);
 
         // 接收pcm音频数据
-        recorder.O0Oo0(new StatusListener() {
+        recorder.setStatusListener(new StatusListener() {
             @Override
-            public void o8〇0〇(short[] buffer, int size) {
+            public void onRecordData(short[] buffer, int size) {
                 if (AudioRecorder.this.listener != null) {
                     AudioRecorder.this.listener.onData(buffer, size);
                 }
             }
         });
 
-        recorder.〇〇();
+        recorder.start();
 
         recording = true;
         // The timer is scheduled only if a listener is set before start; setting one later does
@@ -134,7 +134,7 @@ public class AudioRecorder {
 
     public void stopRecording() {
         if (recorder != null) {
-            recorder.OO88〇Ooo();
+            recorder.stop();
             recording = false;
             handler.removeCallbacks(timerTask);
         }

@@ -2,7 +2,7 @@ package com.velleria.libtalk.manager;
 
 import com.velleria.libtalk.manager.config.UserPrefs;
 import com.velleria.libtalk.network.bean.ChargeInfo;
-import com.mingyang.common.utils.StringUtils;
+import com.mingyang.common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

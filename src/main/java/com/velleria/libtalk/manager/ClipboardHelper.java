@@ -11,8 +11,8 @@ import com.velleria.libtalk.network.bean.PersonalInfo;
 import com.velleria.libtalk.ui.activity.personal.PersonalDataManager;
 import com.velleria.libtalk.utils.SPUtils;
 import com.velleria.libtalk.utils.Utils;
-import com.mingyang.common.base.AdapterExtras;
-import com.mingyang.common.utils.ApiConfig;
+import com.mingyang.common.adapter.AdapterExtras;
+import com.mingyang.common.util.ApiConfig;
 
 import java.util.List;
 

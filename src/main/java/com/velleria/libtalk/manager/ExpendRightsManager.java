@@ -5,8 +5,8 @@ import com.velleria.libtalk.api.RequestParams;
 import com.velleria.libtalk.api2.PowerApiClient;
 import com.velleria.libtalk.api2.ResponseCallback;
 import com.velleria.libtalk.network.bean.ResponseBean;
-import oo.O0O00ooo;
-import oo.Oo80O;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.HashMap;
 
@@ -56,7 +56,7 @@ public class ExpendRightsManager {
 
         String query = RequestParams.toJsonWithVisitorParams("ExpendUserRights", map);
 
-        O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), query);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), query);
 
         // The timestamp is in whole seconds: 12345678 ms gives "12345".
         String timestamp =   (long)(System.currentTimeMillis()/1000) + "";

@@ -15,9 +15,9 @@ import com.velleria.libtalk.manager.config.CommonConfig;
 import com.velleria.libtalk.utils.PermissionUtils;
 import com.velleria.libtalk.utils.SPUtils;
 import com.mingyang.common.AppSession;
-import com.mingyang.common.utils.ApiConfig;
-import com.mingyang.common.utils.PhoneUtils;
-import com.mingyang.common.utils.StringUtils;
+import com.mingyang.common.util.ApiConfig;
+import com.mingyang.common.util.PhoneUtils;
+import com.mingyang.common.util.StringUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

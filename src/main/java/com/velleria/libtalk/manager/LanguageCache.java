@@ -24,15 +24,15 @@ public class LanguageCache {
     
     /**
      * Runs before each store access except mapLanguageCode. The builder is skipped whenever
-     * Hawk.〇o0008() returns true.
+     * Hawk.isBuilt() returns true.
      */
     public static void initHawk() {
-        if (!Hawk.〇o0008())
+        if (!Hawk.isBuilt())
             Hawk.init(appContext)
                     .setEncryptionMethod(HawkBuilder.EncryptionMethod.MEDIUM)
-                    .setStorage(HawkBuilder.〇o0008(appContext))
+                    .setStorage(HawkBuilder.newSharedPrefStorage(appContext))
                     .setLogLevel(LogLevel.NONE)
-                    .o8〇0〇();
+                    .build();
     }
     
     public static LanguageCache getInstance() {
@@ -58,7 +58,7 @@ public class LanguageCache {
     public Data getLanguageData(int sort) {
         initHawk();
         currentKey = keyPrefix + sort;
-        Data data = Hawk.〇〇ooO80(currentKey, null);
+        Data data = Hawk.get(currentKey, null);
         
         // With nothing stored, the list comes from bd_camera_language.json. This fallback is not
         // saved back to the store.
@@ -73,15 +73,15 @@ public class LanguageCache {
     public void removeLanguage(int sort) {
         initHawk();
         currentKey = keyPrefix + sort;
-        if (Hawk.O〇Oo〇0O00(currentKey))
-            Hawk.O8〇〇O8OO(currentKey);
+        if (Hawk.contains(currentKey))
+            Hawk.remove(currentKey);
     }
     
     
     public Data getSpeakLanguageData(int sort) {
         initHawk();
         currentKey = keyPrefix + sort;
-        Data data = Hawk.〇〇ooO80(currentKey, null);
+        Data data = Hawk.get(currentKey, null);
         if (data == null) {
             // Uses the same keys as getLanguageData but falls back to bd_speak_language.json.
             String jsonStr = DataCleaner.readAssets(appContext, "bd_speak_language.json");
@@ -116,6 +116,6 @@ public class LanguageCache {
     public void saveLanguage(FyeData data, int sort) {
         initHawk();
         currentKey = keyPrefix + sort;
-        Hawk.oO0(currentKey, data);
+        Hawk.put(currentKey, data);
     }
 }

@@ -1,6 +1,6 @@
 package com.velleria.libtalk.manager;
 
-import util.log.core.Logger;
+import logging.core.util.Logger;
 
 import android.content.Context;
 import android.os.Handler;
@@ -15,8 +15,8 @@ import com.velleria.libtalk.utils.LogUtils;
 import com.velleria.libtalk.utils.SPUtils;
 import com.velleria.libtalk.utils.Utils;
 import com.google.gson.Gson;
-import com.mingyang.common.utils.JsonUtils;
-import com.mingyang.common.utils.StringUtils;
+import com.mingyang.common.util.JsonUtils;
+import com.mingyang.common.util.StringUtils;
 
 import java.net.URI;
 import java.util.concurrent.atomic.AtomicBoolean;

@@ -25,12 +25,12 @@ public class ReadWordStore {
      * called directly.
      */
     public static void ensureInit(){
-        if(!Hawk.〇o0008()){
-            Hawk.o0oO0o0(context) // Context
-                    .〇o08〇8888(HawkBuilder.EncryptionMethod.MEDIUM)     // Encryption
-                    .o〇0(HawkBuilder.o0oO0o0(context))
-                    .O8〇〇O8OO(LogLevel.NONE)     // Logging
-                    .o8〇0〇();                              // Setup
+        if(!Hawk.isBuilt()){
+            Hawk.init(context) // Context
+                    .setEncryptionMethod(HawkBuilder.EncryptionMethod.MEDIUM)     // Encryption
+                    .setStorage(HawkBuilder.newSqliteStorage(context))
+                    .setLogLevel(LogLevel.NONE)     // Logging
+                    .build();                              // Setup
         }
     }
 
@@ -50,8 +50,8 @@ public class ReadWordStore {
         ensureInit();
         // Returns a fresh empty list when nothing is stored, so callers never get null from this
         // branch.
-        if(Hawk.O〇Oo〇0O00(readWordKey)){
-            return Hawk.o〇0o(readWordKey);
+        if(Hawk.contains(readWordKey)){
+            return Hawk.get(readWordKey);
         }else{
             return new ArrayList<>();        // 从来没放过，先返回一个空数组
         }
@@ -60,13 +60,13 @@ public class ReadWordStore {
     public void saveWords(List<String> words){
         ensureInit();
         // Stores the whole list under one key, replacing any earlier list.
-        Hawk.oO0(readWordKey,words);
+        Hawk.put(readWordKey,words);
     }
 
     public void clearWords() {
         ensureInit();
-        if(Hawk.O〇Oo〇0O00(readWordKey)){
-            Hawk.O8〇〇O8OO(readWordKey);
+        if(Hawk.contains(readWordKey)){
+            Hawk.remove(readWordKey);
         }
     }
 }

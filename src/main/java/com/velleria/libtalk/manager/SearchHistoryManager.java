@@ -39,7 +39,7 @@ public class SearchHistoryManager {
 
         if (!Hawk.isBuilt()) {
             Hawk.init(appContext).setEncryptionMethod(HawkBuilder.EncryptionMethod.MEDIUM)
-                    .setStorage(HawkBuilder.o0oO0o0(appContext))
+                    .setStorage(HawkBuilder.newSqliteStorage(appContext))
                     .setLogLevel(LogLevel.NONE)
                     .build();
         }

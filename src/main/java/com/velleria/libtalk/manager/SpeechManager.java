@@ -22,8 +22,8 @@ import com.velleria.libtalk.ui.activity.word.ChatReportActivity;
 import com.velleria.libtalk.ui.dialog.mine.LoadingDialog;
 import com.velleria.libtalk.ui.dialog.word.ChatEndDialog;
 import com.google.gson.Gson;
-import com.mingyang.common.callback.AdapterExtras;
-import com.mingyang.common.callback.OnItemClickListener;
+import com.mingyang.common.adapter.AdapterExtras;
+import com.mingyang.common.listener.OnItemClickListener;
 import com.mingyang.common.util.ApiConfig;
 import com.mingyang.common.util.DataCleaner;
 import com.mingyang.common.util.StringUtils;
@@ -123,7 +123,7 @@ public class SpeechManager implements AdapterExtras {
         HashMap<String, Object> params = new HashMap<>();
         params.put("text", text);
         String jsonParams = RequestParams.toJsonWithCommonParams("talkPrompts", params);
-        RequestBody body = RequestBody.create(MediaType.oo("application/json"), jsonParams);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonParams);
 
         HttpRequestUtil.getDataWithParse(SpeakHttpManager.getService().getTalkPrompts(ApiConfig.getToken(), body), new ResponseCallback() {
 
@@ -219,7 +219,7 @@ public class SpeechManager implements AdapterExtras {
         params.put("text", message);
         params.put("anchor", role);
         String jsonParams = RequestParams.toJsonWithCommonParams("voiceTranse", params);
-        RequestBody body = RequestBody.create(MediaType.oo("application/json"), jsonParams);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonParams);
         HttpRequestUtil.getDataWithParse(SpeakHttpManager.getService().getVoiceTranslate(ApiConfig.getToken(), body), new ResponseCallback() {
 
             @Override
@@ -259,7 +259,7 @@ public class SpeechManager implements AdapterExtras {
         HashMap<String, Object> params = new HashMap<>();
         params.put("text", text);
         String jsonParams = RequestParams.toJsonWithCommonParams("enTransZh", params);
-        RequestBody body = RequestBody.create(MediaType.oo("application/json"), jsonParams);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonParams);
         HttpRequestUtil.getDataWithParse(SpeakHttpManager.getService().getEnTransZh(ApiConfig.getToken(), body), new ResponseCallback() {
 
             @Override

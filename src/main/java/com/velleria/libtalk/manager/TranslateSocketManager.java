@@ -1,6 +1,6 @@
 package com.velleria.libtalk.manager;
 
-import common.util.log.Logger;
+import logging.core.util.Logger;
 
 import android.content.Context;
 
@@ -220,7 +220,7 @@ public class TranslateSocketManager {
      * The short samples become a byte array, which is then chunked and sent like any other audio.
      */
     public void sendPcm(short[] data) {
-        byte[] output = tech.oom.idealrecorder.u3007O88u3007u3007u3007.Oo0.o0oO0o0().O〇Oo〇0O00(data);
+        byte[] output = tech.oom.idealrecorder.utils.BytesTransUtil.getInstance().Shorts2Bytes(data);
         sendAudio(output);
     }
 }

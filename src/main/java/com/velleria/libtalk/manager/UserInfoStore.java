@@ -42,7 +42,7 @@ public class UserInfoStore {
             Hawk.init(context)
                     .setEncryptionMethod(HawkBuilder.EncryptionMethod.MEDIUM)
                     .setStorage(
-                        HawkBuilder.o0oO0o0(context))
+                        HawkBuilder.newSqliteStorage(context))
                     .setLogLevel(
                         LogLevel.NONE)
                     .build();
@@ -56,7 +56,7 @@ public class UserInfoStore {
     public void clearUserInfo() {
         initStorage();
         if (Hawk.contains(userInfoKey)) {
-            Hawk.O8〇〇O8OO(userInfoKey);
+            Hawk.remove(userInfoKey);
         }
         // The guest id is removed even when no user info was stored.
         SPUtils.remove("guestid");

@@ -21,10 +21,10 @@ import com.velleria.libtalk.utils.SPUtils;
 import com.velleria.libtalk.utils.Utils;
 import com.hwangjr.rxbus.RxBus;
 import com.mingyang.common.AppSession;
-import com.mingyang.common.utils.ApiConfig;
-import com.mingyang.common.utils.StringUtils;
-import oo.O0O00ooo;
-import oo.Oo80O;
+import com.mingyang.common.util.ApiConfig;
+import com.mingyang.common.util.StringUtils;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.HashMap;
 
@@ -130,7 +130,7 @@ public class UserLoginManager {
 
             VipManager.getInstance(activity).requestUserRight("", null);           // 游客登录后刷新一次权益
 
-            RxBus.Oo0().o〇0o("refresh",new CouponState("userinfo"));
+            RxBus.get().post("refresh",new CouponState("userinfo"));
         }
     }
 
@@ -243,7 +243,7 @@ public class UserLoginManager {
                 callback.callBack();
             }
 
-            RxBus.Oo0().o〇0o("refresh",new CouponState("userinfo"));
+            RxBus.get().post("refresh",new CouponState("userinfo"));
 
             return;
         }
@@ -252,7 +252,7 @@ public class UserLoginManager {
 
         String query = RequestParams.toJsonWithVisitorParams("VisitorLogin", map);
 
-        O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), query);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), query);
 
         HttpRequestUtil.requestDataWithMsg(PowerApiClient.getService().visitorLogin("andlibtalk", ApiConfig.getDeviceInfo(),body), new ResponseCallback<ResponseBean<Data>>() {
             @Override

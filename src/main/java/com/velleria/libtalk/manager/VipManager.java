@@ -10,7 +10,7 @@ import com.velleria.libtalk.manager.config.UserPrefs;
 import com.velleria.libtalk.utils.SPUtils;
 import com.velleria.libtalk.utils.Utils;
 import com.hwangjr.rxbus.RxBus;
-import com.mingyang.common.utils.StringUtils;
+import com.mingyang.common.util.StringUtils;
 
 import java.util.HashMap;
 
@@ -91,7 +91,7 @@ public class VipManager {
         }
         // 调用API
         String jsonParams = RequestParams.toJsonWithVisitorParams("GetUserRight", new HashMap<>());
-        oo.O0O00ooo body = oo.O0O00ooo.create(oo.Oo80O.oo("application/json"), jsonParams);
+        okhttp3.RequestBody body = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), jsonParams);
         // The timestamp is in seconds.
         HttpRequestUtil.getPointsInfo(PowerApiClient.getService().getUserRight(System.currentTimeMillis() / 1000 + "",
                 body), new UserRightCallback(this, action, callback));

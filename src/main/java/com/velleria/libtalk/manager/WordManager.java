@@ -16,9 +16,9 @@ import com.mingyang.common.util.StringUtils;
 
 import java.util.HashMap;
 
-import LogUtils2.core.logger.Logger;
-import net.MediaTypeHelper;
-import net.RequestBody;
+import logging.core.util.Logger;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * 单词管理类
@@ -48,7 +48,7 @@ public class WordManager {
         params.put("text", text);
         params.put("author", "soft_en-US-JennyMultilingualNeural");
         String jsonBody = RequestParams.toJsonWithCommonParams("audioSynthesis", params);
-        RequestBody body = RequestBody.create(MediaTypeHelper.parse("application/json"), jsonBody);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonBody);
         HttpRequestUtil.requestResponse(SpeakHttpManager.getInstance().audioSynthesis(HeaderUtils.getHeaders(), body), new GenericResponseCallback<AudioSynthesisBean>() {
             @Override
             public void onSuccess(ResponseBean<AudioSynthesisBean> resp) {
@@ -99,7 +99,7 @@ public class WordManager {
         params.put("speakurl", speakurl);
         String rootstr = RequestParams.toJsonWithCommonParams("addWordBook", params);
         Logger.log("addWordToNote   rootstr==" + rootstr);
-        RequestBody body = RequestBody.create(MediaTypeHelper.parse("application/json"), rootstr);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), rootstr);
         HttpRequestUtil.requestResponse(SpeakHttpManager.getInstance().addWordBook(HeaderUtils.getHeaders(), body), new GenericResponseCallback<AddWordBookBean>() {
             @Override
             public void onSuccess(ResponseBean<AddWordBookBean> resp) {
@@ -145,7 +145,7 @@ public class WordManager {
         HashMap<String, Object> params = new HashMap<>();
         params.put("worddetailid", id);
         String rootstr = RequestParams.toJsonWithCommonParams("addWordDetail", params);
-        RequestBody body = RequestBody.create(MediaTypeHelper.parse("application/json"), rootstr);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), rootstr);
         HttpRequestUtil.getDataWithParse( SpeakHttpManager.getInstance().addWordDetail(HeaderUtils.getHeaders(), body), new ResponseCallback() {
             @Override
             public void onSuccess(ResponseBean data) {
@@ -170,7 +170,7 @@ public class WordManager {
         HashMap<String, Object> params = new HashMap<>();
         params.put("worddetailid", id);
         String rootstr = RequestParams.toJsonWithCommonParams("removeWordDetail", params);
-        RequestBody body = RequestBody.create(MediaTypeHelper.parse("application/json"), rootstr);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), rootstr);
         HttpRequestUtil.getDataWithParse( SpeakHttpManager.getInstance().removeWordDetail(HeaderUtils.getHeaders(), body), new ResponseCallback() {
             @Override
             public void onSuccess(ResponseBean data) {
@@ -210,7 +210,7 @@ public class WordManager {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", id);
         String rootstr = RequestParams.toJsonWithCommonParams("removeWord", params);
-        RequestBody body = RequestBody.create(MediaTypeHelper.parse("application/json"), rootstr);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), rootstr);
         HttpRequestUtil.requestResponse( SpeakHttpManager.getInstance().removeWord(HeaderUtils.getHeaders(), body), new GenericResponseCallback<String>() {
             @Override
             public void onSuccess(ResponseBean<String> resp) {

@@ -11,12 +11,12 @@ import com.velleria.libtalk.api2.ResponseCallback;
 import com.velleria.libtalk.api2.SpeakHttpManager;
 import com.velleria.libtalk.network.bean.ResponseBean;
 import com.velleria.libtalk.utils.export.UploadFileManager;
-import com.mingyang.common.config.ApiConfig;
+import com.mingyang.common.util.ApiConfig;
 
 import java.util.HashMap;
 
-import oo.O0O00ooo;
-import oo.Oo80O;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 public class AliRecordTrans {
     Activity activity;
@@ -31,7 +31,7 @@ public class AliRecordTrans {
         HashMap<String, Object> map = new HashMap<>();
         map.put("voiceurl", link);
         String json = RequestParams.toJsonWithCommonParams("voiceTrans", map);
-        O0O00ooo requestBody = O0O00ooo.create(Oo80O.oo("application/json"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
         HttpRequestUtil.requestStringResult(SpeakHttpManager.getService().postRequest(ApiConfig.getToken(), requestBody), new ResponseCallback() {
             @Override
             public void onDefeat(String code, String msg) {

@@ -2,8 +2,8 @@ package com.velleria.libtalk.utils;
 
 import android.os.CountDownTimer;
 
-import com.mingyang.common.utils.ApiConfig;
-import com.mingyang.common.utils.StringUtils;
+import com.mingyang.common.util.ApiConfig;
+import com.mingyang.common.util.StringUtils;
 
 import java.util.HashMap;
 

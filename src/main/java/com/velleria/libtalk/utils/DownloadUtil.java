@@ -7,12 +7,12 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.concurrent.TimeUnit;
 
-import oo.O0u3007888O;
-import oo.O88;
-import oo.OO888ou3007;
-import oo.Oo0u30078_2;
-import oo.Ooo0;
-import oo.Ou3007Oou30070O00_2;
+import okhttp3.Response;
+import okhttp3.ConnectionPool;
+import okhttp3.OkHttpClient;
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Callback;
 
 /**
  * Process-wide holder of one okHttpClient, so every download shares the settings built in the
@@ -21,7 +21,7 @@ import oo.Ou3007Oou30070O00_2;
 public class DownloadUtil {
 
     private static volatile DownloadUtil downloadUtil;
-    private final OO888ou3007 okHttpClient;
+    private final OkHttpClient okHttpClient;
 
     /**
      * Double-checked locking. The field is volatile so another thread never sees a partly
@@ -39,12 +39,12 @@ public class DownloadUtil {
     }
 
     private DownloadUtil() {
-        okHttpClient = new OO888ou3007.Oo0()
-                .〇oOOo8(180, TimeUnit.SECONDS)
-                .〇0088008o(180, TimeUnit.SECONDS)
-                .o〇8(180, TimeUnit.SECONDS)
-                .o0oO0o0(new O88(20, 5, TimeUnit.MINUTES))
-                .O〇Oo〇0O00();
+        okHttpClient = new OkHttpClient.Builder()
+                .connectTimeout(180, TimeUnit.SECONDS)
+                .readTimeout(180, TimeUnit.SECONDS)
+                .writeTimeout(180, TimeUnit.SECONDS)
+                .connectionPool(new ConnectionPool(20, 5, TimeUnit.MINUTES))
+                .build();
     }
 
     /**
@@ -54,22 +54,22 @@ public class DownloadUtil {
      * @param onDownloadListener 下载监听
      */
     public void download(URL url, final String destFileDir, final String destFileName, final OnDownloadListener onDownloadListener) {
-        // Every listener call comes from inside the callbacks passed to call.〇o0008, not from this
+        // Every listener call comes from inside the callbacks passed to call.enqueue, not from this
         // method directly.
-        final Ooo0 request = new Ooo0.Oo0()
-                .O8(url)
-                .〇0〇oO08();
-        final Oo0u30078_2 call = okHttpClient.Oo0(request);
+        final Request request = new Request.Builder()
+                .url(url)
+                .build();
+        final Call call = okHttpClient.newCall(request);
 
-        call.〇o0008(new Ou3007Oou30070O00_2() {
+        call.enqueue(new Callback() {
 
             @Override
-            public void onFailure(Oo0u30078_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 onDownloadListener.onDownloadFailed(e);
             }
 
             @Override
-            public void onResponse(Oo0u30078_2 call, O0u3007888O response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 InputStream is = null;
                 byte[] buf = new byte[2048];
                 int len = 0;
@@ -86,8 +86,8 @@ public class DownloadUtil {
                 File destFile = new File(file, destFileName);
 
                 try {
-                    is = response.O8().byteStream();
-                    long total = response.O8().contentLength();
+                    is = response.body().byteStream();
+                    long total = response.body().contentLength();
 
                     fos = new FileOutputStream(destFile);
 
@@ -130,25 +130,25 @@ public class DownloadUtil {
      * here, and onDownloadSuccess receives null because no File is involved.
      */
     public void download(URL url, final FileOutputStream fos, final OnDownloadListener onDownloadListener) {
-        final Ooo0 request = new Ooo0.Oo0()
-                .O8(url)
-                .〇0〇oO08();
-        final Oo0u30078_2 call = okHttpClient.Oo0(request);
+        final Request request = new Request.Builder()
+                .url(url)
+                .build();
+        final Call call = okHttpClient.newCall(request);
 
-        call.〇o0008(new Ou3007Oou30070O00_2() {
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(Oo0u30078_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 onDownloadListener.onDownloadFailed(e);
             }
 
             @Override
-            public void onResponse(Oo0u30078_2 call, O0u3007888O response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 InputStream is = null;
                 byte[] buf = new byte[2048];
                 int len = 0;
                 try {
-                    is = response.O8().byteStream();
-                    long total = response.O8().contentLength();
+                    is = response.body().byteStream();
+                    long total = response.body().contentLength();
 
                     long atomTotal = 0;
                     while ((len = is.read(buf)) != -1) {

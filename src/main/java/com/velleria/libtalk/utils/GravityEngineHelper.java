@@ -1,6 +1,6 @@
 package com.velleria.libtalk.utils;
 
-import LogUtils2.util.log.Logger;
+import logging.core.util.Logger;
 
 import android.content.Context;
 

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.provider.MediaStore;
 
 import com.velleria.libtalk.network.bean.Mp3Info;
-import com.mingyang.common.utils.DataCleaner;
+import com.mingyang.common.util.DataCleaner;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,6 +11,6 @@ public class ShadowlessMaterialHeader extends MaterialHeader {
     public ShadowlessMaterialHeader(Context context) {
         super(context);
         // 去掉阴影
-        O〇0.setElevation(0);
+        mCircleView.setElevation(0);
     }
 }

@@ -15,15 +15,15 @@ import com.velleria.libtalk.api.RequestParams;
 import com.velleria.libtalk.api2.GenericResponseCallback;
 import com.velleria.libtalk.api2.SpeakHttpManager;
 import com.velleria.libtalk.utils.GsonUtils;
-import com.mingyang.common.config.ApiConfig;
+import com.mingyang.common.util.ApiConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import logger.core.util.Logger;
-import oo.O0O00ooo;
-import oo.Oo80O;
+import logging.core.util.Logger;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * Process-wide holder for word-practice reference data: roles, scene and level dictionaries,
@@ -783,7 +783,7 @@ public class WordDataManager {
             String json = RequestParams.toJsonWithCommonParams("getRoleList", params);
             // The body is the JSON produced for the "getRoleList" method name together with the
             // caller's params. params is read only on this uncached path.
-            O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), json);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
             HttpRequestUtil.requestResponse(SpeakHttpManager.getService().getRoleList(ApiConfig.getHeader(), body), new GenericResponseCallback<List<GetRoleListBean>>() {
                 @Override
                 public void onSuccess(ResponseBean<List<GetRoleListBean>> response) {
@@ -819,7 +819,7 @@ public class WordDataManager {
     public void getDictList(HashMap<String, Object> params, final DictListCallback callback) {
         if (dictList.isEmpty()) {
             String json = RequestParams.toJsonWithCommonParams("getDictList", params);
-            O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), json);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
             HttpRequestUtil.requestResponse(SpeakHttpManager.getService().getDictList(ApiConfig.getHeader(), body), new GenericResponseCallback<List<GetDictListBean>>() {
                 @Override
                 public void onSuccess(ResponseBean<List<GetDictListBean>> response) {
@@ -854,7 +854,7 @@ public class WordDataManager {
             // The method name is deliberately "getDictList" here as well; the service exposes no
             // separate level endpoint.
             String json = RequestParams.toJsonWithCommonParams("getDictList", params);
-            O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), json);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
             HttpRequestUtil.requestResponse(SpeakHttpManager.getService().getDictList(ApiConfig.getHeader(), body), new GenericResponseCallback<List<GetDictListBean>>() {
                 @Override
                 public void onSuccess(ResponseBean<List<GetDictListBean>> response) {
@@ -886,7 +886,7 @@ public class WordDataManager {
     public void getPhoneticStructure(HashMap<String, Object> params, final PhoneticStructureCallback callback) {
         if (phoneticStructures.isEmpty()) {
             String json = RequestParams.toJsonWithCommonParams("getPhoneticStructure", params);
-            O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), json);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
             HttpRequestUtil.requestResponse(SpeakHttpManager.getService().getPhoneticStructure(ApiConfig.getHeader(), body), new GenericResponseCallback<GetPhoneticStructureBean>() {
                 @Override
                 public void onSuccess(ResponseBean<GetPhoneticStructureBean> response) {
@@ -939,7 +939,7 @@ public class WordDataManager {
     public void getDictTypes(HashMap<String, Object> params, final DictTypeCallback callback) {
         if (dictTypes.isEmpty()) {
             String json = RequestParams.toJsonWithCommonParams("getDictType", params);
-            O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), json);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
             HttpRequestUtil.requestResponse(SpeakHttpManager.getService().getDictType(ApiConfig.getHeader(), body), new GenericResponseCallback<List<DictTypeBean>>() {
                 @Override
                 public void onSuccess(ResponseBean<List<DictTypeBean>> response) {
@@ -974,7 +974,7 @@ public class WordDataManager {
     public void getRecommendDicts(HashMap<String, Object> params, final WordDictCallback callback) {
         if (recommendDicts.isEmpty()) {
             String json = RequestParams.toJsonWithCommonParams("getRecommendDict", params);
-            O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), json);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
             HttpRequestUtil.requestResponse(SpeakHttpManager.getService().getRecommendDict(ApiConfig.getHeader(), body), new GenericResponseCallback<List<WordDictBean>>() {
                 @Override
                 public void onSuccess(ResponseBean<List<WordDictBean>> response) {
@@ -1008,7 +1008,7 @@ public class WordDataManager {
     public void getGrammarList(HashMap<String, Object> params, final GrammarListCallback callback) {
         if (grammarList.isEmpty()) {
             String json = RequestParams.toJsonWithCommonParams("getGrammarList", params);
-            O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), json);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
             HttpRequestUtil.requestResponse(SpeakHttpManager.getService().getGrammarList(ApiConfig.getHeader(), body), new GenericResponseCallback<List<GetGrammarListBean>>() {
                 @Override
                 public void onSuccess(ResponseBean<List<GetGrammarListBean>> response) {
@@ -1043,7 +1043,7 @@ public class WordDataManager {
     public void getAlphabetList(HashMap<String, Object> params, final AlphabetListCallback callback) {
         if (alphabetList.isEmpty()) {
             String json = RequestParams.toJsonWithCommonParams("getAlphabetList", params);
-            O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), json);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
             HttpRequestUtil.requestResponse(SpeakHttpManager.getService().getAlphabetList(ApiConfig.getHeader(), body), new GenericResponseCallback<List<GetAlphabetListBean>>() {
                 @Override
                 public void onSuccess(ResponseBean<List<GetAlphabetListBean>> response) {

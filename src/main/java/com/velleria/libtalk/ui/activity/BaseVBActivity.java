@@ -33,11 +33,11 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.mingyang.common.AppSession;
 import com.mingyang.common.adapter.AdapterDefaults;
 import com.mingyang.common.adapter.AdapterExtras;
-import com.mingyang.common.utils.StringUtils;
+import com.mingyang.common.util.StringUtils;
 
 import java.lang.reflect.Method;
 
-import logkit.core.base.Logger;
+import logging.core.util.Logger;
 
 import me.jessyan.autosize.AutoSize;
 import me.jessyan.autosize.AutoSizeCompat;
@@ -72,7 +72,7 @@ public abstract class BaseVBActivity<VB extends ViewBinding> extends AppCompatAc
         try {
             // If inflation fails, the error is only logged. binding stays null and no content view
             // is set, but the setup below still runs.
-            binding = com.dylanc.viewbinding.Oo.〇〇ooO80(this, getLayoutInflater());
+            binding = com.dylanc.viewbinding.ViewBindingUtil.inflateWithGeneric(this, getLayoutInflater());
             setContentView(binding.getRoot());
         } catch (Exception e) {
             Logger.e(e.getMessage());
@@ -389,12 +389,12 @@ public abstract class BaseVBActivity<VB extends ViewBinding> extends AppCompatAc
     protected void applyImmersionBar(View topView, boolean darkFont, boolean keyboardEnhanced) {
         ImmersionBar
                 .with(this)
-                .〇OO80o(topView)
-                .O0O80088(darkFont)
-                .〇〇o(darkFont)
-                .OoOo〇(keyboardEnhanced)
-                .o8Oo(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-                .O00OO88();
+                .titleBar(topView)
+                .statusBarDarkFont(darkFont)
+                .navigationBarDarkIcon(darkFont)
+                .keyboardEnable(keyboardEnhanced)
+                .keyboardMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+                .init();
     }
 
     protected void applyStatusBarView(View view) {
@@ -404,16 +404,16 @@ public abstract class BaseVBActivity<VB extends ViewBinding> extends AppCompatAc
     protected void applyImmersionBarFull(View topView, boolean darkFont, boolean keyboardEnhance) {
         ImmersionBar
                 .with(this)
-                .O〇OO(topView)
-                .O0O80088(darkFont)
-                .〇〇o(darkFont)
-                .OoOo〇(keyboardEnhance)
-                .o8Oo(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-                .O00OO88();
+                .statusBarView(topView)
+                .statusBarDarkFont(darkFont)
+                .navigationBarDarkIcon(darkFont)
+                .keyboardEnable(keyboardEnhance)
+                .keyboardMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+                .init();
     }
 
     protected void observeKeyboardVisibility() {
-        KeyboardVisibilityEvent.O〇Oo〇0O00(this, isOpen -> {
+        KeyboardVisibilityEvent.setEventListener(this, isOpen -> {
             // An open keyboard is posted as locked = true.
             postLockState(isOpen);
         });

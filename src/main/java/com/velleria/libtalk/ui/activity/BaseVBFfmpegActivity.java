@@ -7,7 +7,7 @@ import com.velleria.libtalk.ui.ViewEventListener;
 import com.velleria.libtalk.ui.dialog.mine.LoadingDialog2;
 import com.mingyang.common.adapter.AdapterExtras;
 
-import logkit.core.base.Logger;
+import logging.core.util.Logger;
 
 public abstract class BaseVBFfmpegActivity<VB extends ViewBinding> extends BaseVBActivity<VB> implements
         AdapterExtras, HttpHelper.MainThreadPoster, ViewEventListener, LoadingDialog2.LoadingListener {

@@ -1,6 +1,6 @@
 package com.velleria.libtalk.ui.fragment;
 
-import LogUtils2.core.log.Logger;
+import logging.core.util.Logger;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -25,8 +25,8 @@ import com.velleria.libtalk.ui.dialog.mine.LoadingDialog2;
 import com.velleria.libtalk.utils.GravityEngineHelper;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hwangjr.rxbus.RxBus;
-import com.mingyang.common.base.AdapterDefaults;
-import com.mingyang.common.base.AdapterExtras;
+import com.mingyang.common.adapter.AdapterDefaults;
+import com.mingyang.common.adapter.AdapterExtras;
 
 import java.lang.reflect.Method;
 
@@ -135,7 +135,7 @@ public abstract class BaseVBFragment<VB extends ViewBinding> extends Fragment im
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         try {
             // 创建 ViewBinding
-            binding = com.dylanc.viewbinding.Oo.oo(this, inflater, container, false);
+            binding = com.dylanc.viewbinding.ViewBindingUtil.inflateWithGeneric(this, inflater, container, false);
             return binding.getRoot();
         } catch (Exception e) {
             Logger.e(e.getMessage());
@@ -201,9 +201,9 @@ public abstract class BaseVBFragment<VB extends ViewBinding> extends Fragment im
     protected void applyImmersionBar(View statusBar, boolean isStatusDarkFont, boolean isNavDarkFont) {
 
         ImmersionBar.with(this)
-                .〇OO80o(statusBar)
-                .O0O80088(isStatusDarkFont)
-                .〇〇o(isStatusDarkFont).OoOo〇(isNavDarkFont).o8Oo(16).O00OO88();
+                .titleBar(statusBar)
+                .statusBarDarkFont(isStatusDarkFont)
+                .navigationBarDarkIcon(isStatusDarkFont).keyboardEnable(isNavDarkFont).keyboardMode(16).init();
 
     }
 
@@ -214,9 +214,9 @@ public abstract class BaseVBFragment<VB extends ViewBinding> extends Fragment im
     protected void applyImmersionBarView(View statusBar, boolean isStatusDarkFont, boolean isNavDarkFont) {
 
         ImmersionBar.with(this)
-                .O〇OO(statusBar)
-                .O0O80088(isStatusDarkFont)
-                .〇〇o(isStatusDarkFont).OoOo〇(isNavDarkFont).o8Oo(16).O00OO88();
+                .statusBarView(statusBar)
+                .statusBarDarkFont(isStatusDarkFont)
+                .navigationBarDarkIcon(isStatusDarkFont).keyboardEnable(isNavDarkFont).keyboardMode(16).init();
 
     }
 
@@ -334,7 +334,7 @@ public abstract class BaseVBFragment<VB extends ViewBinding> extends Fragment im
         // Register and unregister both use the same check, so a fragment with no annotated method
         // is never registered or unregistered.
         if (hasSubscribeMethod()) {
-            RxBus.get().〇〇ooO80(this);
+            RxBus.get().register(this);
         }
     }
 
@@ -343,7 +343,7 @@ public abstract class BaseVBFragment<VB extends ViewBinding> extends Fragment im
      */
     private void unregisterBus() {
         if (hasSubscribeMethod()) {
-            RxBus.get().oo(this);
+            RxBus.get().unregister(this);
         }
     }
 
@@ -357,7 +357,7 @@ public abstract class BaseVBFragment<VB extends ViewBinding> extends Fragment im
         // the scan reruns on every register and unregister.
         while (clazz != null && clazz != BaseVBFragment.class && clazz != Object.class) {
             for (Method method : clazz.getDeclaredMethods()) {
-                if (method.isAnnotationPresent(com.hwangjr.rxbus.Oo0u30078.u30070u3007oO08.class)) {
+                if (method.isAnnotationPresent(com.hwangjr.rxbus.annotation.Subscribe.class)) {
                     return true;
                 }
             }

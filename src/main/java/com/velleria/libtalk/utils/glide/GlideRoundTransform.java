@@ -40,7 +40,7 @@ public class GlideRoundTransform extends BitmapTransformation {
         if (source == null) return null;
 
         // Takes a bitmap from the pool, and falls back to a new one when the pool returns null.
-        Bitmap result = pool.O〇Oo〇0O00(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }

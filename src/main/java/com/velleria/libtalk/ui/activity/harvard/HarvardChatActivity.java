@@ -61,7 +61,7 @@ import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
-import com.mingyang.common.listener.AdapterExtras;
+import com.mingyang.common.adapter.AdapterExtras;
 import com.mingyang.common.listener.OnItemClickListener;
 import com.mingyang.common.util.DataCleaner;
 import com.mingyang.common.util.PhoneUtils;
@@ -183,7 +183,7 @@ public class HarvardChatActivity extends BaseVBActivity<HarvardChatBinding> impl
     }
 
     private void setupKeyboardListener() {                                       //设置键盘监听
-        KeyboardVisibilityEvent.O〇Oo〇0O00(this, isOpen -> onKeyboardVisibilityChanged(isOpen));
+        KeyboardVisibilityEvent.setEventListener(this, isOpen -> onKeyboardVisibilityChanged(isOpen));
     }
 
     private void setupChatList() {                                              //设置聊天列表
@@ -1368,7 +1368,7 @@ public class HarvardChatActivity extends BaseVBActivity<HarvardChatBinding> impl
 
     private void showRecordingGif() {                                            //录音gif
         setRecordingVisible(false);
-        Glide.with(this).o〇().load(R.mipmap.recording).into(getViewBinding().recordingImage);
+        Glide.with(this).asGif().load(R.mipmap.recording).into(getViewBinding().recordingImage);
     }
 
     /**

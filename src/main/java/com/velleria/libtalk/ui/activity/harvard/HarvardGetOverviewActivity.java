@@ -36,14 +36,14 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.mingyang.common.listener.OnItemClickListener;
-import com.mingyang.common.utils.ApiConfig;
-import com.mingyang.common.utils.StringUtils;
+import com.mingyang.common.util.ApiConfig;
+import com.mingyang.common.util.StringUtils;
 
 import java.util.HashMap;
 
-import logging.util.log.Logger;
-import oo.O0O00ooo;
-import oo.Oo80O;
+import logging.core.util.Logger;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * Overview page of one lesson. It loads the lesson detail, shows progress for video, practice and
@@ -222,8 +222,8 @@ public class HarvardGetOverviewActivity extends BaseVBActivity<ActivityHarvardGe
         // The request body is the method name plus the id, wrapped with the common parameters and
         // sent as JSON along with the token.
         String parms = RequestParams.toJsonWithCommonParams("getOverview", map);
-        Oo80O mType = Oo80O.oo("application/json");
-        O0O00ooo body = O0O00ooo.create(mType, parms);
+        MediaType mType = MediaType.parse("application/json");
+        RequestBody body = RequestBody.create(mType, parms);
         HttpRequestUtil.requestResponse(SpeakHttpManager.getService().getOverview(ApiConfig.getToken(), body), new GenericResponseCallback<LessonDetailResponseBean>() {
             @Override
             public void onSuccess(ResponseBean<LessonDetailResponseBean> responseBean) {
@@ -253,8 +253,8 @@ public class HarvardGetOverviewActivity extends BaseVBActivity<ActivityHarvardGe
         HashMap<String, Object> map = new HashMap<>();
         map.put("id", lessonId);
         String parms = RequestParams.toJsonWithCommonParams("getPrompt", map);
-        Oo80O mType = Oo80O.oo("application/json");
-        O0O00ooo body = O0O00ooo.create(mType, parms);
+        MediaType mType = MediaType.parse("application/json");
+        RequestBody body = RequestBody.create(mType, parms);
         HttpRequestUtil.requestResponse(SpeakHttpManager.getService().getPrompt(ApiConfig.getToken(), body), new GenericResponseCallback<LessonDetailResponseBean.LessonPromptBean>() {
             @Override
             public void onSuccess(ResponseBean<LessonDetailResponseBean.LessonPromptBean> responseBean) {

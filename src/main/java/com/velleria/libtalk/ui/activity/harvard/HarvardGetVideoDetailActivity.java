@@ -453,7 +453,7 @@ public class HarvardGetVideoDetailActivity extends BaseVBActivity<HarvardVideoDe
     private void showRecordingGif() {
 
 
-        Glide.with(this).o〇().load(R.mipmap.recording1).into(getViewBinding().recordingIcon);
+        Glide.with(this).asGif().load(R.mipmap.recording1).into(getViewBinding().recordingIcon);
     }
 
 

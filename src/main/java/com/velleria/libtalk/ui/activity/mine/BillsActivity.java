@@ -16,7 +16,7 @@ import com.velleria.libtalk.network.bean.Data;
 import com.velleria.libtalk.network.bean.ResponseBean;
 import com.velleria.libtalk.ui.activity.BaseVBActivity;
 import com.velleria.libtalk.ui.adapter.mine.BillAdapter;
-import com.mingyang.common.config.ApiConfig;
+import com.mingyang.common.util.ApiConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -17,8 +17,8 @@ import com.velleria.libtalk.network.bean.ResponseBean;
 import com.velleria.libtalk.ui.activity.BaseVBActivity;
 import com.velleria.libtalk.utils.Utils;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
-import com.mingyang.common.utils.ApiConfig;
-import com.mingyang.common.utils.StringUtils;
+import com.mingyang.common.util.ApiConfig;
+import com.mingyang.common.util.StringUtils;
 
 import java.util.HashMap;
 

@@ -33,8 +33,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import oo.O0O00ooo;
-import oo.Oo80O;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * 意见反馈
@@ -186,7 +186,7 @@ public class FeedBackActivity extends BaseVBActivity<FeedbackActivityBinding> {
         map.put("contact", contactInfo);
         map.put("url", uploadedUrls);
         String json = RequestParams.toJsonWithVisitorParams("SendAdvice", map);
-        O0O00ooo requestBody = O0O00ooo.create(Oo80O.oo("application/json"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
 
         // Callbacks post to messageHandler instead of touching views. 1000 means sent; 2000
         // carries the text to show.

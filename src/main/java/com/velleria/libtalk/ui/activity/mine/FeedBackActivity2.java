@@ -35,8 +35,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import oo.O0O00ooo;
-import oo.Oo80O;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * 意见反馈
@@ -183,7 +183,7 @@ public class FeedBackActivity2 extends BaseVBActivity<ActivityFeedback2Binding> 
         map.put("contact", contactText);
         map.put("url", uploadedUrls);
         String json = RequestParams.toJsonWithVisitorParams("SendAdvice", map);
-        O0O00ooo requestBody = O0O00ooo.create(Oo80O.oo("application/json"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
 
         // Callbacks post to messageHandler. 1000 means sent; 2000 carries the message to show.
         HttpRequestUtil.requestDataWithMsg(PowerApiClient.getService().postJson(ApiConfig.getBaseUrl(), requestBody), new ResponseCallback() {

@@ -21,8 +21,8 @@ import com.velleria.libtalk.ui.adapter.indicator.PointIndicatorAdapter;
 import com.velleria.libtalk.ui.fragment.mine.PointRecordsFragment;
 import com.velleria.libtalk.utils.Utils;
 import com.velleria.libtalk.widget.MyCommonNavigator;
-import com.mingyang.common.utils.JsonUtils;
-import LogUtils2.util.log.Logger;
+import com.mingyang.common.util.JsonUtils;
+import logging.core.util.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

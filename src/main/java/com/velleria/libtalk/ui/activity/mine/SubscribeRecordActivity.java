@@ -25,8 +25,8 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 
-import oo.O0O00ooo;
-import oo.Oo80O;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * Lists the user's subscription records; tapping a row opens QuitSubscribeActivity for that
@@ -76,7 +76,7 @@ public class SubscribeRecordActivity extends BaseVBActivity<BillsBinding> {
         // Only records for the platform code "ALI" are requested.
         params.put("platformcode", "ALI");
         String jsonBody = RequestParams.toJsonWithVisitorParams("PaymentSubscribeList", params);
-        O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), jsonBody);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonBody);
         // The timestamp is Unix seconds as a string, e.g. 1700000000123 ms / 1000 gives
         // "1700000000".
         HttpRequestUtil.getDataList(PowerApiClient.getService().getSubscribeList(System.currentTimeMillis() / 1000 + "", body), new ResponseCallback() {

@@ -36,8 +36,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.HashMap;
 
-import oo.O0O00ooo;
-import oo.Oo80O;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * Shows the account cancellation page in a WebView. After the user confirms, it asks the server to
@@ -113,7 +113,7 @@ public class UnregisterActivity extends BaseVBActivity<UnregisterBinding> {
     private void requestUnregister() {
         UserInfoStore.getInstance().getUserInfo();
         String jsonBody = RequestParams.toJsonWithVisitorParams("UserUnregister", new HashMap<String, Object>());
-        O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), jsonBody);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonBody);
         HttpRequestUtil.requestDataWithMsg(ApiClient.getService().unregisterUser(ApiConfig.getTimestamp(), body), new ResponseCallback() {
             @Override
             public void onSuccess(ResponseBean bean) {

@@ -24,8 +24,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.HashMap;
 
-import oo.O0O00ooo;
-import oo.Oo80O;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * Edits the user's name and WeChat field and offers logout through the title bar label.
@@ -54,7 +54,7 @@ public class UserInfoActivity extends BaseVBActivity<UserInfoBinding> {
         params.put("email", userInfo.email);
         params.put("photo", userInfo.photo);
         String jsonBody = RequestParams.toJsonWithVisitorParams("UserUpdate", params);
-        O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), jsonBody);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonBody);
         HttpRequestUtil.requestDataWithMsg(PowerApiClient.getService().updateUserInfo(ApiConfig.getTimestamp(), body), new ResponseCallback() {
             @Override
             public void onSuccess(ResponseBean bean) {

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import androidx.annotation.o88o0ou30070;
+import androidx.annotation.NonNull;
 
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
@@ -40,9 +40,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import logging.core.log.Logger;
-import oo.O0O00ooo;
-import oo.Oo80O;
+import logging.core.util.Logger;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 public class WeChatServiceActivity extends BaseVBActivity<WechatServiceBinding> implements MainThreadPoster {
     private UserInfo userInfo;
@@ -147,7 +147,7 @@ public class WeChatServiceActivity extends BaseVBActivity<WechatServiceBinding> 
         }
     }
 
-    @o88o0ou30070
+    @NonNull
     private Bitmap captureView(View v) {
         Logger.d("width2=" + v.getWidth() + ",height2=" + v.getHeight());
         int width = v.getMeasuredWidth();
@@ -179,7 +179,7 @@ public class WeChatServiceActivity extends BaseVBActivity<WechatServiceBinding> 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("remark", getString(R.string.app_name) + "_安卓_" + userInfo.userid);
         String jsonStr = RequestParams.toJsonWithVisitorParams("CreateQyQrCode", params);
-        O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), jsonStr);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonStr);
         HttpRequestUtil.requestDataWithMsg(PowerApiClient.getService().postJson(ApiConfig.getUrl(), body), new ResponseCallback() {
             @Override
             public void onSuccess(ResponseBean baseBean) {

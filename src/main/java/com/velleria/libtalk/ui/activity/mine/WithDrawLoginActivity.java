@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import applog.core.util.Logger;
+import logging.core.util.Logger;
 
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 

@@ -85,7 +85,7 @@ public class PersonalDataManager {
 
     public void saveInfoList(String key, List<PersonalInfo> list) {
         initHawk();
-        Hawk.oO0(key, list);
+        Hawk.put(key, list);
     }
 
     /**
@@ -93,12 +93,12 @@ public class PersonalDataManager {
      * uses MEDIUM encryption and logging is off.
      */
     public void initHawk() {
-        if (!Hawk.〇o0008()) {
+        if (!Hawk.isBuilt()) {
             Hawk.init(appContext)
                     .setEncryptionMethod(HawkBuilder.EncryptionMethod.MEDIUM)
-                    .setStorage(HawkBuilder.o0oO0o0(appContext))
+                    .setStorage(HawkBuilder.newSqliteStorage(appContext))
                     .setLogLevel(LogLevel.NONE)
-                    .o8〇0〇();
+                    .build();
         }
     }
 
@@ -108,8 +108,8 @@ public class PersonalDataManager {
      */
     public List<PersonalInfo> getInfoList(String key) {
         initHawk();
-        if (Hawk.O〇Oo〇0O00(key)) {
-            List<PersonalInfo> historyList = Hawk.o〇0o(key);
+        if (Hawk.contains(key)) {
+            List<PersonalInfo> historyList = Hawk.get(key);
             return historyList;
         } else {
             return new ArrayList<>();

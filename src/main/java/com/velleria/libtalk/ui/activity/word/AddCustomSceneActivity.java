@@ -19,11 +19,11 @@ import com.velleria.libtalk.network.bean.word.GetSceneListBean;
 import com.velleria.libtalk.ui.activity.BaseVBActivity;
 import com.velleria.libtalk.utils.Utils;
 import com.hwangjr.rxbus.RxBus;
-import com.mingyang.common.callback.AdapterExtras;
-import com.mingyang.common.callback.OnItemClickListener;
-import com.mingyang.common.utils.ApiConfig;
-import com.mingyang.common.utils.PhoneUtils;
-import com.mingyang.common.utils.StringUtils;
+import com.mingyang.common.adapter.AdapterExtras;
+import com.mingyang.common.listener.OnItemClickListener;
+import com.mingyang.common.util.ApiConfig;
+import com.mingyang.common.util.PhoneUtils;
+import com.mingyang.common.util.StringUtils;
 
 import java.util.HashMap;
 

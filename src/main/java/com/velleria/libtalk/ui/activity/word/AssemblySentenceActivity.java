@@ -17,8 +17,8 @@ import com.velleria.libtalk.ui.fragment.word.AssemblySentenceFragment;
 import com.velleria.libtalk.utils.Utils;
 import com.velleria.libtalk.widget.MyCommonNavigator;
 import com.velleria.libtalk.widget.NoSlideViewPager;
-import com.mingyang.common.callback.AdapterExtras;
-import com.mingyang.common.utils.ApiConfig;
+import com.mingyang.common.adapter.AdapterExtras;
+import com.mingyang.common.util.ApiConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;

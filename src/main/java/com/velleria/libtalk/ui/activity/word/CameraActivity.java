@@ -57,8 +57,8 @@ import com.velleria.libtalk.utils.camera.OverCameraView;
 import com.velleria.libtalk.utils.export.UploadFileManager;
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
-import com.mingyang.common.callback.AdapterExtras;
-import com.mingyang.common.callback.OnItemClickListener;
+import com.mingyang.common.adapter.AdapterExtras;
+import com.mingyang.common.listener.OnItemClickListener;
 import com.mingyang.common.util.ApiConfig;
 import com.mingyang.common.util.DataCleaner;
 
@@ -69,8 +69,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import http.MediaTypeHelper;
-import http.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 public class CameraActivity extends BaseVBActivity<CameraBinding> implements AdapterExtras {
     private static final int MSG_TRANSLATE_RESULT = 1000;
@@ -151,7 +151,7 @@ public class CameraActivity extends BaseVBActivity<CameraBinding> implements Ada
         params.put("to", targetLanguage.text_code);
         params.put("paste", true);
         String json = RequestParams.toJsonWithCommonParams("pictureTrans", params);
-        RequestBody requestBody = RequestBody.create(MediaTypeHelper.parse("application/json"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
         HttpRequestUtil.getTranslateInfo(SpeakHttpManager.getService().postTranslate(ApiConfig.getAppKey(),requestBody), new ResponseCallback() {
             @Override
             public void onDefeat(String code, String message) {

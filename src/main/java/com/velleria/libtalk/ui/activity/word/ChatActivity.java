@@ -58,11 +58,11 @@ import com.bumptech.glide.Glide;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
-import com.mingyang.common.listener.AdapterExtras;
+import com.mingyang.common.adapter.AdapterExtras;
 import com.mingyang.common.listener.OnItemClickListener;
-import com.mingyang.common.utils.DataCleaner;
-import com.mingyang.common.utils.PhoneUtils;
-import com.mingyang.common.utils.StringUtils;
+import com.mingyang.common.util.DataCleaner;
+import com.mingyang.common.util.PhoneUtils;
+import com.mingyang.common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -475,7 +475,7 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding>
     }
 
     private void setupKeyboardListener() {
-        KeyboardVisibilityEvent.O〇Oo〇0O00(this,
+        KeyboardVisibilityEvent.setEventListener(this,
                 visible -> adjustLayoutMargin(visible));
     }
 
@@ -1973,7 +1973,7 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding>
     private void scrollChatToBottom() {
         if (!userScrolled) {
             getViewBinding().scrollView
-                    .o0oO0o0(View.FOCUS_DOWN);
+                    .fullScroll(View.FOCUS_DOWN);
         }
     }
 

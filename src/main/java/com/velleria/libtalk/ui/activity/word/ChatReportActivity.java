@@ -32,8 +32,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import oo.O0O00ooo;
-import oo.Oo80O;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * Shows the report for one requestId: a score summary plus the recorded conversation. The activity
@@ -60,7 +60,7 @@ public class ChatReportActivity extends BaseVBActivity<ActivityChatReportBinding
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("requestid", requestId);
         String json = RequestParams.toJsonWithCommonParams("getSentenceList", hashMap);
-        O0O00ooo requestBody = O0O00ooo.create(Oo80O.oo("application/json"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
         HttpRequestUtil.getDatasList(SpeakHttpManager.getService().getSentenceList(ApiConfig.getToken(), requestBody), new ResponseCallback() {
             @Override
             public void onFailure(String message) {
@@ -163,7 +163,7 @@ public class ChatReportActivity extends BaseVBActivity<ActivityChatReportBinding
         HashMap<String, Object> map2 = new HashMap<>();
         map2.put("requestid", requestId);
         String json = RequestParams.toJsonWithCommonParams("getScoreSummary", map2);
-        O0O00ooo requestBody = O0O00ooo.create(Oo80O.oo("application/json"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
         HttpRequestUtil.getDataWithParse(SpeakHttpManager.getService().getScoreSummary(ApiConfig.getToken(), requestBody), new ResponseCallback() {
             @Override
             public void onFailure(String message) {

@@ -52,10 +52,10 @@ import com.velleria.libtalk.dialog.ChatTipDialog;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
-import com.mingyang.common.utils.ApiConfig;
-import com.mingyang.common.utils.DataCleaner;
-import com.mingyang.common.utils.JsonUtils;
-import com.mingyang.common.utils.StringUtils;
+import com.mingyang.common.util.ApiConfig;
+import com.mingyang.common.util.DataCleaner;
+import com.mingyang.common.util.JsonUtils;
+import com.mingyang.common.util.StringUtils;
 import com.tencent.trtc.DeprecatedTRTCCloud;
 import com.tencent.trtc.TRTCCloud;
 import com.tencent.trtc.TRTCCloudDef;
@@ -73,7 +73,7 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import logkit.util.log.Logger;
+import logging.core.util.Logger;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;

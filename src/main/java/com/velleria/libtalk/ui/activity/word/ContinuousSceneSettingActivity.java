@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import oo.O0O00ooo;
-import oo.Oo80O;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * Lets the user pick a conversation scene. The pick is saved under "continuousScene" and posted on
@@ -91,7 +91,7 @@ public class ContinuousSceneSettingActivity extends BaseVBActivity<SceneSettingA
         HashMap<String, Object> contentParams = new HashMap<>();
         String jsonParams = RequestParams.toJsonWithCommonParams("getRoleList", contentParams);
 
-        O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), jsonParams);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonParams);
 
         HttpRequestUtil.getDataWithParse(SpeakHttpManager.getInstance().getRoleList(ApiConfig.getToken(), body),
                 new ResponseCallback() {

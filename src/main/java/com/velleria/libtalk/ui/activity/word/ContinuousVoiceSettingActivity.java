@@ -32,9 +32,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import logging.core.log.Logger;
-import oo.O0O00ooo;
-import oo.Oo80O;
+import logging.core.util.Logger;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * Picks the TTS voice and chat speed. The voice is saved under "voiceInfo", the speed under
@@ -183,7 +183,7 @@ public class ContinuousVoiceSettingActivity extends BaseVBActivity<ContinuousVoi
     private void fetchVoices() {
         HashMap<String, Object> contentParams = new HashMap<>();
         String jsonParams = RequestParams.toJsonWithCommonParams("getVoiceList", contentParams);
-        O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), jsonParams);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonParams);
         HttpRequestUtil.getDataWithParse(SpeakHttpManager.getInstance().getVoiceList(ApiConfig.getToken(), body),
                 new ResponseCallback() {
             @Override

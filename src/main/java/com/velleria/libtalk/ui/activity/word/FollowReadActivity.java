@@ -40,17 +40,17 @@ import com.velleria.libtalk.widget.wheelview.WheelScrollListener;
 import com.velleria.libtalk.widget.wheelview.WheelView;
 import com.velleria.libtalk.widget.wheelview.adapter.AbstractWheelAdapter;
 import com.google.gson.Gson;
-import com.mingyang.common.utils.ApiConfig;
-import com.mingyang.common.utils.JsonUtils;
-import com.mingyang.common.utils.StringUtils;
+import com.mingyang.common.util.ApiConfig;
+import com.mingyang.common.util.JsonUtils;
+import com.mingyang.common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import applog.core.util.Logger;
-import http.MediaTypeHelper;
-import http.RequestBody;
+import logging.core.util.Logger;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Follow-read screen. Sentences come from the "key" extra split on newlines. evaluations and
@@ -338,7 +338,7 @@ public class FollowReadActivity extends BaseVBActivity<ActivityFollowReadBinding
 
         String json = RequestParams.toJsonWithCommonParams("wordDict", params);
 
-        RequestBody requestBody = RequestBody.create(MediaTypeHelper.parse("application/json"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
 
         HttpRequestUtil.request(SpeakHttpManager.getService().wordDict(ApiConfig.getToken(), requestBody), new ResponseCallback() {
             @Override

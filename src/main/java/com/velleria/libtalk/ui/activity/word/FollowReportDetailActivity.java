@@ -32,8 +32,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import oo.O0O00ooo;
-import oo.Oo80O;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * Report screen for one evaluation, identified by the "requestId" intent extra. It lists each
@@ -148,7 +148,7 @@ public class FollowReportDetailActivity extends BaseVBActivity<ActivityFollowRep
         HashMap<String, Object> map = new HashMap<>();
         map.put("requestid", requestId);
         String jsonString = RequestParams.toJsonWithCommonParams("getScoreSummary", map);
-        O0O00ooo jsonBody = O0O00ooo.create(Oo80O.oo("application/json"), jsonString);
+        RequestBody jsonBody = RequestBody.create(MediaType.parse("application/json"), jsonString);
         HttpRequestUtil.getDataWithParse(SpeakHttpManager.getService().getScoreSummary(ApiConfig.getToken(), jsonBody), new ResponseCallback() {
 
             @Override
@@ -191,7 +191,7 @@ public class FollowReportDetailActivity extends BaseVBActivity<ActivityFollowRep
         HashMap<String, Object> map = new HashMap<>();
         map.put("requestid", requestId);
         String jsonString = RequestParams.toJsonWithCommonParams("getSentenceList", map);
-        O0O00ooo jsonBody = O0O00ooo.create(Oo80O.oo("application/json"), jsonString);
+        RequestBody jsonBody = RequestBody.create(MediaType.parse("application/json"), jsonString);
         HttpRequestUtil.getDatasList(SpeakHttpManager.getService().getSentenceList(ApiConfig.getToken(), jsonBody), new ResponseCallback() {
 
             @Override

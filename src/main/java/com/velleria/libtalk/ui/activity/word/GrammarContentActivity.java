@@ -19,8 +19,8 @@ import io.noties.markwon.ext.tables.TablePlugin;
 
 import java.util.HashMap;
 
-import oo.O0O00ooo;
-import oo.Oo80O;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * Shows one grammar item passed in the intent. "key" is the title and "key2" is the parcelable
@@ -95,7 +95,7 @@ public class GrammarContentActivity extends BaseVBActivity<ActivityGrammarConten
         HashMap<String, Object> map = new HashMap<>();
         map.put("id", grammarId);
         String jsonString = RequestParams.toJsonWithCommonParams("getGrammarContent", map);
-        O0O00ooo jsonBody = O0O00ooo.create(Oo80O.oo("application/json"), jsonString);
+        RequestBody jsonBody = RequestBody.create(MediaType.parse("application/json"), jsonString);
 
         HttpRequestUtil.requestResponse(SpeakHttpManager.getService().getGrammarContent(ApiConfig.getToken(), jsonBody), new GenericResponseCallback<GetGrammarListBean.ChildrenDTO>() {
             @Override

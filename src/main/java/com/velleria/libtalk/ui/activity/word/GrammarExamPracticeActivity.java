@@ -25,14 +25,14 @@ import com.velleria.libtalk.network.bean.word.SubmitGrammarExamAnswerBean;
 import com.velleria.libtalk.ui.activity.BaseVBActivity;
 import com.velleria.libtalk.ui.adapter.word.GrammarExamOptionAdapter;
 import com.hwangjr.rxbus.RxBus;
-import com.mingyang.common.config.ApiConfig;
+import com.mingyang.common.util.ApiConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import oo.O0O00ooo;
-import oo.Oo80O;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -175,7 +175,7 @@ public class GrammarExamPracticeActivity extends BaseVBActivity<GrammarExamPract
         hashMap.put("questionCount", questionCount);
 
         String jsonStr = RequestParams.toJsonWithCommonParams("startGrammarExamPractice", hashMap);
-        O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), jsonStr);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonStr);
 
         HttpRequestUtil.requestResponse(
                 SpeakHttpManager.getService().startGrammarExamPractice(ApiConfig.getToken(), body),
@@ -217,7 +217,7 @@ public class GrammarExamPracticeActivity extends BaseVBActivity<GrammarExamPract
         hashMap.put("topicId", currentTopic.getId());
 
         String jsonStr = RequestParams.toJsonWithCommonParams("getGrammarExamTopicDetail", hashMap);
-        O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), jsonStr);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonStr);
 
         HttpRequestUtil.requestResponse(
                 SpeakHttpManager.getService().getGrammarExamTopicDetail(ApiConfig.getToken(), body),
@@ -297,7 +297,7 @@ public class GrammarExamPracticeActivity extends BaseVBActivity<GrammarExamPract
             for (int i = 0; i < jsonArray.length(); i++) {
                 options.add(jsonArray.getString(i));
             }
-            optionAdapter.〇o8o(options);
+            optionAdapter.setNewData(options);
         } catch (JSONException e) {
             showInfoMessage("选项解析失败");
         }
@@ -319,7 +319,7 @@ public class GrammarExamPracticeActivity extends BaseVBActivity<GrammarExamPract
         hashMap.put("answer", selectedAnswer);
 
         String jsonStr = RequestParams.toJsonWithCommonParams("submitGrammarExamAnswer", hashMap);
-        O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), jsonStr);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonStr);
 
         HttpRequestUtil.requestResponse(
                 SpeakHttpManager.getService().submitGrammarExamAnswer(ApiConfig.getToken(), body),
@@ -465,7 +465,7 @@ public class GrammarExamPracticeActivity extends BaseVBActivity<GrammarExamPract
         selectedAnswer = null;
         questions.clear();
         if (optionAdapter != null) {
-            optionAdapter.〇o8o(new ArrayList<>());
+            optionAdapter.setNewData(new ArrayList<>());
             optionAdapter.resetSelection();
         }
 

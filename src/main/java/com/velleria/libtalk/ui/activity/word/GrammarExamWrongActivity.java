@@ -15,16 +15,16 @@ import com.velleria.libtalk.network.bean.word.GetGrammarExamTopicsBean;
 import com.velleria.libtalk.network.bean.word.GetGrammarExamWrongListBean;
 import com.velleria.libtalk.ui.activity.BaseVBActivity;
 import com.velleria.libtalk.ui.adapter.word.GrammarExamWrongAdapter;
-import com.mingyang.common.config.ApiConfig;
-import com.scwang.smartrefresh.layout.u30070u3007oO08.u3007oOOo8_2;
+import com.mingyang.common.util.ApiConfig;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import oo.O0O00ooo;
-import oo.Oo80O;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * Lists the wrong answers recorded for one grammar exam topic, which arrives as the "key" extra.
@@ -67,7 +67,7 @@ public class GrammarExamWrongActivity extends BaseVBActivity<GrammarExamWrongBin
         Map<String, Object> params = new HashMap<>();
         params.put("topicId", topic.getId());
         String paramsString = RequestParams.toJsonWithCommonParams("getGrammarExamWrongList", params);
-        O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), paramsString);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), paramsString);
         HttpRequestUtil.requestResponse(SpeakHttpManager.getService().getGrammarExamWrongList(ApiConfig.getRequestHeader(), body), new GenericResponseCallback<List<GetGrammarExamWrongListBean>>() {
             @Override
             public void onSuccess(ResponseBean<List<GetGrammarExamWrongListBean>> response) {
@@ -84,9 +84,9 @@ public class GrammarExamWrongActivity extends BaseVBActivity<GrammarExamWrongBin
                     wrongList.addAll(response.data);
                     adapter.setDataList(wrongList);
                     adapter.notifyDataSetChanged();
-                    getViewBinding().refreshLayout.〇〇ooO80(true);
+                    getViewBinding().refreshLayout.finishRefresh(true);
                 }else {
-                    getViewBinding().refreshLayout.〇〇ooO80(false);
+                    getViewBinding().refreshLayout.finishRefresh(false);
                 }
             }
 
@@ -106,13 +106,13 @@ public class GrammarExamWrongActivity extends BaseVBActivity<GrammarExamWrongBin
         });
     }
     private void setupRefresh() {
-        getViewBinding().refreshLayout.O0〇O〇〇〇o(refreshlayout -> refreshList(refreshlayout));
-        getViewBinding().refreshLayout.O8O0O8〇(false);
+        getViewBinding().refreshLayout.setOnRefreshListener(refreshlayout -> refreshList(refreshlayout));
+        getViewBinding().refreshLayout.setEnableLoadMore(false);
     }
     /**
      * The layout argument is not used, so every refresh reloads the whole list.
      */
-    private void refreshList(u3007oOOo8_2 refreshlayout) {
+    private void refreshList(RefreshLayout refreshlayout) {
         loadWrongList();
     }
     private void setupRecycler() {

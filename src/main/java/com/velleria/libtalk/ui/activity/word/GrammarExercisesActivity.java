@@ -8,7 +8,7 @@ import com.velleria.libtalk.ui.activity.BaseVBActivity;
 import com.velleria.libtalk.ui.adapter.PagerAdapter;
 import com.velleria.libtalk.ui.fragment.word.GrammarKnowledgeFragment;
 import com.velleria.libtalk.ui.fragment.word.GrammarTestFragment;
-import com.flyco.tablayout.u30070u3007oO08.u30070u3007oO08;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 
@@ -38,12 +38,12 @@ public class GrammarExercisesActivity extends BaseVBActivity<GrammarExercisesBin
     }
     private void initTabs() {
         getViewBinding().tabLayout.setTabData(tabTitles);
-        getViewBinding().tabLayout.setOnTabSelectListener(new u30070u3007oO08() {
+        getViewBinding().tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void Oo0 (int position) {
+            public void onTabReselect (int position) {
             }
             @Override
-            public void 〇0〇oO08(int position) {
+            public void onTabSelect(int position) {
                 // Moves the pager to the tab index it receives.
                 getViewBinding().viewPager.setCurrentItem(position);
             }
@@ -57,7 +57,7 @@ public class GrammarExercisesActivity extends BaseVBActivity<GrammarExercisesBin
         getViewBinding().viewPager.setAdapter(pagerAdapter);
         // The limit equals the page count, so both fragments stay alive while switching tabs.
         getViewBinding().viewPager.setOffscreenPageLimit(fragments.size());
-        getViewBinding().viewPager.addOnPageChangeListener(new ViewPager.u3007oOOo8_2() {
+        getViewBinding().viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // Keeps the tab bar on the page reached by swiping.

@@ -17,7 +17,7 @@ import com.velleria.libtalk.network.bean.word.GetGrammarExamTopicsBean;
 import com.velleria.libtalk.ui.activity.BaseVBActivity;
 import com.velleria.libtalk.ui.adapter.word.OptionAdapter2;
 import com.velleria.libtalk.utils.Utils;
-import com.chad.library.u30070u3007oO08.Oo0.oO8u3007;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,12 +120,12 @@ public class GrammarTestSpecialActivity extends BaseVBActivity<GrammarTestSpecia
         data.add("30");
         data.add("50");
         data.add("全部");
-        countAdapter.〇0o8880o(data);
+        countAdapter.setList(data);
         getViewBinding().questionCountRv.setAdapter(countAdapter);
         countAdapter.setSelectedIndex(0);
-        countAdapter.〇〇O0((adapter, view, position) -> onCountSelected(adapter, view, position));
+        countAdapter.setOnItemClickListener((adapter, view, position) -> onCountSelected(adapter, view, position));
     }
-    private void onCountSelected(oO8u3007 adapter, View view, int position) {
+    private void onCountSelected(BaseQuickAdapter adapter, View view, int position) {
         // Both the old and the new row are notified so the old one loses its highlight. Tapping
         // the selected item again notifies the same row twice.
         int pre = selectedIndex;

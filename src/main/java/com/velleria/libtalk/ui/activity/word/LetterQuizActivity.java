@@ -89,7 +89,7 @@ public class LetterQuizActivity extends BaseVBActivity<LetterQuizBinding> {
             transInfoAdapter.setNewData(transInfos);
         }
         if (optionAdapter != null) {
-            optionAdapter.〇0o8880o(quizData.getOptions());
+            optionAdapter.setList(quizData.getOptions());
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.annotation.o88o0ou30070;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
@@ -25,20 +25,20 @@ import com.velleria.libtalk.network.bean.ResponseBean;
 import com.velleria.libtalk.network.bean.word.GetStudyPlanBean.StudyingPlanItem;
 import com.velleria.libtalk.ui.activity.BaseVBActivity;
 import com.velleria.libtalk.ui.adapter.word.ReviewWordBooksAdapter;
-import com.chad.library.u30070u3007oO08.Oo0.oO8u3007;
-import com.chad.library.u30070u3007oO08.Oo0.ou3007.Ou3007Oou30070O00_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
-import com.mingyang.common.config.ApiConfig;
-import com.scwang.smartrefresh.layout.u30070u3007oO08.u3007oOOo8_2;
+import com.mingyang.common.util.ApiConfig;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import oo.O0O00ooo;
-import oo.Oo80O;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /** 待复习词书 */
 public class PendingReviewWordsActivity extends BaseVBActivity<ActivityPendingReviewWordsBinding> {
@@ -91,20 +91,20 @@ public class PendingReviewWordsActivity extends BaseVBActivity<ActivityPendingRe
     }
 
     private void setupRefresh() {
-        getViewBinding().refreshLayout.O0〇O〇〇〇o(refreshLayout -> onLoadMore(refreshLayout));
-        getViewBinding().refreshLayout.O8O0O8〇(false);
+        getViewBinding().refreshLayout.setOnRefreshListener(refreshLayout -> onLoadMore(refreshLayout));
+        getViewBinding().refreshLayout.setEnableLoadMore(false);
     }
 
     /**
      * This reloads the whole list, because the request carries no page parameters.
      */
-    private void onLoadMore(u3007oOOo8_2 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         loadReviewWords();
     }
 
     private void setupRecycler() {
         adapter = new ReviewWordBooksAdapter(this);
-        adapter.〇〇O0(itemClickListener);
+        adapter.setOnItemClickListener(itemClickListener);
         getViewBinding().recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         getViewBinding().recyclerView.setAdapter(adapter);
     }
@@ -113,12 +113,12 @@ public class PendingReviewWordsActivity extends BaseVBActivity<ActivityPendingRe
      * This field is initialized when the object is constructed, so it is already set when
      * setupRecycler passes it to the adapter.
      */
-    Ou3007Oou30070O00_2 itemClickListener =
-            new Ou3007Oou30070O00_2() {
+    OnItemClickListener itemClickListener =
+            new OnItemClickListener() {
                 @Override
-                public void Oo0(
-                        @o88o0ou30070 oO8u3007<?, ?> adapter,
-                        @o88o0ou30070 View view,
+                public void onItemClick(
+                        @NonNull BaseQuickAdapter<?, ?> adapter,
+                        @NonNull View view,
                         int position) {
                     // The adapter was given planItems, so a clicked position indexes the same
                     // list.
@@ -158,13 +158,13 @@ public class PendingReviewWordsActivity extends BaseVBActivity<ActivityPendingRe
     private void updateEmptyView() {
         // The empty state is read from the adapter's data. It is updated after every response,
         // including failures.
-        boolean isEmpty = adapter.o88o0o〇0().isEmpty();
+        boolean isEmpty = adapter.getData().isEmpty();
         getViewBinding().emptyWork.emptyLayout.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
     }
 
     private void loadReviewWords() {
         String params = RequestParams.toJsonWithCommonParams("getReviewWordBooks", new HashMap<>());
-        O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), params);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), params);
         HttpRequestUtil.requestResponse(
                 SpeakHttpManager.getService().getReviewWordBooks(ApiConfig.getRequestHeader(), body),
                 new GenericResponseCallback<List<StudyingPlanItem>>() {
@@ -175,7 +175,7 @@ public class PendingReviewWordsActivity extends BaseVBActivity<ActivityPendingRe
                         if (isFinishing() || isDestroyed()) return;
                         showInfoMessage(errorMessage);
                         updateEmptyView();
-                        getViewBinding().refreshLayout.〇〇ooO80(true);
+                        getViewBinding().refreshLayout.finishRefresh(true);
                     }
 
                     @Override
@@ -183,7 +183,7 @@ public class PendingReviewWordsActivity extends BaseVBActivity<ActivityPendingRe
                         if (isFinishing() || isDestroyed()) return;
                         showInfoMessage(message);
                         updateEmptyView();
-                        getViewBinding().refreshLayout.〇〇ooO80(true);
+                        getViewBinding().refreshLayout.finishRefresh(true);
                     }
 
                     @Override
@@ -194,10 +194,10 @@ public class PendingReviewWordsActivity extends BaseVBActivity<ActivityPendingRe
                         // empty, which shows the empty view.
                         planItems.clear();
                         if (bean.data != null && !bean.data.isEmpty()) planItems.addAll(bean.data);
-                        adapter.O00O0O(planItems);
+                        adapter.setNewInstance(planItems);
                         adapter.notifyDataSetChanged();
                         updateEmptyView();
-                        getViewBinding().refreshLayout.〇〇ooO80(true);
+                        getViewBinding().refreshLayout.finishRefresh(true);
                     }
                 });
     }

@@ -43,7 +43,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.hwangjr.rxbus.RxBus;
-import com.mingyang.common.config.ApiConfig;
+import com.mingyang.common.util.ApiConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,9 +51,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import LogUtils2.core.print.Logger;
-import oo.O0O00ooo;
-import oo.Oo80O;
+import logging.core.util.Logger;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * 以下类 PronunciationGuideActivity - 发音指导
@@ -259,7 +259,7 @@ public class PronunciationGuideActivity extends BaseVBActivity<ActivityPronuncia
             this.translationAdapter.setNewData(transInfoList);
         }
         if (sentenceAdapter != null) {
-            this.sentenceAdapter.O00O0O(sentences);
+            this.sentenceAdapter.setNewInstance(sentences);
         }
     }
     /**
@@ -443,7 +443,7 @@ public class PronunciationGuideActivity extends BaseVBActivity<ActivityPronuncia
     }
 
     private void loadRecordingIcon() {
-        Glide.with(this).o〇().oO0(R.mipmap.recording).〇Oo(getViewBinding().recordingIv);
+        Glide.with(this).asGif().load(R.mipmap.recording).into(getViewBinding().recordingIv);
     }
 
     private void showRecordingView() {
@@ -489,7 +489,7 @@ public class PronunciationGuideActivity extends BaseVBActivity<ActivityPronuncia
         params.put("text", wordText);
         params.put("voiceurl", message);
         String jsonString = RequestParams.toJsonWithCommonParams("wordEval", params);
-        O0O00ooo requestBody = O0O00ooo.create(Oo80O.oo("application/json"), jsonString);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonString);
         HttpRequestUtil.requestResponse(SpeakHttpManager.getService().wordEval(ApiConfig.getToken(), requestBody), new GenericResponseCallback<WordEvalBean>() {
             @Override
             public void onSuccess(ResponseBean<WordEvalBean> responseBean) {
@@ -557,7 +557,7 @@ public class PronunciationGuideActivity extends BaseVBActivity<ActivityPronuncia
         params.put("text", sentence);
         params.put("author", "soft_en-US-JennyMultilingualNeural");
         String jsonString = RequestParams.toJsonWithCommonParams("audioSynthesis", params);
-        O0O00ooo requestBody = O0O00ooo.create(Oo80O.oo("application/json"), jsonString);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonString);
         HttpRequestUtil.requestResponse(SpeakHttpManager.getService().audioSynthesis(ApiConfig.getToken(), requestBody), new GenericResponseCallback<AudioSynthesisBean>() {
             @Override
             public void onSuccess(ResponseBean<AudioSynthesisBean> responseBean) {
@@ -672,7 +672,7 @@ public class PronunciationGuideActivity extends BaseVBActivity<ActivityPronuncia
         HashMap<String, Object> params = new HashMap<>();
         params.put("word", wordText);
         String jsonString = RequestParams.toJsonWithCommonParams("checkCollected", params);
-        O0O00ooo requestBody = O0O00ooo.create(Oo80O.oo("application/json"), jsonString);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonString);
         HttpRequestUtil.getDataWithParse(SpeakHttpManager.getService().checkCollected(ApiConfig.getToken(), requestBody), new ResponseCallback() {
             @Override
             public void onSuccess(ResponseBean responseBean) {
@@ -704,7 +704,7 @@ public class PronunciationGuideActivity extends BaseVBActivity<ActivityPronuncia
         params.put("type", type);
 
         String jsonString = RequestParams.toJsonWithCommonParams("addWordBook", params);
-        O0O00ooo requestBody = O0O00ooo.create(Oo80O.oo("application/json"), jsonString);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonString);
         HttpRequestUtil.requestResponse(SpeakHttpManager.getService().addWordBook(ApiConfig.getToken(), requestBody), new GenericResponseCallback<AddWordBookBean>() {
             @Override
             public void onSuccess(ResponseBean<AddWordBookBean> responseBean) {
@@ -740,7 +740,7 @@ public class PronunciationGuideActivity extends BaseVBActivity<ActivityPronuncia
         params.put("id", currentWord.getCollectedid());
 
         String jsonString = RequestParams.toJsonWithCommonParams("removeWord", params);
-        O0O00ooo requestBody = O0O00ooo.create(Oo80O.oo("application/json"), jsonString);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonString);
         HttpRequestUtil.requestResponse(SpeakHttpManager.getService().removeWord(ApiConfig.getToken(), requestBody), new GenericResponseCallback<String>() {
             @Override
             public void onDefeat(String code, String msg) {
@@ -816,7 +816,7 @@ public class PronunciationGuideActivity extends BaseVBActivity<ActivityPronuncia
         HashMap<String, Object> params = new HashMap<>();
         params.put("wordId", id);
         String jsonString = RequestParams.toJsonWithCommonParams("getWordExtraInfo", params);
-        O0O00ooo requestBody = O0O00ooo.create(Oo80O.oo("application/json"), jsonString);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonString);
         HttpRequestUtil.requestResponse(SpeakHttpManager.getService().getWordExtraInfo(ApiConfig.getToken(), requestBody), new GenericResponseCallback<getWordExtraInfoBean>() {
             @Override
             public void onSuccess(ResponseBean<getWordExtraInfoBean> responseBean) {

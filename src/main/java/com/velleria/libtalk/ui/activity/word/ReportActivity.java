@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.annotation.o88o0ou30070;
+import androidx.annotation.NonNull;
 
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
@@ -18,16 +18,16 @@ import com.velleria.libtalk.network.bean.ResponseBean;
 import com.velleria.libtalk.network.bean.SceneInfo;
 import com.velleria.libtalk.ui.activity.BaseVBActivity;
 import com.velleria.libtalk.ui.adapter.word.ReportAdapter;
-import com.mingyang.common.config.ApiConfig;
-import com.scwang.smartrefresh.layout.Oo.Oo0u30078_2;
-import com.scwang.smartrefresh.layout.u30070u3007oO08.u3007oOOo8_2;
+import com.mingyang.common.util.ApiConfig;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import oo.O0O00ooo;
-import oo.Oo80O;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 public class ReportActivity extends BaseVBActivity<ActivityReportBinding>
         implements AdapterView.OnItemClickListener {
@@ -54,20 +54,20 @@ public class ReportActivity extends BaseVBActivity<ActivityReportBinding>
     private void setupRefreshAndList() {
         getViewBinding()
                 .refreshLayout
-                .o〇(
-                        new Oo0u30078_2() {
+                .setOnRefreshLoadMoreListener(
+                        new OnRefreshLoadMoreListener() {
                             @Override
-                            public void o0oO0o0(@o88o0ou30070 u3007oOOo8_2 refreshLayout) {
+                            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                                 // Pull-to-refresh goes back to page 1, clears the records and
                                 // re-enables load-more before sending the request.
                                 pageIndex = 1;
                                 records.clear();
-                                getViewBinding().refreshLayout.O8O0O8〇(true);
+                                getViewBinding().refreshLayout.setEnableLoadMore(true);
                                 loadRecords();
                             }
 
                             @Override
-                            public void 〇O88〇〇〇(@o88o0ou30070 u3007oOOo8_2 refreshLayout) {
+                            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                                 // Load-more moves to the next page. Records from earlier pages are
                                 // kept and the new page is appended.
                                 pageIndex++;
@@ -86,7 +86,7 @@ public class ReportActivity extends BaseVBActivity<ActivityReportBinding>
         params.put("currentpage", pageIndex + "");
         params.put("pagesize", "10");
         String json = RequestParams.toJsonWithCommonParams("getRecordPage", params);
-        O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         HttpRequestUtil.getDataWithParse(
                 SpeakHttpManager.getService().getRecordPage(ApiConfig.getRequestHeader(), body),
                 new ResponseCallback() {
@@ -95,14 +95,14 @@ public class ReportActivity extends BaseVBActivity<ActivityReportBinding>
                         // Responses that arrive after the screen has finished are dropped.
                         if (isFinishing() || getViewBinding() == null) return;
                         Data data = (Data) bean.data;
-                        getViewBinding().refreshLayout.OO888o〇();
-                        getViewBinding().refreshLayout.O〇Oo〇0O00();
+                        getViewBinding().refreshLayout.finishRefresh();
+                        getViewBinding().refreshLayout.finishLoadMore();
                         // A page shorter than the requested size of 10 is taken as the last one,
                         // so load-more is turned off. For example, 23 records come back as pages
                         // of 10, 10 and 3, and the third page stops it. This threshold must match
                         // "pagesize".
                         if (data.records.size() < 10) {
-                            getViewBinding().refreshLayout.O8O0O8〇(false);
+                            getViewBinding().refreshLayout.setEnableLoadMore(false);
                         }
                         // The new page is appended, so a refresh relies on records having been
                         // cleared first.

@@ -25,8 +25,8 @@ import com.velleria.libtalk.ui.activity.BaseVBActivity;
 import com.velleria.libtalk.ui.adapter.word.ChatRecordAdapter;
 import com.velleria.libtalk.utils.Utils;
 import com.google.gson.Gson;
-import com.mingyang.common.utils.ApiConfig;
-import com.mingyang.common.utils.StringUtils;
+import com.mingyang.common.util.ApiConfig;
+import com.mingyang.common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

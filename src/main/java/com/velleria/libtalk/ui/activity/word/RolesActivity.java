@@ -16,9 +16,9 @@ import com.velleria.libtalk.ui.adapter.word.RoleDetailAdapter;
 import com.velleria.libtalk.utils.GsonUtils;
 import com.velleria.libtalk.utils.SPUtils;
 import com.velleria.libtalk.utils.Utils;
-import com.chad.library.u30070u3007oO08.Oo0.oO8u3007;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hwangjr.rxbus.RxBus;
-import com.scwang.smartrefresh.layout.u30070u3007oO08.u3007oOOo8_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,8 +41,8 @@ public class RolesActivity extends BaseVBActivity<RolesBinding> {
 
     private void initAdapter() {
         adapter = new RoleDetailAdapter();
-        adapter.O00O0O(roles);
-        adapter.〇〇O0((adapter, view, position) -> onItemClick(adapter, view, position));
+        adapter.setNewInstance(roles);
+        adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
         getViewBinding().recyclerView.setAdapter(adapter);
     }
 
@@ -50,8 +50,8 @@ public class RolesActivity extends BaseVBActivity<RolesBinding> {
      * Order matters: debounce first, then a guest-login attempt that consumes the tap if it
      * returns true, then the login check.
      */
-    private void onItemClick(oO8u3007 adapter, View view, int position) {
-        GetRoleListBean info = this.adapter.o〇8(position);
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        GetRoleListBean info = this.adapter.getItem(position);
         if (isFastClick()) {
             return;
         }
@@ -107,7 +107,7 @@ public class RolesActivity extends BaseVBActivity<RolesBinding> {
                 roles.clear();
                 roles.addAll(roleList);
                 adapter.notifyDataSetChanged();
-                getViewBinding().smartRefreshLayout.〇〇ooO80(true);
+                getViewBinding().smartRefreshLayout.finishRefresh(true);
 
 
             }
@@ -121,7 +121,7 @@ public class RolesActivity extends BaseVBActivity<RolesBinding> {
     }
 
 
-    private void onRefresh(u3007oOOo8_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         loadRoles();
     }
 
@@ -131,8 +131,8 @@ public class RolesActivity extends BaseVBActivity<RolesBinding> {
     }
 
     private void initRefresh() {
-        getViewBinding().smartRefreshLayout.O0〇O〇〇〇o(refreshLayout -> onRefresh(refreshLayout));
-        getViewBinding().smartRefreshLayout.O8O0O8〇(false);
+        getViewBinding().smartRefreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
+        getViewBinding().smartRefreshLayout.setEnableLoadMore(false);
 
     }
 

@@ -18,7 +18,7 @@ import com.velleria.libtalk.utils.GsonUtils;
 import com.velleria.libtalk.utils.SPUtils;
 import com.velleria.libtalk.utils.Utils;
 import com.velleria.libtalk.utils.glide.GlideLoader;
-import com.mingyang.common.utils.StringUtils;
+import com.mingyang.common.util.StringUtils;
 
 /**
  * Shows one scene and offers follow-reading (or editing, for a custom scene) and an AI chat.

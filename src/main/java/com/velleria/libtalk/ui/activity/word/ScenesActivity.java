@@ -32,7 +32,7 @@ import com.velleria.libtalk.ui.adapter.word.SceneListAdapter;
 import com.velleria.libtalk.ui.adapter.word.SearchHistoryAdapter;
 import com.velleria.libtalk.ui.fragment.word.SceneFragment;
 import com.velleria.libtalk.widget.MyCommonNavigator;
-import com.chad.library.u30070u3007oO08.Oo0.oO8u3007;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.flexbox.AlignItems;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
@@ -40,7 +40,7 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.flexbox.JustifyContent;
 import com.mingyang.common.listener.OnItemClickListener;
 import com.mingyang.common.util.ApiConfig;
-import com.scwang.smartrefresh.layout.u30070u3007oO08.u3007oOOo8_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,8 +49,8 @@ import java.util.List;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 
-import oo.O0O00ooo;
-import oo.Oo80O;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * Scene screen. Shows one tab per scene dictionary entry and a search mode with a history list and
@@ -72,8 +72,8 @@ public class ScenesActivity extends BaseVBActivity<ActivityScenesBinding> {
     boolean detailOpened = false;
 
     private void bindRefreshListeners() {
-        getViewBinding().refreshLayout.O0〇O〇〇〇o(refreshLayout -> onRefresh(refreshLayout));
-        getViewBinding().refreshLayout.〇o(refreshLayout -> onLoadMore(refreshLayout));
+        getViewBinding().refreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
+        getViewBinding().refreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
 
     }
 
@@ -106,7 +106,7 @@ public class ScenesActivity extends BaseVBActivity<ActivityScenesBinding> {
     }
 
     private void observeKeyboard() {
-        KeyboardVisibilityEvent.O〇Oo〇0O00(this, visible -> onKeyboardVisibilityChanged(visible));
+        KeyboardVisibilityEvent.setEventListener(this, visible -> onKeyboardVisibilityChanged(visible));
     }
 
     private int getPageNo() {
@@ -182,8 +182,8 @@ public class ScenesActivity extends BaseVBActivity<ActivityScenesBinding> {
 
     }
 
-    private void onSceneItemClick(oO8u3007 adapter, View view, int position) {
-        GetSceneListBean.Record sceneInfo = sceneAdapter.o〇8(position);
+    private void onSceneItemClick(BaseQuickAdapter adapter, View view, int position) {
+        GetSceneListBean.Record sceneInfo = sceneAdapter.getItem(position);
         // Set before the detail starts, so a keyboard event on return does not bring the search
         // panel back.
         detailOpened = true;
@@ -197,7 +197,7 @@ public class ScenesActivity extends BaseVBActivity<ActivityScenesBinding> {
     /**
      * Pull-to-refresh reruns the current query from page 1.
      */
-    private void onRefresh(u3007oOOo8_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         pageNo = 1;
         doSearch();
     }
@@ -206,7 +206,7 @@ public class ScenesActivity extends BaseVBActivity<ActivityScenesBinding> {
      * pageNo advances before the request is sent. fetchScenes then asks for that page and appends
      * the result.
      */
-    private void onLoadMore(u3007oOOo8_2 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         pageNo++;
         doSearch();
     }
@@ -257,7 +257,7 @@ public class ScenesActivity extends BaseVBActivity<ActivityScenesBinding> {
         map.put("currentpage", pageNo);
         map.put("keyword", keyword);
         String json = RequestParams.toJsonWithCommonParams("getSceneList", map);
-        O0O00ooo requestBody = O0O00ooo.create(Oo80O.oo("application/json"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
         HttpRequestUtil.requestResponse(SpeakHttpManager.getService().getSceneList(ApiConfig.getToken(), requestBody),
                 new GenericResponseCallback<GetSceneListBean>() {
             @Override
@@ -270,23 +270,23 @@ public class ScenesActivity extends BaseVBActivity<ActivityScenesBinding> {
                         scenes.clear();
                         scenes.addAll(response.data.getRecords());
                         sceneAdapter.notifyDataSetChanged();
-                        getViewBinding().refreshLayout.〇〇ooO80(true);
+                        getViewBinding().refreshLayout.finishRefresh(true);
                     } else {
                         // Worked example: with 20 scenes shown and 20 new records, the inserted
                         // range starts at 20 and covers items 20 to 39.
                         int startPosition = scenes.size();
                         scenes.addAll(response.data.getRecords());
                         sceneAdapter.notifyItemRangeInserted(startPosition, response.data.getRecords().size());
-                        getViewBinding().refreshLayout.O8(true);
+                        getViewBinding().refreshLayout.finishLoadMore(true);
                         // Only an empty follow-up page reaches this extra refresh-layout call. An
                         // empty first page shows the empty view instead.
                         if (response.data.getRecords().isEmpty()) {
-                            getViewBinding().refreshLayout.O8〇〇O8OO();
+                            getViewBinding().refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
 
                 } else {
-                    getViewBinding().refreshLayout.〇〇ooO80(false);
+                    getViewBinding().refreshLayout.finishRefresh(false);
                 }
                 sceneAdapter.notifyDataSetChanged();
                 updateEmptyView();
@@ -308,8 +308,8 @@ public class ScenesActivity extends BaseVBActivity<ActivityScenesBinding> {
 
     private void setupSceneList() {
         sceneAdapter = new SceneListAdapter();
-        sceneAdapter.O00O0O(scenes);
-        sceneAdapter.〇〇O0((adapter, view, position) ->
+        sceneAdapter.setNewInstance(scenes);
+        sceneAdapter.setOnItemClickListener((adapter, view, position) ->
                 onSceneItemClick(adapter, view, position));
         getViewBinding().searchResultList.setLayoutManager(new GridLayoutManager(this, 1));
         getViewBinding().searchResultList.setAdapter(sceneAdapter);
@@ -347,10 +347,10 @@ public class ScenesActivity extends BaseVBActivity<ActivityScenesBinding> {
      */
     private void onLoadFailed() {
         if (getPageNo() == 1) {
-            getViewBinding().refreshLayout.〇〇ooO80(false);
+            getViewBinding().refreshLayout.finishRefresh(false);
             updateEmptyView();
         } else {
-            getViewBinding().refreshLayout.O8(false);
+            getViewBinding().refreshLayout.finishLoadMore(false);
         }
     }
 

@@ -35,7 +35,7 @@ import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.flexbox.JustifyContent;
 import com.mingyang.common.listener.OnItemClickListener;
-import com.mingyang.common.config.ApiConfig;
+import com.mingyang.common.util.ApiConfig;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
@@ -43,8 +43,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import oo.Oo80O;
-import oo.O0O00ooo;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 public class SearchWordActivity extends BaseVBActivity<SearchWordBinding> {
 
@@ -219,7 +219,7 @@ public class SearchWordActivity extends BaseVBActivity<SearchWordBinding> {
         map.put("pageSize", 10);
         map.put("dataVersion", "2");
         String json = RequestParams.toJsonWithCommonParams("searchWords", map);
-        O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         HttpRequestUtil.requestResponse(SpeakHttpManager.getService().searchWords(ApiConfig.getHeader(), body), new GenericResponseCallback<SearchWordsBean>() {
             @Override
             public void onDefeat(String errorCode, String message) {
@@ -248,7 +248,7 @@ public class SearchWordActivity extends BaseVBActivity<SearchWordBinding> {
                             wordResults.addAll(response.data.getRecords());
                         }
                         resultAdapter.notifyDataSetChanged();
-                        getViewBinding().refreshLayout.〇〇ooO80(true);
+                        getViewBinding().refreshLayout.finishRefresh(true);
                     } else {
                         if (response.data.getRecords() != null && !response.data.getRecords().isEmpty()) {
                             // Appended rows start right after the old ones: with 10 rows shown and
@@ -257,9 +257,9 @@ public class SearchWordActivity extends BaseVBActivity<SearchWordBinding> {
                             wordResults.addAll(response.data.getRecords());
                             resultAdapter.notifyItemRangeInserted(start, response.data.getRecords().size());
                         }
-                        getViewBinding().refreshLayout.O8(true);
+                        getViewBinding().refreshLayout.finishLoadMore(true);
                         if (response.data.getRecords() == null || response.data.getRecords().isEmpty()) {
-                            getViewBinding().refreshLayout.O8〇〇O8OO();
+                            getViewBinding().refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
                     updateEmptyState();
@@ -272,10 +272,10 @@ public class SearchWordActivity extends BaseVBActivity<SearchWordBinding> {
         // A failed first page still refreshes the empty state. A failed later page leaves the rows
         // already loaded in place.
         if (getPageNum() == 1) {
-            getViewBinding().refreshLayout.〇〇ooO80(false);
+            getViewBinding().refreshLayout.finishRefresh(false);
             updateEmptyState();
         } else {
-            getViewBinding().refreshLayout.O8(false);
+            getViewBinding().refreshLayout.finishLoadMore(false);
         }
     }
 
@@ -406,8 +406,8 @@ public class SearchWordActivity extends BaseVBActivity<SearchWordBinding> {
     }
 
     private void setupRefreshListeners() {
-        getViewBinding().refreshLayout.O0〇O〇〇〇o(this::onRefresh);
-        getViewBinding().refreshLayout.〇o(this::onLoadMore);
+        getViewBinding().refreshLayout.setOnRefreshListener(this::onRefresh);
+        getViewBinding().refreshLayout.setOnLoadMoreListener(this::onLoadMore);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import applog.util.print.Logger;
+import logging.core.util.Logger;
 
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
@@ -23,7 +23,7 @@ import com.velleria.libtalk.network.bean.SceneInfo;
 import com.velleria.libtalk.ui.activity.BaseVBActivity;
 import com.velleria.libtalk.ui.adapter.word.SceneAdapter;
 import com.velleria.libtalk.utils.Utils;
-import com.mingyang.common.config.ApiConfig;
+import com.mingyang.common.util.ApiConfig;
 import com.mingyang.common.listener.OnItemClickListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 

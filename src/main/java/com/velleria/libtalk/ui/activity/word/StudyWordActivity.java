@@ -62,9 +62,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import applog.core.output.Logger;
-import oo.O0O00ooo;
-import oo.Oo80O;
+import logging.core.util.Logger;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * @description: 学习单词
@@ -213,9 +213,9 @@ public class StudyWordActivity extends BaseVBActivity<StudyWordBinding> implemen
         if (extraTabsFragment == null) {
             extraTabsFragment = WordExtraTabsFragment.newInstance();
             getSupportFragmentManager().beginTransaction()
-                .〇O88〇〇〇(getViewBinding().extraInfo.getId(), extraTabsFragment,
+                .add(getViewBinding().extraInfo.getId(), extraTabsFragment,
                     "word_extra_tabs")
-                .O0Oo0();
+                .commit();
         }
         // The listener is a lambda on this activity instance, so it is set on every start. A
         // restored fragment would otherwise keep no listener, or one for the destroyed instance.
@@ -316,7 +316,7 @@ public class StudyWordActivity extends BaseVBActivity<StudyWordBinding> implemen
         HashMap<String, Object> mapParam = new HashMap<String, Object>();
         mapParam.put("id", studyPlanItem.getId());
         String json = RequestParams.toJsonWithCommonParams("startLearningV2", mapParam);
-        O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         HttpRequestUtil.requestResponse(
             SpeakHttpManager.getService().startLearningV2(ApiConfig.getRequestHeader(), body),
             new GenericResponseCallback<StartLearningV2Bean>() {
@@ -363,7 +363,7 @@ public class StudyWordActivity extends BaseVBActivity<StudyWordBinding> implemen
         // returned by studyPlanItem.getDataVersion().
         mapParam.put("dataVersion", "2");
         String json = RequestParams.toJsonWithCommonParams("getWordReviewList", mapParam);
-        O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         HttpRequestUtil.requestResponse(
             SpeakHttpManager.getService().getWordReviewList(ApiConfig.getRequestHeader(), body),
             new GenericResponseCallback<List<StartLearningV2Bean.WordBean>>() {
@@ -507,7 +507,7 @@ public class StudyWordActivity extends BaseVBActivity<StudyWordBinding> implemen
         HashMap<String, Object> mapParam = new HashMap<String, Object>();
         mapParam.put("wordId", queryId);
         String json = RequestParams.toJsonWithCommonParams("getWordExtraInfo", mapParam);
-        O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         HttpRequestUtil.requestResponse(
             SpeakHttpManager.getService().getWordExtraInfo(ApiConfig.getRequestHeader(), body),
             new GenericResponseCallback<getWordExtraInfoBean>() {
@@ -696,7 +696,7 @@ public class StudyWordActivity extends BaseVBActivity<StudyWordBinding> implemen
         }
         mapParam.put("status", status);
         String json = RequestParams.toJsonWithCommonParams("submitWordV2", mapParam);
-        O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         HttpRequestUtil.requestResponse(
             SpeakHttpManager.getService().submitWordV2(ApiConfig.getRequestHeader(), body),
             new GenericResponseCallback<SubmitWordV2Bean>() {
@@ -770,7 +770,7 @@ public class StudyWordActivity extends BaseVBActivity<StudyWordBinding> implemen
         // The voice name is passed to audioSynthesis as it stands.
         mapParam.put("author", "soft_en-US-JennyMultilingualNeural");
         String json = RequestParams.toJsonWithCommonParams("audioSynthesis", mapParam);
-        O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         HttpRequestUtil.requestResponse(
             SpeakHttpManager.getService().audioSynthesis(ApiConfig.getRequestHeader(), body),
             new GenericResponseCallback<AudioSynthesisBean>() {
@@ -956,7 +956,7 @@ public class StudyWordActivity extends BaseVBActivity<StudyWordBinding> implemen
         mapParam.put("wordId", currentWord.getWordId());
         mapParam.put("dataVersion", "2");
         String json = RequestParams.toJsonWithCommonParams("removeWordReview", mapParam);
-        O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         HttpRequestUtil.requestResponse(
             SpeakHttpManager.getService().removeWordReview(ApiConfig.getRequestHeader(), body),
             new GenericResponseCallback<String>() {
@@ -1011,7 +1011,7 @@ public class StudyWordActivity extends BaseVBActivity<StudyWordBinding> implemen
         HashMap<String, Object> mapParam = new HashMap<String, Object>();
         mapParam.put("word", currentWord.getWord());
         String json = RequestParams.toJsonWithCommonParams("getLetterQuiz", mapParam);
-        O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         HttpRequestUtil.requestResponse(SpeakHttpManager.getService().getLetterQuiz(ApiConfig.getRequestHeader(), body),
                     new GenericResponseCallback<GetLetterQuizBean>() {
                         @Override
@@ -1208,8 +1208,8 @@ public class StudyWordActivity extends BaseVBActivity<StudyWordBinding> implemen
      */
     private void loadRecordingGif() {
         Glide.with(this)
-            .o〇()
-            .oO0(R.mipmap.recording1)
+            .asGif()
+            .load(R.mipmap.recording1)
             .into(getViewBinding().recordingIcon);
     }
 
@@ -1253,7 +1253,7 @@ public class StudyWordActivity extends BaseVBActivity<StudyWordBinding> implemen
         mapParam.put("text", currentWordText);
         mapParam.put("voiceurl", audioUrl);
         String json = RequestParams.toJsonWithCommonParams("wordEval", mapParam);
-        O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         HttpRequestUtil.requestResponse(
             SpeakHttpManager.getService().wordEval(ApiConfig.getRequestHeader(), body),
             new GenericResponseCallback<WordEvalBean>() {
@@ -1350,7 +1350,7 @@ public class StudyWordActivity extends BaseVBActivity<StudyWordBinding> implemen
         mapParam.put("speakurl", usAudioUrl);
         mapParam.put("type", type);
         String json = RequestParams.toJsonWithCommonParams("addWordBook", mapParam);
-        O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         HttpRequestUtil.requestResponse(
             SpeakHttpManager.getService().addWordBook(ApiConfig.getRequestHeader(), body),
             new GenericResponseCallback<AddWordBookBean>() {
@@ -1392,7 +1392,7 @@ public class StudyWordActivity extends BaseVBActivity<StudyWordBinding> implemen
         // The id comes from the word bean, which addToWordBook updates on success.
         mapParam.put("id", currentWord.getCollectedid());
         String json = RequestParams.toJsonWithCommonParams("removeWord", mapParam);
-        O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         HttpRequestUtil.requestResponse(
             SpeakHttpManager.getService().removeWord(ApiConfig.getRequestHeader(), body),
             new GenericResponseCallback<String>() {

@@ -34,8 +34,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import http.MediaTypeHelper;
-import http.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * This screen lets the user pick daily new and review word counts. It shows the resulting
@@ -133,7 +133,7 @@ public class SwitchPlanActivity extends BaseVBActivity<SwitchPlanBinding> {
         params.put("dailyReviewWords", selectedReviewWords.replace("个", ""));
 
         String requestBody = RequestParams.toJsonWithCommonParams("updateStudyConfig", params);
-        RequestBody body = RequestBody.create(MediaTypeHelper.parse("application/json"), requestBody);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), requestBody);
         HttpRequestUtil.requestResponse(SpeakHttpManager.getService().postJson(ApiConfig.getUrl(), body), new GenericResponseCallback<String>() {
             @Override
             public void onDefeat(String errorCode, String errorMsg) {

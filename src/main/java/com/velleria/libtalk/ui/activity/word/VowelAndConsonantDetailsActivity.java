@@ -19,7 +19,7 @@ import com.velleria.libtalk.network.bean.word.GetPhoneticSymbolBean;
 import com.velleria.libtalk.ui.activity.BaseVBActivity;
 import com.velleria.libtalk.ui.adapter.word.WordTrainingAdapter;
 import com.bumptech.glide.Glide;
-import com.mingyang.common.config.ApiConfig;
+import com.mingyang.common.util.ApiConfig;
 
 import java.util.HashMap;
 
@@ -221,7 +221,7 @@ public class VowelAndConsonantDetailsActivity extends BaseVBActivity<ActivityVow
         ImageView imageView = new ImageView(this);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // The thumbnail is loaded from the video URL itself.
-        Glide.with(this).load(videoUrl).OO8o〇88(android.R.color.darker_gray).into(imageView);
+        Glide.with(this).load(videoUrl).placeholder(android.R.color.darker_gray).into(imageView);
         getViewBinding().playerView.setThumbImageView(imageView);
 
         // The start button is routed through onVideoPlayClicked so that starting the video stops

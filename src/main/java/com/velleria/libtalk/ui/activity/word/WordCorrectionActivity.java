@@ -22,7 +22,7 @@ import com.velleria.libtalk.ui.adapter.word.TransInfoAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.mingyang.common.config.ApiConfig;
+import com.mingyang.common.util.ApiConfig;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class WordCorrectionActivity extends BaseVBActivity<WordCorrectionBinding
         tabs.add(new TextBean("音标", 2, false));
         tabs.add(new TextBean("释义", 3, false));
         tabs.add(new TextBean("例句", 4, false));
-        tabAdapter.〇0o8880o(tabs);
+        tabAdapter.setList(tabs);
         tabAdapter.setSelectedIndex(0);
         correctionType = 1;
     }
@@ -302,7 +302,7 @@ public class WordCorrectionActivity extends BaseVBActivity<WordCorrectionBinding
         getViewBinding().correctionTypeRv.setAdapter(tabAdapter);
 
         // 设置Tab点击监听
-        tabAdapter.〇〇O0(this::onTabClicked);
+        tabAdapter.setOnItemClickListener(this::onTabClicked);
 
 
         // 初始化释义RecyclerView

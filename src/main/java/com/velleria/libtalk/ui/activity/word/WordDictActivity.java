@@ -46,7 +46,7 @@ import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.flexbox.JustifyContent;
-import com.mingyang.common.config.ApiConfig;
+import com.mingyang.common.util.ApiConfig;
 import com.mingyang.common.listener.OnItemClickListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
@@ -55,7 +55,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import logging.util.core.Logger;
+import logging.core.util.Logger;
 
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
@@ -211,7 +211,7 @@ public class WordDictActivity extends BaseVBActivity<ActivityWordDictBinding> {
    }
 
    private void observeKeyboard() {
-      KeyboardVisibilityEvent.O〇Oo〇0O00(this, visible -> onKeyboardVisibilityChanged(visible));
+      KeyboardVisibilityEvent.setEventListener(this, visible -> onKeyboardVisibilityChanged(visible));
    }
 
    private void setupHistoryTags() {
@@ -273,7 +273,7 @@ public class WordDictActivity extends BaseVBActivity<ActivityWordDictBinding> {
       params.put("dataVersion", "2");
 
       String json = RequestParams.toJsonWithCommonParams("getWordDict", params);
-      RequestBody requestBody = RequestBody.create(MediaType.oo("application/json"), json);
+      RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
       HttpRequestUtil.requestResponse(
             SpeakHttpManager.getInstance().getWordDict(ApiConfig.getToken(), requestBody),
             new GenericResponseCallback<List<WordDictBean>>() {
@@ -484,7 +484,7 @@ public class WordDictActivity extends BaseVBActivity<ActivityWordDictBinding> {
       params.put("dataVersion", "2");
 
       String json = RequestParams.toJsonWithCommonParams("createStudyPlan", params);
-      RequestBody requestBody = RequestBody.create(MediaType.oo("application/json"), json);
+      RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
 
       HttpRequestUtil.requestResponse(
             SpeakHttpManager.getInstance().createStudyPlan(ApiConfig.getToken(), requestBody),

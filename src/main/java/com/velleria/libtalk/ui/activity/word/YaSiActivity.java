@@ -48,8 +48,8 @@ import java.util.Locale;
 
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
-import http.MediaTypeHelper;
-import http.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 public class YaSiActivity extends BaseVBActivity<YasiBinding> {
 
@@ -291,7 +291,7 @@ public class YaSiActivity extends BaseVBActivity<YasiBinding> {
     private void fetchRoleList() {
         // Request action "getIelts" with no parameters beyond the common ones.
         String jsonParam = RequestParams.toJsonWithCommonParams("getIelts", new HashMap<>());
-        RequestBody body = RequestBody.create(MediaTypeHelper.parse("application/json"), jsonParam);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonParam);
 
         HttpRequestUtil.requestResponse(SpeakHttpManager.getService().postRequest(ApiConfig.getApiUrl(), body),
                 new GenericResponseCallback<List<GetRoleListBean>>() {

@@ -29,8 +29,8 @@ import com.velleria.libtalk.ui.activity.BaseVBActivity;
 import com.velleria.libtalk.ui.dialog.word.WordLevelDialog;
 import com.velleria.libtalk.utils.Utils;
 import com.mingyang.common.listener.OnItemClickListener;
-import com.mingyang.common.utils.PhoneUtils;
-import com.mingyang.common.utils.StringUtils;
+import com.mingyang.common.util.PhoneUtils;
+import com.mingyang.common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

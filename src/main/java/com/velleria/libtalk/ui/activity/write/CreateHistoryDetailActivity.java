@@ -9,7 +9,7 @@ import com.velleria.libtalk.db.AppDatabase;
 import com.velleria.libtalk.manager.ClipboardHelper;
 import com.velleria.libtalk.network.bean.HistoryRecords;
 import com.velleria.libtalk.ui.activity.BaseVBActivity;
-import com.mingyang.common.utils.StringUtils;
+import com.mingyang.common.util.StringUtils;
 
 public class CreateHistoryDetailActivity extends BaseVBActivity<CreateHistoryDetailBinding> {
     private int recordId;

@@ -22,12 +22,12 @@ import com.velleria.libtalk.utils.Utils;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
-import com.mingyang.common.utils.JsonUtils;
-import com.mingyang.common.utils.StringUtils;
+import com.mingyang.common.util.JsonUtils;
+import com.mingyang.common.util.StringUtils;
 
 import java.util.HashMap;
 
-import net.websocket.WebSocket;
+import okhttp3.sse.EventSource;
 
 public class CreateResultActivity extends BaseVBActivity<ActivityCreateResultBinding> implements MainThreadPoster {
 
@@ -83,7 +83,7 @@ public class CreateResultActivity extends BaseVBActivity<ActivityCreateResultBin
             }
 
             @Override
-            public void onResult(WebSocket webSocket, String chatInfoJson) {
+            public void onResult(EventSource webSocket, String chatInfoJson) {
                 if (isFinishing()) return;
                 updateStreamState(1);
                 ChatInfo info = new JsonUtils().fromJson(chatInfoJson, ChatInfo.class);

@@ -20,15 +20,15 @@ import com.velleria.libtalk.network.bean.ChatInfo;
 import com.velleria.libtalk.network.bean.HistoryRecords;
 import com.velleria.libtalk.ui.activity.BaseVBActivity;
 import com.velleria.libtalk.utils.Utils;
-import com.mingyang.common.utils.JsonUtils;
-import com.mingyang.common.utils.PhoneUtils;
-import com.mingyang.common.utils.StringUtils;
+import com.mingyang.common.util.JsonUtils;
+import com.mingyang.common.util.PhoneUtils;
+import com.mingyang.common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import net.websocket.WebSocket;
+import okhttp3.sse.EventSource;
 
 public class TranslateActivity extends BaseVBActivity<TranslateActivityBinding> {
 
@@ -78,7 +78,7 @@ public class TranslateActivity extends BaseVBActivity<TranslateActivityBinding> 
             }
 
             @Override
-            public void onResult(WebSocket webSocket, String chatInfoJson) {
+            public void onResult(EventSource webSocket, String chatInfoJson) {
                 // Dismissed before the finishing check so the dialog is closed even when the
                 // screen is going away.
                 dismissMessageDialog();

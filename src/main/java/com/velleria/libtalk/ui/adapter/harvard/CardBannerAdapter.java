@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velleria.libtalk.R;
 import com.velleria.libtalk.network.bean.harvard.CardModel;
-import com.bumptech.glide.oO8u3007.ou30070o_2;
-import com.bumptech.glide.u3007oOOo8_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Priority;
 import com.mingyang.common.widget.RoundImageView;
 import com.youth.banner.adapter.BannerAdapter;
 
@@ -23,8 +23,8 @@ import java.util.List;
 public class CardBannerAdapter extends BannerAdapter<CardModel, CardBannerAdapter.CardHolder> {
 
     int selectedIndex;
-    private ou30070o_2 requestOptions = new ou30070o_2().OO8o〇88(R.mipmap.bg_network_error).O8Oo0o080(R.mipmap.bg_network_error)
-            .〇〇〇o8oo8O(com.bumptech.glide.load.oO0.u3007oOOo8_2.Oo0_4).oOOoOoOo(false).〇oo〇08〇Oo(u3007oOOo8_2.HIGH).Oo80O();
+    private RequestOptions requestOptions = new RequestOptions().placeholder(R.mipmap.bg_network_error).error(R.mipmap.bg_network_error)
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).skipMemoryCache(false).priority(Priority.HIGH).dontAnimate();
 
     /**
      * Every call rebinds all pages through notifyDataSetChanged.
@@ -62,8 +62,8 @@ public class CardBannerAdapter extends BannerAdapter<CardModel, CardBannerAdapte
 
         public CardHolder(@NonNull View view) {
             super(view);
-            cardImage = view.findViewById(R.ViewIds.iv);
-            titleText = view.findViewById(R.ViewIds.card_title);
+            cardImage = view.findViewById(R.id.iv);
+            titleText = view.findViewById(R.id.card_title);
         }
     }
 }

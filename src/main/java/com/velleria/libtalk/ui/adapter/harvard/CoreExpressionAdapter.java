@@ -88,9 +88,9 @@ public class CoreExpressionAdapter extends RecyclerView.Adapter<CoreExpressionAd
 
         public ExpressionHolder(View view) {
             super(view);
-            playButton = view.findViewById(R.ViewIds.m_play_iv);
-            sceneNameText = view.findViewById(R.ViewIds.m_scene_name_tv);
-            targetText = view.findViewById(R.ViewIds.m_target_tv);
+            playButton = view.findViewById(R.id.m_play_iv);
+            sceneNameText = view.findViewById(R.id.m_scene_name_tv);
+            targetText = view.findViewById(R.id.m_target_tv);
         }
     }
 

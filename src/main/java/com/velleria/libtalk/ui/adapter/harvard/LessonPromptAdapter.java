@@ -57,10 +57,10 @@ public class LessonPromptAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.adapter_harvard_lesson_prompt, null);
             promptHolder = new PromptHolder();
-            promptHolder.layout = view.findViewById(R.ViewIds.layout);
-            promptHolder.levelImage = view.findViewById(R.ViewIds.m_level_iv);
-            promptHolder.levelText = view.findViewById(R.ViewIds.m_level_tv);
-            promptHolder.descText = view.findViewById(R.ViewIds.m_desc_tv);
+            promptHolder.layout = view.findViewById(R.id.layout);
+            promptHolder.levelImage = view.findViewById(R.id.m_level_iv);
+            promptHolder.levelText = view.findViewById(R.id.m_level_tv);
+            promptHolder.descText = view.findViewById(R.id.m_desc_tv);
             view.setTag(promptHolder);
         } else {
             promptHolder = (PromptHolder) view.getTag();

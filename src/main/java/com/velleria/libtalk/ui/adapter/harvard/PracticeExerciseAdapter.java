@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.velleria.libtalk.R;
 import com.velleria.libtalk.network.bean.harvard.LessonDetailResponseBean;
-import com.mingyang.common.utils.StringUtils;
+import com.mingyang.common.util.StringUtils;
 
 import java.util.List;
 
@@ -55,10 +55,10 @@ public class PracticeExerciseAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.adapter_harvard_praction_exercise, null);
             practiceHolder = new PracticeHolder();
-            practiceHolder.layout = view.findViewById(R.ViewIds.layout);
-            practiceHolder.levelImage = view.findViewById(R.ViewIds.m_level_iv);
-            practiceHolder.levelText = view.findViewById(R.ViewIds.m_level_tv);
-            practiceHolder.descText = view.findViewById(R.ViewIds.m_desc_tv);
+            practiceHolder.layout = view.findViewById(R.id.layout);
+            practiceHolder.levelImage = view.findViewById(R.id.m_level_iv);
+            practiceHolder.levelText = view.findViewById(R.id.m_level_tv);
+            practiceHolder.descText = view.findViewById(R.id.m_desc_tv);
             view.setTag(practiceHolder);
         } else {
             practiceHolder = (PracticeHolder) view.getTag();

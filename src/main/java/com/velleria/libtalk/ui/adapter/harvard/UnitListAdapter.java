@@ -16,7 +16,7 @@ import com.velleria.libtalk.R;
 import com.velleria.libtalk.network.bean.harvard.HarvardLessonBean;
 import com.velleria.libtalk.network.bean.harvard.HarvardUnitDetailBean;
 import com.velleria.libtalk.utils.glide.GlideLoader;
-import com.mingyang.common.utils.StringUtils;
+import com.mingyang.common.util.StringUtils;
 import com.umeng.socialize.utils.ContextUtil;
 
 import java.util.ArrayList;
@@ -158,7 +158,7 @@ public class UnitListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public UnitHeaderHolder(@NonNull View view) {
             super(view);
-            titleText = view.findViewById(R.ViewIds.group_header_title);
+            titleText = view.findViewById(R.id.group_header_title);
         }
 
         public void bind(HarvardUnitDetailBean unit,
@@ -196,15 +196,15 @@ public class UnitListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public UnitLessonHolder(@NonNull View view) {
             super(view);
-            coverImage = view.findViewById(R.ViewIds.m_scene_iv);
-            statusIcon = view.findViewById(R.ViewIds.m_status_iv);
-            titleText = view.findViewById(R.ViewIds.m_scene_name_tv);
-            subtitleText = view.findViewById(R.ViewIds.m_target_tv);
-            status1Text = view.findViewById(R.ViewIds.m_status_tv1);
-            status2Text = view.findViewById(R.ViewIds.m_status_tv2);
-            unitText = view.findViewById(R.ViewIds.m_unit_tv);
-            timeText = view.findViewById(R.ViewIds.m_time_tv);
-            freeBadge = view.findViewById(R.ViewIds.m_free_tv);
+            coverImage = view.findViewById(R.id.m_scene_iv);
+            statusIcon = view.findViewById(R.id.m_status_iv);
+            titleText = view.findViewById(R.id.m_scene_name_tv);
+            subtitleText = view.findViewById(R.id.m_target_tv);
+            status1Text = view.findViewById(R.id.m_status_tv1);
+            status2Text = view.findViewById(R.id.m_status_tv2);
+            unitText = view.findViewById(R.id.m_unit_tv);
+            timeText = view.findViewById(R.id.m_time_tv);
+            freeBadge = view.findViewById(R.id.m_free_tv);
         }
 
         public void bind(HarvardUnitDetailBean unit, HarvardLessonBean lesson, final int unitPosition,

@@ -6,12 +6,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.Oo0.Oo0;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 
 /**
 * 功能: Indicator适配器基类,记录所有标题文字
 */
-public abstract class BaseIndicatorAdapter extends Oo0 {
+public abstract class BaseIndicatorAdapter extends CommonNavigatorAdapter {
 
     /**
      * Append-only, in tab order, and duplicates are kept. Subclasses index it by tab position.
@@ -23,7 +23,7 @@ public abstract class BaseIndicatorAdapter extends Oo0 {
      * The count of titles added so far; it is 0 before any are added.
      */
     @Override
-    public int Oo0() {
+    public int getCount() {
         return titles.size();
     }
 

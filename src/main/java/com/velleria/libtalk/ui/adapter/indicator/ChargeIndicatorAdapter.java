@@ -8,8 +8,8 @@ import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
 import com.velleria.libtalk.R;
 
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.Oo0.Oo;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.Oo0.o8u30070u3007;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 /**
@@ -18,21 +18,21 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Common
 public class ChargeIndicatorAdapter extends BaseIndicatorAdapter {
 
     @Override
-    public Oo o8〇0〇(Context context, final int index) {
+    public IPagerTitleView getTitleView(Context context, final int index) {
         final CommonPagerTitleView titleView = new CommonPagerTitleView(context);
         titleView.setContentView(R.layout.layout_charge_indicator);
         final ImageView iview = (ImageView) titleView.findViewById(R.id.m_type_iv);
         final ImageView ivew = (ImageView) titleView.findViewById(R.id.m_indicator_iv);
-        titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.u30070u3007oO08()
+        titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener()
         {
             @Override
-            public void Oo(int i, int i2, float v, boolean b) { }
+            public void onLeave(int i, int i2, float v, boolean b) { }
 
             // The title is looked up by the callback's argument i, not by the captured index. Only
             // the exact titles "会员选择" and "加油包" change the icon; any other title keeps the
             // layout's icon. INVISIBLE keeps the marker's space.
             @Override
-            public void Oo0(int i, int i2) {
+            public void onDeselected(int i, int i2) {
                 // 未选中
                 ivew.setVisibility(View.INVISIBLE);
                 if (titles.get(i).equals("会员选择")) {
@@ -43,7 +43,7 @@ public class ChargeIndicatorAdapter extends BaseIndicatorAdapter {
             }
 
             @Override
-            public void o8〇0〇(int i, int i2) {
+            public void onSelected(int i, int i2) {
                 // 选中
                 ivew.setVisibility(View.VISIBLE);
                 if (titles.get(i).equals("会员选择")) {
@@ -54,7 +54,7 @@ public class ChargeIndicatorAdapter extends BaseIndicatorAdapter {
             }
 
             @Override
-            public void 〇0〇oO08(int i, int i2, float v, boolean b) { }
+            public void onEnter(int i, int i2, float v, boolean b) { }
         });
         titleView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -70,7 +70,7 @@ public class ChargeIndicatorAdapter extends BaseIndicatorAdapter {
     }
 
     @Override
-    public o8u30070u3007 〇0〇oO08(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         return null;
     }
 

@@ -37,7 +37,7 @@ public class DictIndicatorAdapter extends BaseIndicatorAdapter {
     }
 
     @Override
-    public net.lucode.hackware.magicindicator.buildins.commonnavigator.Oo0.Oo getTitleView(Context context, final int index) {
+    public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index) {
         CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
 
         commonPagerTitleView.setContentView(R.layout.layout_word_dict_indicator);
@@ -55,10 +55,10 @@ public class DictIndicatorAdapter extends BaseIndicatorAdapter {
         titleViews.set(index, commonPagerTitleView);
 
         // Inside these callbacks the listener's index parameters shadow the captured tab index.
-        commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.u30070u3007oO08() {
+        commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
 
             @Override
-            public void Oo0(int index, int totalCount) {
+            public void onDeselected(int index, int totalCount) {
                 // This matches updateTitleStyle(false), so a change to the unselected look must be
                 // made in both places.
                 indicatorView.setVisibility(View.INVISIBLE);
@@ -74,11 +74,11 @@ public class DictIndicatorAdapter extends BaseIndicatorAdapter {
             }
 
             @Override
-            public void 〇0〇oO08(int index, int totalCount, float enterPercent, boolean leftToRight) {
+            public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
             }
 
             @Override
-            public void o8〇0〇(int index, int totalCount) {
+            public void onSelected(int index, int totalCount) {
                 indicatorView.setVisibility(View.VISIBLE);
 
                 title.setTextColor(ContextCompat.getColor(context, R.color.theme_color));
@@ -92,7 +92,7 @@ public class DictIndicatorAdapter extends BaseIndicatorAdapter {
             }
 
             @Override
-            public void Oo(int index, int totalCount, float leavePercent, boolean leftToRight) {
+            public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
             }
         });
 
@@ -179,7 +179,7 @@ public class DictIndicatorAdapter extends BaseIndicatorAdapter {
     }
 
     @Override
-    public net.lucode.hackware.magicindicator.buildins.commonnavigator.Oo0.o8u30070u3007 getIndicator(Context context) {
+    public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
         // No shared indicator is supplied; the selection is shown by the indicator view inside
         // each title layout.
         return null;

@@ -29,7 +29,7 @@ public class ExtraIndicatorAdapter extends BaseIndicatorAdapter {
     private int selectedIndex = 0;
 
     @Override
-    public net.lucode.hackware.magicindicator.buildins.commonnavigator.Oo0.Oo getTitleView(Context context, final int index) {
+    public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index) {
         CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
         commonPagerTitleView.setContentView(R.layout.layout_word_extra_indicator);
 
@@ -39,26 +39,26 @@ public class ExtraIndicatorAdapter extends BaseIndicatorAdapter {
 
         titleViews.add(commonPagerTitleView);
 
-        commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.u30070u3007oO08() {
+        commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
             @Override
-            public void Oo0(int index, int totalCount) {
+            public void onDeselected(int index, int totalCount) {
                 updateTitleStyle(commonPagerTitleView, false);
             }
 
             @Override
-            public void 〇0〇oO08(int index, int totalCount, float enterPercent, boolean leftToRight) {
+            public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
 
             }
 
             @Override
-            public void o8〇0〇(int index, int totalCount) {
+            public void onSelected(int index, int totalCount) {
                 // Here index is the callback's parameter, which shadows the captured tab index.
                 selectedIndex = index;
                 updateTitleStyle(commonPagerTitleView, true);
             }
 
             @Override
-            public void Oo(int index, int totalCount, float leavePercent, boolean leftToRight) {
+            public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
 
             }
         });
@@ -92,7 +92,7 @@ public class ExtraIndicatorAdapter extends BaseIndicatorAdapter {
     }
 
     @Override
-    public net.lucode.hackware.magicindicator.buildins.commonnavigator.Oo0.o8u30070u3007 getIndicator(Context context) {
+    public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
         return null;
     }
 

@@ -14,8 +14,8 @@ import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
 import com.velleria.libtalk.R;
 
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.Oo0.Oo;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.Oo0.o8u30070u3007;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 /**
@@ -25,20 +25,20 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Common
 public class HomeIndicatorAdapter extends BaseIndicatorAdapter {
 
     @Override
-    public Oo o8〇0〇(Context context, final int index) {
+    public IPagerTitleView getTitleView(Context context, final int index) {
         final CommonPagerTitleView titleView = new CommonPagerTitleView(context);
         titleView.setContentView(R.layout.layout_indicator);
         final TextView titleText = (TextView) titleView.findViewById(R.id.home_indicator_text);
         final ImageView teview = (ImageView) titleView.findViewById(R.id.home_indicator_ima);
-        titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.u30070u3007oO08()
+        titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener()
         {
             @Override
-            public void Oo(int i, int i2, float v, boolean b) { }
+            public void onLeave(int i, int i2, float v, boolean b) { }
 
             // GONE removes the image from layout, and the text grows from 16 to 18 sp, so a tab
             // can change width between states. The colour is title_color in both states.
             @Override
-            public void Oo0(int i, int i2) {
+            public void onDeselected(int i, int i2) {
                 // 未选中
                 teview.setVisibility(View.GONE);
                 titleText.setTextColor(ContextCompat.getColor(context, R.color.title_color));
@@ -50,7 +50,7 @@ public class HomeIndicatorAdapter extends BaseIndicatorAdapter {
             }
 
             @Override
-            public void o8〇0〇(int i, int i2) {
+            public void onSelected(int i, int i2) {
                 // 选中
                 teview.setVisibility(View.VISIBLE);
                 titleText.setTextColor(ContextCompat.getColor(context, R.color.title_color));
@@ -62,7 +62,7 @@ public class HomeIndicatorAdapter extends BaseIndicatorAdapter {
             }
 
             @Override
-            public void 〇0〇oO08(int i, int i2, float v, boolean b) { }
+            public void onEnter(int i, int i2, float v, boolean b) { }
         });
         titleView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,7 +80,7 @@ public class HomeIndicatorAdapter extends BaseIndicatorAdapter {
     }
 
     @Override
-    public o8u30070u3007 〇0〇oO08(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         return null;
     }
 

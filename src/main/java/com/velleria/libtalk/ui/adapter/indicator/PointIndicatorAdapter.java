@@ -14,8 +14,8 @@ import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
 import com.velleria.libtalk.R;
 
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.Oo0.Oo;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.Oo0.o8u30070u3007;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 /**
@@ -25,20 +25,20 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Common
 public class PointIndicatorAdapter extends BaseIndicatorAdapter {
 
     @Override
-    public Oo o8〇0〇(Context context, final int index) {
+    public IPagerTitleView getTitleView(Context context, final int index) {
         final CommonPagerTitleView titleView = new CommonPagerTitleView(context);
         titleView.setContentView(R.layout.layout_point_indicator);
         final TextView titleText = (TextView) titleView.findViewById(R.id.m_indicator_tv);
         final ImageView ivew = (ImageView) titleView.findViewById(R.id.m_indicator_iv);
-        titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.u30070u3007oO08()
+        titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener()
         {
             @Override
-            public void Oo(int i, int i2, float v, boolean b) { }
+            public void onLeave(int i, int i2, float v, boolean b) { }
 
             // The unselected state is also bold and 18 sp, so only the colour (third_color vs
             // title_color) and the image mark the selection. GONE lets the width change.
             @Override
-            public void Oo0(int i, int i2) {
+            public void onDeselected(int i, int i2) {
                 // 未选中
                 ivew.setVisibility(View.GONE);
                 titleText.setTextColor(ContextCompat.getColor(context, R.color.third_color));
@@ -50,7 +50,7 @@ public class PointIndicatorAdapter extends BaseIndicatorAdapter {
             }
 
             @Override
-            public void o8〇0〇(int i, int i2) {
+            public void onSelected(int i, int i2) {
                 // 选中
                 ivew.setVisibility(View.VISIBLE);
                 titleText.setTextColor(ContextCompat.getColor(context, R.color.title_color));
@@ -62,7 +62,7 @@ public class PointIndicatorAdapter extends BaseIndicatorAdapter {
             }
 
             @Override
-            public void 〇0〇oO08(int i, int i2, float v, boolean b) { }
+            public void onEnter(int i, int i2, float v, boolean b) { }
         });
         titleView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -79,7 +79,7 @@ public class PointIndicatorAdapter extends BaseIndicatorAdapter {
     }
 
     @Override
-    public o8u30070u3007 〇0〇oO08(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         return null;
     }
 

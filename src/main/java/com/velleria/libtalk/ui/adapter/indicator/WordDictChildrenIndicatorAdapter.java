@@ -18,8 +18,8 @@ import com.velleria.libtalk.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.Oo0.Oo;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.Oo0.o8u30070u3007;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 /**
@@ -36,7 +36,7 @@ public class WordDictChildrenIndicatorAdapter extends BaseIndicatorAdapter {
     private OnTabSelectedListener tabListener; // 标签点击回调，通知外部
 
     @Override
-    public Oo o8〇0〇(Context context, final int index) {
+    public IPagerTitleView getTitleView(Context context, final int index) {
         final CommonPagerTitleView titleView = new CommonPagerTitleView(context);
         titleView.setContentView(R.layout.layout_word_dict_children_indicator);
         final LinearLayout layoutView = (LinearLayout) titleView.findViewById(R.id.m_indicator_ll);
@@ -52,13 +52,13 @@ public class WordDictChildrenIndicatorAdapter extends BaseIndicatorAdapter {
         // These styles must stay the same as updateTitleStyle. Both states use normal weight and
         // 14 sp, so the selection shows only as white text on rect_theme_30. Resource 0 clears the
         // background.
-        titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.u30070u3007oO08()
+        titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener()
         {
             @Override
-            public void Oo(int i, int i2, float v, boolean b) { }
+            public void onLeave(int i, int i2, float v, boolean b) { }
 
             @Override
-            public void Oo0(int i, int i2) {
+            public void onDeselected(int i, int i2) {
                 // 未选中
                 layoutView.setBackgroundResource(0);
                 titleText.setTextColor(ContextCompat.getColor(context, R.color.title_color));
@@ -70,7 +70,7 @@ public class WordDictChildrenIndicatorAdapter extends BaseIndicatorAdapter {
             }
 
             @Override
-            public void o8〇0〇(int i, int i2) {
+            public void onSelected(int i, int i2) {
                 // 选中
                 layoutView.setBackgroundResource(R.drawable.rect_theme_30);
                 titleText.setTextColor(ContextCompat.getColor(context, R.color.white));
@@ -82,7 +82,7 @@ public class WordDictChildrenIndicatorAdapter extends BaseIndicatorAdapter {
             }
 
             @Override
-            public void 〇0〇oO08(int i, int i2, float v, boolean b) { }
+            public void onEnter(int i, int i2, float v, boolean b) { }
         });
         // The listener runs after selectItem, so getSelectedIndex already returns the clicked
         // index inside onTabSelected.
@@ -126,7 +126,7 @@ public class WordDictChildrenIndicatorAdapter extends BaseIndicatorAdapter {
     }
 
     @Override
-    public o8u30070u3007 〇0〇oO08(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         return null;
     }
 

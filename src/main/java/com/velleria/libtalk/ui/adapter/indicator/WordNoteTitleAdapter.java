@@ -17,8 +17,8 @@ import com.velleria.libtalk.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.Oo0.Oo;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.Oo0.o8u30070u3007;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 /**
@@ -35,7 +35,7 @@ public class WordNoteTitleAdapter extends BaseIndicatorAdapter {
     private OnTabSelectedListener tabListener; // 标签点击回调，通知外部
 
     @Override
-    public Oo o8〇0〇(Context context, final int index) {
+    public IPagerTitleView getTitleView(Context context, final int index) {
         final CommonPagerTitleView titleView = new CommonPagerTitleView(context);
         titleView.setContentView(R.layout.layout_word_note);
         final TextView titleText = (TextView) titleView.findViewById(R.id.m_indicator_tv);
@@ -50,13 +50,13 @@ public class WordNoteTitleAdapter extends BaseIndicatorAdapter {
         titleViews.set(index, titleView);
         // These styles must stay the same as the two branches of updateTitleStyle, because either
         // path may restyle the same view.
-        titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.u30070u3007oO08()
+        titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener()
         {
             @Override
-            public void Oo(int i, int i2, float v, boolean b) { }
+            public void onLeave(int i, int i2, float v, boolean b) { }
 
             @Override
-            public void Oo0(int i, int i2) {
+            public void onDeselected(int i, int i2) {
                 // 未选中
                 selectView.setVisibility(View.INVISIBLE);
                 titleText.setTextColor(ContextCompat.getColor(context, R.color.title_color));
@@ -68,7 +68,7 @@ public class WordNoteTitleAdapter extends BaseIndicatorAdapter {
             }
 
             @Override
-            public void o8〇0〇(int i, int i2) {
+            public void onSelected(int i, int i2) {
                 // 选中
                 selectView.setVisibility(View.VISIBLE);
                 titleText.setTextColor(ContextCompat.getColor(context, R.color.theme_color));
@@ -80,7 +80,7 @@ public class WordNoteTitleAdapter extends BaseIndicatorAdapter {
             }
 
             @Override
-            public void 〇0〇oO08(int i, int i2, float v, boolean b) { }
+            public void onEnter(int i, int i2, float v, boolean b) { }
         });
         // The listener runs after selectItem, so getSelectedIndex already returns the clicked
         // index inside onTabSelected.
@@ -124,7 +124,7 @@ public class WordNoteTitleAdapter extends BaseIndicatorAdapter {
     }
 
     @Override
-    public o8u30070u3007 〇0〇oO08(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         return null;
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.velleria.libtalk.R;
 import com.velleria.libtalk.network.bean.Bills;
-import com.mingyang.common.time.TimeUtils;
+import com.mingyang.common.utils.TimeUtils;
 
 import java.util.List;
 

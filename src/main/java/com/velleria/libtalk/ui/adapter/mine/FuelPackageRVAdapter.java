@@ -5,19 +5,19 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.annotation.o88o0ou30070;
+import androidx.annotation.NonNull;
 
 import com.velleria.libtalk.R;
 import com.velleria.libtalk.network.bean.ChargeInfo;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.chad.library.u30070u3007oO08.Oo0.oO8u3007;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mingyang.common.widget.GradientView;
 
 /**
  * Shows the fuel packages with exactly one drawn as selected, which starts as the first item
  * (index 0).
  */
-public class FuelPackageRVAdapter extends oO8u3007<ChargeInfo, FuelPackageRVAdapter.ViewHolder> {
+public class FuelPackageRVAdapter extends BaseQuickAdapter<ChargeInfo, FuelPackageRVAdapter.ViewHolder> {
 
     private int selectedPosition=0;
 
@@ -28,16 +28,16 @@ public class FuelPackageRVAdapter extends oO8u3007<ChargeInfo, FuelPackageRVAdap
 
     @SuppressLint("SetTextI18n")
     @Override
-    protected void OO888o〇(@o88o0ou30070 ViewHolder holder, ChargeInfo item) {
-        int position = 〇88OO800(item);
+    protected void convert(@NonNull ViewHolder holder, ChargeInfo item) {
+        int position = getItemPosition(item);
         if(position == selectedPosition){
             holder.pointLayout.setBackgroundResource(R.mipmap.icon_vip_item_selected_bg);
-            holder.titleText.setTextColor(〇8〇0O〇0().getResources().getColor(R.color.title_color));
-            holder.priceText.setTextColor(〇8〇0O〇0().getResources().getColor(R.color.title_color));
+            holder.titleText.setTextColor(getContext().getResources().getColor(R.color.title_color));
+            holder.priceText.setTextColor(getContext().getResources().getColor(R.color.title_color));
         }else {
             holder.pointLayout.setBackgroundResource(R.mipmap.icon_vip_item_unselect_bg);
-            holder.titleText.setTextColor(〇8〇0O〇0().getResources().getColor(R.color.title_color));
-            holder.priceText.setTextColor(〇8〇0O〇0().getResources().getColor(R.color.title_color));
+            holder.titleText.setTextColor(getContext().getResources().getColor(R.color.title_color));
+            holder.priceText.setTextColor(getContext().getResources().getColor(R.color.title_color));
         }
         holder.titleText.setText(item.sellquantity + "积分");
         holder.priceText.setText( "¥" + item.realprice);

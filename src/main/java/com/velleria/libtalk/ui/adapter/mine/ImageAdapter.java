@@ -65,8 +65,8 @@ public class ImageAdapter extends BaseAdapter {
             // ignored.
             convertView= LayoutInflater.from(context).inflate(R.layout.adapter_pic,null);
             viewHolder=new ImageViewHolder();
-            viewHolder.picIv=convertView.findViewById(R.ViewIds.m_pic_iv);
-            viewHolder.closeIv=convertView.findViewById(R.ViewIds.m_close_iv);
+            viewHolder.picIv=convertView.findViewById(R.id.m_pic_iv);
+            viewHolder.closeIv=convertView.findViewById(R.id.m_close_iv);
             convertView.setTag(viewHolder);
         }else {
             viewHolder= (ImageViewHolder) convertView.getTag();

@@ -17,7 +17,7 @@ import com.velleria.libtalk.R;
 import com.velleria.libtalk.network.bean.TextBean;
 import com.velleria.libtalk.utils.glide.GlideLoader;
 import com.mingyang.common.listener.OnItemsClickListener;
-import com.mingyang.common.utils.StringUtils;
+import com.mingyang.common.util.StringUtils;
 
 import java.util.List;
 

@@ -53,8 +53,8 @@ public class PermissionAdapter extends BaseAdapter {
         if (convertView==null){
             convertView= LayoutInflater.from(context).inflate(R.layout.adapter_permission,null);
             viewHolder=new PermissionViewHolder();
-            viewHolder.permissionTv=convertView.findViewById(R.ViewIds.m_permission_tv);
-            viewHolder.tipTv =convertView.findViewById(R.ViewIds.m_tip_tv);
+            viewHolder.permissionTv=convertView.findViewById(R.id.m_permission_tv);
+            viewHolder.tipTv =convertView.findViewById(R.id.m_tip_tv);
             convertView.setTag(viewHolder);
         }else {
             viewHolder= (PermissionViewHolder) convertView.getTag();

@@ -71,15 +71,15 @@ public class PersonalInfoAdapter extends BaseAdapter {
         if (convertView==null){
             convertView= LayoutInflater.from(context).inflate(R.layout.adapter_personal,null);
             viewHolder=new PersonalViewHolder();
-            viewHolder.nameTv=convertView.findViewById(R.ViewIds.m_name_tv);
-            viewHolder.objectiveTv=convertView.findViewById(R.ViewIds.m_objective_tv);
-            viewHolder.sceneTv=convertView.findViewById(R.ViewIds.m_scene_tv);
-            viewHolder.collectNumTv=convertView.findViewById(R.ViewIds.m_collect_num_tv);
-            viewHolder.lookTv=convertView.findViewById(R.ViewIds.m_look_tv);
-            viewHolder.contentTv=convertView.findViewById(R.ViewIds.look);
-            viewHolder.arrowIv=convertView.findViewById(R.ViewIds.m_arrow_iv);
-            viewHolder.infoLayout=convertView.findViewById(R.ViewIds.m_info_ll);
-            viewHolder.detailLayout=convertView.findViewById(R.ViewIds.layout);
+            viewHolder.nameTv=convertView.findViewById(R.id.m_name_tv);
+            viewHolder.objectiveTv=convertView.findViewById(R.id.m_objective_tv);
+            viewHolder.sceneTv=convertView.findViewById(R.id.m_scene_tv);
+            viewHolder.collectNumTv=convertView.findViewById(R.id.m_collect_num_tv);
+            viewHolder.lookTv=convertView.findViewById(R.id.m_look_tv);
+            viewHolder.contentTv=convertView.findViewById(R.id.look);
+            viewHolder.arrowIv=convertView.findViewById(R.id.m_arrow_iv);
+            viewHolder.infoLayout=convertView.findViewById(R.id.m_info_ll);
+            viewHolder.detailLayout=convertView.findViewById(R.id.layout);
             convertView.setTag(viewHolder);
         }else {
             viewHolder= (PersonalViewHolder) convertView.getTag();

@@ -67,9 +67,9 @@ public class PointsRecordAdapter extends BaseQuickAdapter<PointsInfo.Records, Po
 
         public PointsViewHolder(@NonNull View view) {
             super(view);
-            titleTv = findView(R.ViewIds.m_title_tv);
-            timeTv = findView(R.ViewIds.m_time_tv);
-            quantityTv = findView(R.ViewIds.m_quantity_tv);
+            titleTv = findView(R.id.m_title_tv);
+            timeTv = findView(R.id.m_time_tv);
+            quantityTv = findView(R.id.m_quantity_tv);
         }
     }
 }

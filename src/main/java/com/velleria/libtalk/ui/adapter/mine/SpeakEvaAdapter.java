@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.velleria.libtalk.R;
 import com.velleria.libtalk.network.bean.SpeakEvaInfo;
-import com.mingyang.common.utils.StringUtils;
+import com.mingyang.common.util.StringUtils;
 
 import java.util.List;
 

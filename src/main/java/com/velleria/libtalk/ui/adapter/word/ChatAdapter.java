@@ -89,7 +89,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
             holder.recordingContainer.setVisibility(isRecording ? View.VISIBLE : View.GONE);
             holder.issueTransText.setVisibility(View.GONE);
             // 录音中状态图标
-             Glide.with(context).o〇()
+             Glide.with(context).asGif()
                     .load(R.mipmap.voice_white)
                     .into(holder.recordingIcon);
 

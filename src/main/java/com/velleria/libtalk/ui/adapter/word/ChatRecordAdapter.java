@@ -22,11 +22,11 @@ import com.velleria.libtalk.network.bean.WebSocketInfo;
 import com.velleria.libtalk.ui.dialog.word.ChatEvaDialog;
 import com.velleria.libtalk.ui.dialog.word.PronunciationEvaDialog;
 import com.velleria.libtalk.utils.Utils;
-import com.mingyang.common.utils.JsonUtils;
+import com.mingyang.common.util.JsonUtils;
 
 import java.util.List;
 
-import logging.core.Logger;
+import logging.core.util.Logger;
 
 public class ChatRecordAdapter extends RecyclerView.Adapter<ChatRecordAdapter.ChatViewHolder> {
     Context context;

@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 import com.velleria.libtalk.R;
 import com.velleria.libtalk.network.bean.TextBean;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.chad.library.u30070u3007oO08.Oo0.oO8u3007;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Row highlighting follows each TextBean's own selected flag. selectedIndex is only stored and
  * returned and does not change how rows are drawn.
  */
-public class CorrectionTypeAdapter extends oO8u3007<TextBean, BaseViewHolder> {
+public class CorrectionTypeAdapter extends BaseQuickAdapter<TextBean, BaseViewHolder> {
 
     private int selectedIndex = 0;
 
@@ -31,15 +31,15 @@ public class CorrectionTypeAdapter extends oO8u3007<TextBean, BaseViewHolder> {
     }
 
     @Override
-    protected void OO888o〇(@NonNull BaseViewHolder helper, TextBean item) {
-        LinearLayout llTitle = helper.getView(R.ViewIds.m_title_ll);
-        TextView tvTitle = helper.getView(R.ViewIds.m_title_tv);
+    protected void convert(@NonNull BaseViewHolder helper, TextBean item) {
+        LinearLayout llTitle = helper.getView(R.id.m_title_ll);
+        TextView tvTitle = helper.getView(R.id.m_title_tv);
         if (item.selected) {
             llTitle.setBackgroundResource(R.drawable.rect_theme_10);
-            tvTitle.setTextColor(〇8〇0O〇0().getResources().getColor(R.color.white));
+            tvTitle.setTextColor(getContext().getResources().getColor(R.color.white));
         } else {
             llTitle.setBackgroundResource(R.drawable.rect_white_10);
-            tvTitle.setTextColor(〇8〇0O〇0().getResources().getColor(R.color.title_color));
+            tvTitle.setTextColor(getContext().getResources().getColor(R.color.title_color));
         }
         tvTitle.setText(item.title);
     }

@@ -38,7 +38,7 @@ public class ExtraInfoAdapter extends BaseQuickAdapter<getWordExtraInfoBean.Extr
             // created on every bind.
             rv.setLayoutManager(new GridLayoutManager(context,1));
             BaseQuickAdapter<getWordExtraInfoBean.ExtraInfo.ExchangeItem, BaseViewHolder> adapter = new ExchangeAdapter(context);
-            adapter.O00O0O(item.getExchange());
+            adapter.setNewInstance(item.getExchange());
             rv.setAdapter(adapter);
         } else {
             m_exchange_ll.setVisibility(View.GONE);
@@ -49,7 +49,7 @@ public class ExtraInfoAdapter extends BaseQuickAdapter<getWordExtraInfoBean.Extr
             RecyclerView rv = (RecyclerView) helper.getView(R.id.m_phrase_rv);
             rv.setLayoutManager(new GridLayoutManager(context,1));
             BaseQuickAdapter<getWordExtraInfoBean.ExtraInfo.PhraseItem, BaseViewHolder> adapter = new PhraseAdapter(context);
-            adapter.O00O0O(item.getPhrase());
+            adapter.setNewInstance(item.getPhrase());
             rv.setAdapter(adapter);
         } else {
             m_phrase_ll.setVisibility(View.GONE);
@@ -61,7 +61,7 @@ public class ExtraInfoAdapter extends BaseQuickAdapter<getWordExtraInfoBean.Extr
             RecyclerView rv = (RecyclerView) helper.getView(R.id.m_relWord_rv);
             rv.setLayoutManager(new GridLayoutManager(context,1));
             BaseQuickAdapter<getWordExtraInfoBean.ExtraInfo.RelItem, BaseViewHolder> adapter = new RelWordsAdapter(context);
-            adapter.O00O0O(item.getRelWord().getRels());
+            adapter.setNewInstance(item.getRelWord().getRels());
             rv.setAdapter(adapter);
         } else {
             m_relWord_ll.setVisibility(View.GONE);
@@ -71,7 +71,7 @@ public class ExtraInfoAdapter extends BaseQuickAdapter<getWordExtraInfoBean.Extr
             RecyclerView rv = (RecyclerView) helper.getView(R.id.m_synonym_rv);
             rv.setLayoutManager(new GridLayoutManager(context,1));
             BaseQuickAdapter<getWordExtraInfoBean.ExtraInfo.SynonymItem, BaseViewHolder> adapter = new SynonymAdapter(context);
-            adapter.O00O0O(item.getSynonym());
+            adapter.setNewInstance(item.getSynonym());
             rv.setAdapter(adapter);
         } else {
             m_synonym_ll.setVisibility(View.GONE);
@@ -84,6 +84,6 @@ public class ExtraInfoAdapter extends BaseQuickAdapter<getWordExtraInfoBean.Extr
     public void setExtraInfo(getWordExtraInfoBean.ExtraInfo msgBody){
         List<getWordExtraInfoBean.ExtraInfo> dataList = new ArrayList<>();
         dataList.add(msgBody);
-        O00O0O(dataList);
+        setNewInstance(dataList);
     }
 }

@@ -20,14 +20,14 @@ import com.velleria.libtalk.network.bean.word.GetGrammarListBean;
 import com.velleria.libtalk.ui.activity.word.GrammarContentActivity;
 import com.velleria.libtalk.utils.Utils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.chad.library.u30070u3007oO08.Oo0.oO8u3007;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mingyang.common.adapter.AdapterDefaults;
 import com.mingyang.common.adapter.AdapterExtras;
 
 /**
  * Expandable list of grammar groups. At most one group shows its child list at a time.
  */
-public class GrammarAdapter extends oO8u3007<GetGrammarListBean, BaseViewHolder> implements AdapterExtras {
+public class GrammarAdapter extends BaseQuickAdapter<GetGrammarListBean, BaseViewHolder> implements AdapterExtras {
     /**
      * -1 means no group is open.
      */
@@ -56,8 +56,8 @@ public class GrammarAdapter extends oO8u3007<GetGrammarListBean, BaseViewHolder>
     @NonNull
     private GrammarKnowledgeChildAdapter buildChildAdapter(GetGrammarListBean item) {
         GrammarKnowledgeChildAdapter adapter = new GrammarKnowledgeChildAdapter();
-        adapter.〇〇O0((adpt, view1, position1) -> onChildClick(adapter, item, adpt, view1, position1));
-        adapter.〇0o8880o(item.getChildren());
+        adapter.setOnItemClickListener((adpt, view1, position1) -> onChildClick(adapter, item, adpt, view1, position1));
+        adapter.setList(item.getChildren());
         return adapter;
     }
 
@@ -80,7 +80,7 @@ public class GrammarAdapter extends oO8u3007<GetGrammarListBean, BaseViewHolder>
         }
     }
 
-    private void onChildClick(GrammarKnowledgeChildAdapter adapter, GetGrammarListBean item, oO8u3007 adpt, View view1, int position1) {
+    private void onChildClick(GrammarKnowledgeChildAdapter adapter, GetGrammarListBean item, BaseQuickAdapter adpt, View view1, int position1) {
         // The guest-login attempt comes first, and when it returns true nothing else runs, not
         // even the login check.
         if (UserLoginManager.getInstance().tryGuestLogin(BaseApplication.currentActivity)) {
@@ -91,12 +91,12 @@ public class GrammarAdapter extends oO8u3007<GetGrammarListBean, BaseViewHolder>
             return;
         }
 
-        GetGrammarListBean.ChildrenDTO getChildBean = adapter.o〇8(position1);
-        Intent intent = new Intent(〇8〇0O〇0(), GrammarContentActivity.class);
+        GetGrammarListBean.ChildrenDTO getChildBean = adapter.getItem(position1);
+        Intent intent = new Intent(getContext(), GrammarContentActivity.class);
         intent.putExtra("key", item.getTitle());
         // putExtra accepts getChildBean only because ChildrenDTO is Serializable or Parcelable.
         intent.putExtra("key2", getChildBean);
-        〇8〇0O〇0().startActivity(intent);
+        getContext().startActivity(intent);
     }
 
     private void onGroupClick(int position, View v) {
@@ -105,17 +105,17 @@ public class GrammarAdapter extends oO8u3007<GetGrammarListBean, BaseViewHolder>
     }
 
     @Override
-    protected void OO888o〇(@NonNull BaseViewHolder helper, GetGrammarListBean item) {
+    protected void convert(@NonNull BaseViewHolder helper, GetGrammarListBean item) {
         // This position drives both the badge colour and the expanded check.
-        int position = 〇88OO800(item);
+        int position = getItemPosition(item);
 
-        LinearLayout grammarRoot = helper.getView(R.ViewIds.m_grammar_ll);
+        LinearLayout grammarRoot = helper.getView(R.id.m_grammar_ll);
 
-        ImageView arrowImg = helper.getView(R.ViewIds.m_arrow_iv);
-        TextView indexTv = helper.getView(R.ViewIds.m_num_tv);
-        TextView titleTv = helper.getView(R.ViewIds.m_title_tv);
-        TextView titleEnTv = helper.getView(R.ViewIds.m_title_en_tv);
-        RecyclerView childRv = helper.getView(R.ViewIds.m_child_rv);
+        ImageView arrowImg = helper.getView(R.id.m_arrow_iv);
+        TextView indexTv = helper.getView(R.id.m_num_tv);
+        TextView titleTv = helper.getView(R.id.m_title_tv);
+        TextView titleEnTv = helper.getView(R.id.m_title_en_tv);
+        RecyclerView childRv = helper.getView(R.id.m_child_rv);
 
         titleTv.setText(item.getTitle());
         titleEnTv.setText(item.getTitleEn());
@@ -130,7 +130,7 @@ public class GrammarAdapter extends oO8u3007<GetGrammarListBean, BaseViewHolder>
             return;
         }
 
-        childRv.setLayoutManager(new LinearLayoutManager(〇8〇0O〇0()));
+        childRv.setLayoutManager(new LinearLayoutManager(getContext()));
         // A new child adapter is built on every bind, so child clicks always refer to the item
         // bound here.
         GrammarKnowledgeChildAdapter childAdapter = buildChildAdapter(item);

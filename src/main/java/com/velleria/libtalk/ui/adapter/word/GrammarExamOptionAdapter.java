@@ -12,13 +12,13 @@ import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
 import com.velleria.libtalk.R;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.chad.library.u30070u3007oO08.Oo0.oO8u3007;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Shows exam options and keeps the selection state here. The listener receives only the first
  * character of each option as its key.
  */
-public class GrammarExamOptionAdapter extends oO8u3007<String, BaseViewHolder> {
+public class GrammarExamOptionAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     private Context context;
 
 
@@ -45,8 +45,8 @@ public class GrammarExamOptionAdapter extends oO8u3007<String, BaseViewHolder> {
 
 
     @Override
-    protected void OO888o〇(@androidx.annotation.o88o0ou30070 BaseViewHolder helper, String options) {
-        int position = 〇88OO800(options);
+    protected void convert(@androidx.annotation.NonNull BaseViewHolder helper, String options) {
+        int position = getItemPosition(options);
         LinearLayout optionLl = helper.getView(R.id.m_option_ll);
         TextView optionTextTv = helper.getView(R.id.m_option_text_tv);
         optionTextTv.setText(options);

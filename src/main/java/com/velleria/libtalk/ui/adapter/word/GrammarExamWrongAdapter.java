@@ -15,7 +15,7 @@ import com.velleria.libtalk.R;
 import com.velleria.libtalk.network.bean.word.GetGrammarExamWrongListBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.mingyang.common.ext.AdapterExtras;
+import com.mingyang.common.adapter.AdapterExtras;
 
 import java.util.ArrayList;
 import java.util.List;

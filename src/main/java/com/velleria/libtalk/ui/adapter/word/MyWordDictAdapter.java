@@ -16,7 +16,7 @@ import com.velleria.libtalk.utils.glide.GlideLoader;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import common.log.util.Logger;
+import logging.core.util.Logger;
 
 /**
  * Lists the user's study plans as dictionary cards. Only the card matching the selected position

@@ -119,8 +119,8 @@ public class OptionWordAdapter extends RecyclerView.Adapter<OptionWordAdapter.Op
 
         OptionViewHolder(@NonNull View itemView) {
             super(itemView);
-            wordText = itemView.findViewById(R.ViewIds.option_word_tv);
-            container = itemView.findViewById(R.ViewIds.option_word_ll);
+            wordText = itemView.findViewById(R.id.option_word_tv);
+            container = itemView.findViewById(R.id.option_word_ll);
         }
     }
 }

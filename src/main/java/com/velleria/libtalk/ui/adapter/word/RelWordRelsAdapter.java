@@ -49,7 +49,7 @@ public class RelWordRelsAdapter extends BaseQuickAdapter<RelWordRelsAdapter.RelW
             items.add(new RelWordItem(pos, wordInfo));
             android.util.Log.d("RelWordRelsAdapter", "Added word: " + wordInfo.getWord());
         }
-        O00O0O(items);
+        setNewInstance(items);
         android.util.Log.d("RelWordRelsAdapter", "Final list size: " + items.size());
     }
 

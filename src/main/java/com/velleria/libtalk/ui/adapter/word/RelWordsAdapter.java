@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velleria.libtalk.R;
 import com.velleria.libtalk.network.bean.word.getWordExtraInfoBean;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.chad.library.u30070u3007oO08.Oo0.oO8u3007;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class RelWordsAdapter extends oO8u3007<getWordExtraInfoBean.ExtraInfo.RelItem, BaseViewHolder> {
+public class RelWordsAdapter extends BaseQuickAdapter<getWordExtraInfoBean.ExtraInfo.RelItem, BaseViewHolder> {
     private Context context;
 
     public RelWordsAdapter( Context context) {
@@ -19,7 +19,7 @@ public class RelWordsAdapter extends oO8u3007<getWordExtraInfoBean.ExtraInfo.Rel
     }
 
     @Override
-    protected void OO888o〇(@androidx.annotation.o88o0ou30070 BaseViewHolder helper, getWordExtraInfoBean.ExtraInfo.RelItem item) {
+    protected void convert(@androidx.annotation.NonNull BaseViewHolder helper, getWordExtraInfoBean.ExtraInfo.RelItem item) {
         RecyclerView relsRv=helper.getView(R.id.m_rels_rv);
         if (item != null && item.getRel() != null && item.getRel().getWords() != null) {
             GridLayoutManager layoutManager = new GridLayoutManager(context, 1);

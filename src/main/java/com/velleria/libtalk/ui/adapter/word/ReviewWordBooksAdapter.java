@@ -9,9 +9,9 @@ import com.velleria.libtalk.R;
 import com.velleria.libtalk.network.bean.word.GetStudyPlanBean;
 import com.velleria.libtalk.utils.glide.GlideLoader;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.chad.library.u30070u3007oO08.Oo0.oO8u3007;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class ReviewWordBooksAdapter extends oO8u3007<GetStudyPlanBean.StudyingPlanItem, BaseViewHolder> {
+public class ReviewWordBooksAdapter extends BaseQuickAdapter<GetStudyPlanBean.StudyingPlanItem, BaseViewHolder> {
     private Context context;
 
     public ReviewWordBooksAdapter( Context context) {
@@ -20,8 +20,8 @@ public class ReviewWordBooksAdapter extends oO8u3007<GetStudyPlanBean.StudyingPl
     }
 
     @Override
-    protected void OO888o〇(@androidx.annotation.o88o0ou30070 BaseViewHolder helper, GetStudyPlanBean.StudyingPlanItem item) {
-        〇88OO800(item);
+    protected void convert(@androidx.annotation.NonNull BaseViewHolder helper, GetStudyPlanBean.StudyingPlanItem item) {
+        getItemPosition(item);
         ImageView mDictImgUrlIv=helper.getView(R.id.m_dict_img_url_iv);
         TextView mDictNameTv=helper.getView(R.id.m_dict_name_tv);
         ImageView mStateIv=helper.getView(R.id.m_state_iv);

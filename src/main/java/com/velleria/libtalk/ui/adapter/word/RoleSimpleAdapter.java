@@ -14,25 +14,25 @@ import com.velleria.libtalk.R;
 import com.velleria.libtalk.network.bean.word.GetRoleListBean;
 import com.velleria.libtalk.utils.glide.GlideLoader;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.chad.library.u30070u3007oO08.Oo0.oO8u3007;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Shows a role's round avatar, its name, and a line of "#" tags built from the "、"-separated label
  * string.
  */
-public class RoleSimpleAdapter extends oO8u3007<GetRoleListBean, BaseViewHolder> {
+public class RoleSimpleAdapter extends BaseQuickAdapter<GetRoleListBean, BaseViewHolder> {
 
     public RoleSimpleAdapter() {
         super(R.layout.adapter_role_simple);
     }
 
     @Override
-    protected void OO888o〇(@NonNull BaseViewHolder helper, GetRoleListBean item) {
+    protected void convert(@NonNull BaseViewHolder helper, GetRoleListBean item) {
         // 注意！！！！调用这个方法
-        〇88OO800(item);
-        ImageView imageView = helper.getView(R.ViewIds.m_avatar_iv);
-        TextView aiRoleTv = helper.getView(R.ViewIds.m_ai_role_tv);
-        TextView labelTv = helper.getView(R.ViewIds.m_label_tv);
+        getItemPosition(item);
+        ImageView imageView = helper.getView(R.id.m_avatar_iv);
+        TextView aiRoleTv = helper.getView(R.id.m_ai_role_tv);
+        TextView labelTv = helper.getView(R.id.m_label_tv);
 
         GlideLoader.init(BaseApplication.getInstance()).applyDefault("circle").load(item.getAvatar()).into(imageView);
         aiRoleTv.setText(item.getAiRole());
@@ -64,9 +64,9 @@ public class RoleSimpleAdapter extends oO8u3007<GetRoleListBean, BaseViewHolder>
             int end = start + 1;
             // The first tag's hash uses c_ff4d30 and every later one uses theme_color.
             if (i == 0) {
-                builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(〇8〇0O〇0(), R.color.c_ff4d30)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.c_ff4d30)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
-                builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(〇8〇0O〇0(), R.color.theme_color)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.theme_color)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         return builder;

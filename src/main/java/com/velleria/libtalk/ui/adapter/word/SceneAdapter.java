@@ -16,7 +16,7 @@ import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 import com.velleria.libtalk.R;
 import com.velleria.libtalk.network.bean.SceneInfo;
 import com.velleria.libtalk.utils.glide.GlideLoader;
-import com.mingyang.common.adapter.OnItemClickListener;
+import com.mingyang.common.listener.OnItemClickListener;
 
 import java.util.List;
 
@@ -80,9 +80,9 @@ public class SceneAdapter extends RecyclerView.Adapter<SceneAdapter.SceneViewHol
 
         public SceneViewHolder(View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(R.ViewIds.m_title_tv);
-            coverView = itemView.findViewById(R.ViewIds.m_res_iv);
-            itemLayout = itemView.findViewById(R.ViewIds.layout);
+            titleView = itemView.findViewById(R.id.m_title_tv);
+            coverView = itemView.findViewById(R.id.m_res_iv);
+            itemLayout = itemView.findViewById(R.id.layout);
         }
 
     }

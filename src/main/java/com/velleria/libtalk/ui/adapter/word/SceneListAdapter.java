@@ -12,20 +12,20 @@ import com.velleria.libtalk.R;
 import com.velleria.libtalk.network.bean.word.GetSceneListBean;
 import com.velleria.libtalk.utils.glide.GlideLoader;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.chad.library.u30070u3007oO08.Oo0.oO8u3007;
-import com.mingyang.common.utils.StringUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.mingyang.common.util.StringUtils;
 import com.mingyang.common.widget.GradientView;
 
 import java.util.Arrays;
 
-public class SceneListAdapter extends oO8u3007<GetSceneListBean.Record, BaseViewHolder> {
+public class SceneListAdapter extends BaseQuickAdapter<GetSceneListBean.Record, BaseViewHolder> {
     public SceneListAdapter( ) {
         super(R.layout.adapter_scene);
     }
 
     @Override
-    protected void OO888o〇(@androidx.annotation.o88o0ou30070 BaseViewHolder helper, GetSceneListBean.Record item) {
-        〇88OO800(item);
+    protected void convert(@androidx.annotation.NonNull BaseViewHolder helper, GetSceneListBean.Record item) {
+        getItemPosition(item);
         ImageView mSceneIv=helper.getView(R.id.m_scene_iv);
         TextView mSceneNameTv=helper.getView(R.id.m_scene_name_tv);
         GradientView mCustomizeGv=helper.getView(R.id.m_customize_gv);
@@ -68,9 +68,9 @@ public class SceneListAdapter extends oO8u3007<GetSceneListBean.Record, BaseView
             String[] tagArray = sceneTag.split(",");
 
             SceneTagAdapter adapter = new SceneTagAdapter();
-            adapter.O00O0O(Arrays.asList(tagArray));
+            adapter.setNewInstance(Arrays.asList(tagArray));
             mSceneTagRv.setAdapter(adapter);
-            mSceneTagRv.setLayoutManager(new LinearLayoutManager(〇8〇0O〇0(), LinearLayoutManager.HORIZONTAL, false));
+            mSceneTagRv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
         }
 

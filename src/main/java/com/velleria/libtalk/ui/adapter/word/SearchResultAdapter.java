@@ -89,7 +89,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
         public ResultViewHolder(View itemView) {
             super(itemView);
-            resultText = itemView.findViewById(R.ViewIds.m_result_tv);
+            resultText = itemView.findViewById(R.id.m_result_tv);
         }
     }
 }

@@ -20,11 +20,11 @@ import com.velleria.libtalk.network.bean.ResponseBean;
 import com.velleria.libtalk.network.bean.word.StartLearningV2Bean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.mingyang.common.config.ApiConfig;
+import com.mingyang.common.util.ApiConfig;
 
 import java.util.HashMap;
 
-import logging.core.log.Logger;
+import logging.core.util.Logger;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -57,7 +57,7 @@ public class SentenceAdapter extends BaseQuickAdapter<StartLearningV2Bean.Senten
     public void setAudioUrl2(int position, String url) {
         // Positions outside the list are ignored, and only the one row is rebound.
         if (position >= 0 && position < getItemCount()) {
-            StartLearningV2Bean.SentenceBean bean = o〇8(position);
+            StartLearningV2Bean.SentenceBean bean = getItem(position);
             bean.setAudioUrl(url);
             notifyItemChanged(position);  // 只通知变化的项
         }
@@ -82,7 +82,7 @@ public class SentenceAdapter extends BaseQuickAdapter<StartLearningV2Bean.Senten
         params.put("type","2");
 
         String jsonBody = RequestParams.toJsonWithCommonParams("checkCollected", params);
-        RequestBody requestBody = RequestBody.create(MediaType.oo("application/json"),jsonBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),jsonBody);
 
         HttpRequestUtil.getDataWithParse(
                 SpeakHttpManager.getService().checkCollected(ApiConfig.getToken(), requestBody),

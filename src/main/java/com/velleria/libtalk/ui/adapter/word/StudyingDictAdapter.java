@@ -18,8 +18,8 @@ import com.velleria.libtalk.utils.glide.GlideLoader;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chauthai.swipereveallayout.SwipeRevealLayout;
-import com.mingyang.common.action.AdapterDefaults;
-import com.mingyang.common.action.AdapterExtras;
+import com.mingyang.common.adapter.AdapterDefaults;
+import com.mingyang.common.adapter.AdapterExtras;
 
 /**
  * Study plan rows, each with a swipe-to-reveal delete action. Only one row is tracked as expanded,
@@ -90,8 +90,8 @@ public class StudyingDictAdapter extends BaseQuickAdapter<GetStudyPlanBean.Study
         View itemView = recyclerView.getLayoutManager().findViewByPosition(position);
         if (itemView != null) {
             SwipeRevealLayout swipeLayout = itemView.findViewById(R.id.swipe_reveal_layout);
-            if (swipeLayout != null && swipeLayout.O〇0()) {
-                swipeLayout.oo8o〇O〇00(true);
+            if (swipeLayout != null && swipeLayout.isOpened()) {
+                swipeLayout.close(true);
             }
         }
     }
@@ -110,15 +110,15 @@ public class StudyingDictAdapter extends BaseQuickAdapter<GetStudyPlanBean.Study
         swipeLayout.setDragEdge(SwipeRevealLayout.DRAG_EDGE_RIGHT);  // 设置从右向左滑动
         // Every bind sets a new listener, replacing the one left from the row this holder showed
         // before.
-        swipeLayout.setSwipeListener(new SwipeRevealLayout.Oo0u30078_2() {
+        swipeLayout.setSwipeListener(new SwipeRevealLayout.SwipeListener() {
 
             @Override
-            public void Oo0(SwipeRevealLayout view, float slideOffset) {
+            public void onSlide(SwipeRevealLayout view, float slideOffset) {
 
             }
 
             @Override
-            public void 〇0〇oO08(SwipeRevealLayout view) {
+            public void onOpened(SwipeRevealLayout view) {
                 // 如果有其他项已展开，先关闭它
                 if (expandedPosition != -1 && expandedPosition != position) {
                     closeSwipeAt(expandedPosition);
@@ -129,7 +129,7 @@ public class StudyingDictAdapter extends BaseQuickAdapter<GetStudyPlanBean.Study
             }
 
             @Override
-            public void o8〇0〇(SwipeRevealLayout view) {
+            public void onClosed(SwipeRevealLayout view) {
                 // The field is cleared only if it still holds this row. A callback from an older
                 // row therefore cannot wipe a newer expanded position.
                 if (expandedPosition == position) {

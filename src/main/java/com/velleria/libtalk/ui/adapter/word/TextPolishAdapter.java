@@ -24,8 +24,8 @@ import com.velleria.libtalk.network.bean.ResponseBean;
 import com.velleria.libtalk.network.bean.TextPolishItem;
 import com.velleria.libtalk.network.bean.word.AudioSynthesisBean;
 import com.velleria.libtalk.utils.AudioController;
-import com.mingyang.common.ext.AdapterExtras;
-import com.mingyang.common.config.ApiConfig;
+import com.mingyang.common.adapter.AdapterExtras;
+import com.mingyang.common.util.ApiConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -132,7 +132,7 @@ public class TextPolishAdapter extends RecyclerView.Adapter<TextPolishAdapter.Te
     }
 
     private void stopPlayback() {
-        Ou3007Oou30070O00.Oo.Oo0.Oo0.Oo0〇8("停止播放音频");
+        logging.core.util.Logger.d("停止播放音频");
         AudioController.getInstance().stop();
         resetPlayingState();
     }
@@ -145,7 +145,7 @@ public class TextPolishAdapter extends RecyclerView.Adapter<TextPolishAdapter.Te
         AudioController.getInstance().stop();
         playingPosition = position;
         refreshItem(position);
-        Ou3007Oou30070O00.Oo.Oo0.Oo0.Oo0〇8("播放音频："+item.voiceUrl);
+        logging.core.util.Logger.d("播放音频："+item.voiceUrl);
         AudioController.getInstance().play(item.voiceUrl, tag);
     }
 
@@ -170,7 +170,7 @@ public class TextPolishAdapter extends RecyclerView.Adapter<TextPolishAdapter.Te
                 notifyItemChanged(pos);
             }
         } catch (NumberFormatException e) {
-            Ou3007Oou30070O00.Oo.Oo0.Oo0.O88("解析播放位置失败", e);
+            logging.core.util.Logger.e("解析播放位置失败", e);
         }
     }
 
@@ -270,7 +270,7 @@ public class TextPolishAdapter extends RecyclerView.Adapter<TextPolishAdapter.Te
         map.put("word", word);
         map.put("type", "2");
         String json = RequestParams.toJsonWithCommonParams("checkCollected", map);
-        RequestBody requestBody = RequestBody.create(MediaType.oo("application/json"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
         
         HttpRequestUtil.getDataWithParse(SpeakHttpManager.getInstance().checkCollected(ApiConfig.getToken(), requestBody), new ResponseCallback() {
             @Override
@@ -282,11 +282,11 @@ public class TextPolishAdapter extends RecyclerView.Adapter<TextPolishAdapter.Te
             }
             @Override
             public void onDefeat(String code, String msg) {
-                Ou3007Oou30070O00.Oo.Oo0.Oo0.〇oOOo8("检查收藏状态错误 [" + code + "]: " + msg);
+                logging.core.util.Logger.e("检查收藏状态错误 [" + code + "]: " + msg);
             }
             @Override
             public void onFailure(String msg) {
-                Ou3007Oou30070O00.Oo.Oo0.Oo0.〇oOOo8("检查收藏状态失败: " + msg);
+                logging.core.util.Logger.e("检查收藏状态失败: " + msg);
             }
         });
     }
@@ -300,7 +300,7 @@ public class TextPolishAdapter extends RecyclerView.Adapter<TextPolishAdapter.Te
         map.put("text", text);
         map.put("author", author);
         String json = RequestParams.toJsonWithCommonParams("audioSynthesis", map);
-        RequestBody requestBody = RequestBody.create(MediaType.oo("application/json"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
         HttpRequestUtil.requestResponse(
                 SpeakHttpManager.getInstance().audioSynthesis(ApiConfig.getToken(), requestBody),
                 new GenericResponseCallback<AudioSynthesisBean>() {
@@ -315,7 +315,7 @@ public class TextPolishAdapter extends RecyclerView.Adapter<TextPolishAdapter.Te
                         if (retry > 0) {
                             synthesizeAudio(text, pos, retry - 1);
                         } else {
-                            Ou3007Oou30070O00.Oo.Oo0.Oo0.〇oOOo8("获取音频失败: " + msg);
+                            logging.core.util.Logger.e("获取音频失败: " + msg);
                             showToast("音频资源获取失败");
                         }
                     }
@@ -325,7 +325,7 @@ public class TextPolishAdapter extends RecyclerView.Adapter<TextPolishAdapter.Te
                         if (retry > 0) {
                             synthesizeAudio(text, pos, retry - 1);
                         } else {
-                            Ou3007Oou30070O00.Oo.Oo0.Oo0.〇oOOo8("获取音频错误 [" + code + "]: " + msg);
+                            logging.core.util.Logger.e("获取音频错误 [" + code + "]: " + msg);
                             showToast("音频资源获取失败");
                         }
                     }

@@ -9,14 +9,14 @@ import android.widget.TextView;
 import com.velleria.libtalk.R;
 import com.velleria.libtalk.network.bean.word.TransInfoBean;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.chad.library.u30070u3007oO08.Oo0.oO8u3007;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
 /**
  * 释义列表适配器
  */
-public class TransInfoAdapter extends oO8u3007<TransInfoBean, BaseViewHolder> {
+public class TransInfoAdapter extends BaseQuickAdapter<TransInfoBean, BaseViewHolder> {
     private Context context;
     /**
      * 0 means not measured, and rows then keep the layout's own width.
@@ -34,7 +34,7 @@ public class TransInfoAdapter extends oO8u3007<TransInfoBean, BaseViewHolder> {
      */
     private void measurePosWidth() {
         maxPosWidth = 0;
-        if (context == null || o88o0o〇0() == null) {
+        if (context == null || getData() == null) {
             return;
         }
 
@@ -46,7 +46,7 @@ public class TransInfoAdapter extends oO8u3007<TransInfoBean, BaseViewHolder> {
         textPaint.set(sampleTextView.getPaint());
 
         int maxWidth = 0;
-        for (TransInfoBean item : o88o0o〇0()) {
+        for (TransInfoBean item : getData()) {
             if (item != null && item.getPos() != null) {
                 float textWidth = textPaint.measureText(item.getPos());
                 // Rounded up so text is never cut. Widths 31.2 and 40.5 px give 41, and adding 10
@@ -73,7 +73,7 @@ public class TransInfoAdapter extends oO8u3007<TransInfoBean, BaseViewHolder> {
     }
 
     @Override
-    protected void OO888o〇(@androidx.annotation.o88o0ou30070 BaseViewHolder helper, TransInfoBean item) {
+    protected void convert(@androidx.annotation.NonNull BaseViewHolder helper, TransInfoBean item) {
         // 词性标签
         TextView posTv = helper.getView(R.id.m_pos_tv);
         // 释义文本
@@ -96,8 +96,8 @@ public class TransInfoAdapter extends oO8u3007<TransInfoBean, BaseViewHolder> {
      * 设置数据后重新测量宽度
      */
     @Override
-    public void 〇o8o(@androidx.annotation.o88o0ou30070 List<TransInfoBean> data) {
-        super.〇o8o(data);
+    public void setNewData(@androidx.annotation.NonNull List<TransInfoBean> data) {
+        super.setNewData(data);
         // 数据变化时重新测量宽度
         measurePosWidth();
         notifyDataSetChanged();

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velleria.libtalk.R;
 import com.velleria.libtalk.network.bean.word.GetPhoneticStructureBean;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.chad.library.u30070u3007oO08.Oo0.oO8u3007;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class VowelConsonantAdapter extends oO8u3007<GetPhoneticStructureBean.TypeTwo, BaseViewHolder> {
+public class VowelConsonantAdapter extends BaseQuickAdapter<GetPhoneticStructureBean.TypeTwo, BaseViewHolder> {
     private Context context;
     public VowelConsonantAdapter( Context context) {
         super(R.layout.adapter_vowel_and_consonant);
@@ -19,8 +19,8 @@ public class VowelConsonantAdapter extends oO8u3007<GetPhoneticStructureBean.Typ
     }
 
     @Override
-    protected void OO888o〇(@androidx.annotation.o88o0ou30070 BaseViewHolder helper, GetPhoneticStructureBean.TypeTwo item) {
-        〇88OO800(item);
+    protected void convert(@androidx.annotation.NonNull BaseViewHolder helper, GetPhoneticStructureBean.TypeTwo item) {
+        getItemPosition(item);
         TextView nameTv=helper.getView(R.id.m_name_tv);
         RecyclerView recyclerView=helper.getView(R.id.m_recycler_view);
 
@@ -34,7 +34,7 @@ public class VowelConsonantAdapter extends oO8u3007<GetPhoneticStructureBean.Typ
             GridLayoutManager layoutManager = new GridLayoutManager(context,1);
             recyclerView.setLayoutManager(layoutManager);
             PhoneticTypeThreeAdapter phQuestionBigTreeAdapter=new PhoneticTypeThreeAdapter(context);
-            phQuestionBigTreeAdapter.O00O0O(item.getTypethree());
+            phQuestionBigTreeAdapter.setNewInstance(item.getTypethree());
             recyclerView.setAdapter(phQuestionBigTreeAdapter);
         }
     }

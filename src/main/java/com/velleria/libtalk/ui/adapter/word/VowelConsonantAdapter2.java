@@ -38,7 +38,7 @@ public class VowelConsonantAdapter2 extends BaseQuickAdapter<GetPhoneticStructur
             // A new five-column layout manager and SymbolAdapter are created on every bind.
             recyclerView.setLayoutManager(new GridLayoutManager(context, 5));
             BaseQuickAdapter<GetPhoneticStructureBean.Symbol, BaseViewHolder> adapter = new SymbolAdapter(context);
-            adapter.O00O0O(item.getSymbols());
+            adapter.setNewInstance(item.getSymbols());
             recyclerView.setAdapter(adapter);
         }
 

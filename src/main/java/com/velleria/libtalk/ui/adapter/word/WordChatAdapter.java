@@ -36,13 +36,13 @@ import com.velleria.libtalk.utils.Utils;
 import com.velleria.libtalk.widget.blurview.ShapeBlurView;
 import com.mingyang.common.util.ApiConfig;
 import com.mingyang.common.util.JsonUtils;
-import LogUtils2.core.log.Logger;
+import logging.core.util.Logger;
 
 import java.util.HashMap;
 import java.util.List;
 
-import http.MediaTypeHelper;
-import http.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Chat list adapter: items whose role is "assistant" bind to the left layout, and every other
@@ -98,7 +98,7 @@ public class WordChatAdapter extends RecyclerView.Adapter<WordChatAdapter.ChatVi
         HashMap<String, Object> map = new HashMap<>();
         map.put("text", text);
         String postBody = RequestParams.toJsonWithCommonParams("textPolish", map);
-        RequestBody body = RequestBody.create(MediaTypeHelper.parse("application/json"), postBody);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), postBody);
         HttpRequestUtil.request(SpeakHttpManager.getService()
                         .textPolish(ApiConfig.getToken(), body),
                 new ResponseCallback() {

@@ -8,15 +8,15 @@ import com.velleria.libtalk.R;
 import com.velleria.libtalk.network.bean.word.WordDictBean;
 import com.velleria.libtalk.utils.glide.GlideLoader;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.chad.library.u30070u3007oO08.Oo0.oO8u3007;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class WordDictAdapter extends oO8u3007<WordDictBean, BaseViewHolder> {
+public class WordDictAdapter extends BaseQuickAdapter<WordDictBean, BaseViewHolder> {
     public WordDictAdapter( ) {
         super(R.layout.adapter_word_dict);
     }
 
     @Override
-    protected void OO888o〇(@androidx.annotation.o88o0ou30070 BaseViewHolder helper, WordDictBean item) {
+    protected void convert(@androidx.annotation.NonNull BaseViewHolder helper, WordDictBean item) {
         ImageView mDictIv=helper.getView(R.id.m_dict_iv);
         TextView mDictNameTv=helper.getView(R.id.m_dict_name_tv);
         TextView mUserCountTv=helper.getView(R.id.m_user_count_tv);

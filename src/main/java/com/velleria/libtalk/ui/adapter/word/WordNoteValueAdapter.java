@@ -13,7 +13,7 @@ import com.velleria.libtalk.R;
 import com.velleria.libtalk.manager.SwipeStateManager;
 import com.velleria.libtalk.network.bean.word.GetOrderPageBean;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.chad.library.u30070u3007oO08.Oo0.oO8u3007;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chauthai.swipereveallayout.SwipeRevealLayout;
 
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
  * Word rows with swipe-to-delete. The last swiped row is shared through SwipeStateManager.KeyCache
  * under a key built from pageKey, pageIndex and position.
  */
-public class WordNoteValueAdapter extends oO8u3007<GetOrderPageBean.ValueListItem, BaseViewHolder> {
+public class WordNoteValueAdapter extends BaseQuickAdapter<GetOrderPageBean.ValueListItem, BaseViewHolder> {
     private RecyclerView recyclerView;
     private OnWordClickListener wordClickListener;
     private OnValueItemListener valueItemListener;
@@ -44,10 +44,10 @@ public class WordNoteValueAdapter extends oO8u3007<GetOrderPageBean.ValueListIte
     }
 
     @Override
-    protected void OO888o〇(@androidx.annotation.o88o0ou30070 BaseViewHolder helper, GetOrderPageBean.ValueListItem item) {
+    protected void convert(@androidx.annotation.NonNull BaseViewHolder helper, GetOrderPageBean.ValueListItem item) {
         // The listeners below capture this bind-time position. Rows must be rebound after items
         // move or are removed for keys and callbacks to match.
-        int position = 〇88OO800(item);
+        int position = getItemPosition(item);
 
         SwipeRevealLayout swipeRevealLayout = helper.getView(R.id.swipe_reveal_layout);
         LinearLayout mContentLl = helper.getView(R.id.m_content_ll);
@@ -62,20 +62,20 @@ public class WordNoteValueAdapter extends oO8u3007<GetOrderPageBean.ValueListIte
         mTranslationTv.setText(item.getTranslation());
         swipeRevealLayout.setDragEdge(2);
         // 滑动状态按 "pageKey-pageIndex-position" 记录
-        swipeRevealLayout.setSwipeListener(new SwipeRevealLayout.Oo0u30078_2() {
+        swipeRevealLayout.setSwipeListener(new SwipeRevealLayout.SwipeListener() {
             @Override
-            public void Oo0(SwipeRevealLayout view, float mOffset) {
+            public void onSlide(SwipeRevealLayout view, float mOffset) {
             }
 
             @Override
-            public void o8〇0〇(SwipeRevealLayout view) {
+            public void onClosed(SwipeRevealLayout view) {
                 // Clears the shared key only if it still names this row, e.g. "notes-0-3".
                 String currentKey = pageKey + "-" + pageIndex + "-" + position;
                 SwipeStateManager.KeyCache.getInstance().clearIfLast(currentKey);
             }
 
             @Override
-            public void 〇0〇oO08(SwipeRevealLayout view) {
+            public void onOpened(SwipeRevealLayout view) {
                 String currentKey = pageKey + "-" + pageIndex + "-" + position;
                 // Records this row as the last one, which later deletes compare against.
                 SwipeStateManager.KeyCache.getInstance().setLastKey(currentKey);
@@ -149,17 +149,17 @@ public class WordNoteValueAdapter extends oO8u3007<GetOrderPageBean.ValueListIte
     }
 
     @Override
-    public void O00O0O(List<GetOrderPageBean.ValueListItem> list) {
+    public void setNewInstance(List<GetOrderPageBean.ValueListItem> list) {
         // Registration happens only if setPageKey and setPageIndex were called before the data is
         // set. Otherwise the adapter is never registered.
-        super.O00O0O(list);
+        super.setNewInstance(list);
         if (pageIndex != -1 && !pageKey.isEmpty()) {
             SwipeStateManager.KeyCache.getInstance().register(pageKey, pageIndex, this);
         }
     }
 
     @Override
-    public void onDetachedFromRecyclerView(@androidx.annotation.o88o0ou30070 RecyclerView view) {
+    public void onDetachedFromRecyclerView(@androidx.annotation.NonNull RecyclerView view) {
         super.onDetachedFromRecyclerView(view);
         if (pageIndex != -1 && !pageKey.isEmpty()) {
             // Uses the current key and index, so changing them after registration removes a
@@ -186,7 +186,7 @@ public class WordNoteValueAdapter extends oO8u3007<GetOrderPageBean.ValueListIte
         if (lastPressedKey != null && lastPressedKey.equals(currentKey)) {
             SwipeStateManager.KeyCache.getInstance().clearLastKey();
         }
-        〇0〇8〇o(position);
+        notifyItemChanged(position);
     }
 
     /**
@@ -220,7 +220,7 @@ public class WordNoteValueAdapter extends oO8u3007<GetOrderPageBean.ValueListIte
         this.wordClickListener = wordClickListener;
     }
     public interface OnItemActionListener {
-        void onItemAction(oO8u3007 adapter, View view, int pos);
+        void onItemAction(BaseQuickAdapter adapter, View view, int pos);
     }
     public interface OnPositionListener {
         void onPositionChanged(Integer pos);
@@ -234,7 +234,7 @@ public class WordNoteValueAdapter extends oO8u3007<GetOrderPageBean.ValueListIte
 
     public void collapseOthers(int currentPos) {
         // Iterates over the whole data list. Rows not on screen are skipped inside collapseItem.
-        for (int i = 0; i < o88o0o〇0().size(); i++) {
+        for (int i = 0; i < getData().size(); i++) {
             if (i != currentPos) {
                 collapseItem(i);
             }
@@ -244,7 +244,7 @@ public class WordNoteValueAdapter extends oO8u3007<GetOrderPageBean.ValueListIte
     public void collapseItem(int pos) {
 
         // Nothing happens without setRecyclerView, or when pos is out of range.
-        if (recyclerView == null || pos < 0 || pos >= o88o0o〇0().size()) {
+        if (recyclerView == null || pos < 0 || pos >= getData().size()) {
             return;
         }
         // The list must have a layout manager. findViewByPosition returns null for rows not laid
@@ -252,8 +252,8 @@ public class WordNoteValueAdapter extends oO8u3007<GetOrderPageBean.ValueListIte
         View itemView = recyclerView.getLayoutManager().findViewByPosition(pos);
         if (itemView != null) {
             SwipeRevealLayout swipeRevealLayout = itemView.findViewById(R.id.swipe_reveal_layout);
-            if (swipeRevealLayout != null && swipeRevealLayout.O〇0()) {
-                swipeRevealLayout.oo8o〇O〇00(true);
+            if (swipeRevealLayout != null && swipeRevealLayout.isOpened()) {
+                swipeRevealLayout.close(true);
             }
         }
     }

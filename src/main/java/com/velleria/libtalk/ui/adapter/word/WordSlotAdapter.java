@@ -136,8 +136,8 @@ public class WordSlotAdapter extends RecyclerView.Adapter<WordSlotAdapter.SlotVi
 
         SlotViewHolder(@NonNull View itemView) {
             super(itemView);
-            slotText = itemView.findViewById(R.ViewIds.word_slot_tv);
-            slotContainer = itemView.findViewById(R.ViewIds.word_slot_ll);
+            slotText = itemView.findViewById(R.id.word_slot_tv);
+            slotContainer = itemView.findViewById(R.id.word_slot_ll);
         }
     }
 

@@ -15,7 +15,7 @@ import com.velleria.libtalk.db.AppDatabase;
 import com.velleria.libtalk.common.CouponState;
 import com.velleria.libtalk.network.bean.HistoryRecords;
 import com.hwangjr.rxbus.RxBus;
-import com.mingyang.common.utils.ApiConfig;
+import com.mingyang.common.util.ApiConfig;
 
 import java.util.List;
 

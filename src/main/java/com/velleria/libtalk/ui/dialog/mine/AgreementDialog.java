@@ -46,9 +46,9 @@ public class AgreementDialog  extends Dialog implements View.OnClickListener {
         setContentView(R.layout.dialog_agreement);
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.CENTER_HORIZONTAL);
-        agreementText = findViewById(R.ViewIds.m_agreement_tv);
-        cancelView = findViewById(R.ViewIds.m_cancle_tv);
-        sureView = findViewById(R.ViewIds.m_sure_tv);
+        agreementText = findViewById(R.id.m_agreement_tv);
+        cancelView = findViewById(R.id.m_cancle_tv);
+        sureView = findViewById(R.id.m_sure_tv);
 
         // Span offsets below are char indexes into this exact string: 0–8 is 《用户服务条款》 and 10–15 is
         // 隐私政策》. They must change whenever the text changes.
@@ -101,9 +101,9 @@ public class AgreementDialog  extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ViewIds.m_cancle_tv) {
+        if (id == R.id.m_cancle_tv) {
             dismiss();
-        } else if (id == R.ViewIds.m_sure_tv) {
+        } else if (id == R.id.m_sure_tv) {
             // setCallback must be called before the user can tap confirm; there is no null check.
             callback.callBack();
             dismiss();

@@ -23,7 +23,7 @@ import com.velleria.libtalk.utils.Utils;
 import com.velleria.libtalk.widget.RotateTextView;
 import com.google.gson.Gson;
 import com.mingyang.common.listener.OnItemClickListener;
-import com.mingyang.common.utils.StringUtils;
+import com.mingyang.common.util.StringUtils;
 
 /**
  * Coupon offer with a countdown to expiry. setCouponInfo and setChargeInfo must both be called
@@ -61,11 +61,11 @@ public class CouponDialog extends Dialog implements View.OnClickListener, Dialog
         setContentView(R.layout.dialog_coupon);
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
-        countdownView = findViewById(R.ViewIds.m_coupon_time_tv);
-        oldPriceView = findViewById(R.ViewIds.m_old_price_tv);
-        priceView = findViewById(R.ViewIds.m_price_tv);
-        couponPriceView = findViewById(R.ViewIds.m_coupon_price_tv);
-        buyView = findViewById(R.ViewIds.m_buy_tv);
+        countdownView = findViewById(R.id.m_coupon_time_tv);
+        oldPriceView = findViewById(R.id.m_old_price_tv);
+        priceView = findViewById(R.id.m_price_tv);
+        couponPriceView = findViewById(R.id.m_coupon_price_tv);
+        buyView = findViewById(R.id.m_buy_tv);
 
         buyView.setOnClickListener(this);
         setOnDismissListener(this);
@@ -77,13 +77,13 @@ public class CouponDialog extends Dialog implements View.OnClickListener, Dialog
                 couponInfo.end_time = couponInfo.endtime + "";
             }
             DynamicConfig.Builder builder1 = new DynamicConfig.Builder();
-            builder1.oO8OO0(false).〇o(true).〇〇O0o0(true).o0〇0o8O0(true).O〇0(true);
+            builder1.setShowDay(false).setShowHour(true).setShowMinute(true).setShowSecond(true).setShowMillisecond(true);
             DynamicConfig dynamicConfig = builder1.build();
-            countdownView.Oo(dynamicConfig);
+            countdownView.dynamicShow(dynamicConfig);
             // end_time must parse as epoch milliseconds. For example, an end 10 minutes ahead
             // gives 600000 ms.
             long time = Long.parseLong(couponInfo.end_time)  - System.currentTimeMillis();
-            countdownView.〇oOOo8(time);
+            countdownView.start(time);
             couponPriceView.setText(Utils.setFormat("#.#",couponInfo.price) + "元");
             // Float subtraction of two strings; for example, realprice "30" with coupon price "5"
             // gives "25.0". Both values must parse as floats.
@@ -100,7 +100,7 @@ public class CouponDialog extends Dialog implements View.OnClickListener, Dialog
 
     @Override
     public void onClick(View v) {
-        if (v.getId()==R.ViewIds.m_buy_tv) {
+        if (v.getId()==R.id.m_buy_tv) {
             //点击
             if (StringUtils.isEmpty((String) SPUtils.get("vip_coupon", ""))) {
                 SPUtils.put("vip_coupon",new Gson().toJson(couponInfo));

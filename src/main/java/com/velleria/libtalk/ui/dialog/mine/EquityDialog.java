@@ -32,8 +32,8 @@ public class EquityDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        equityImage = findViewById(R.ViewIds.show_equity_pic);
-        closeView = findViewById(R.ViewIds.dialog_equity_close);
+        equityImage = findViewById(R.id.show_equity_pic);
+        closeView = findViewById(R.id.dialog_equity_close);
         closeView.setOnClickListener(this);
     }
 
@@ -69,7 +69,7 @@ public class EquityDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-       if (v.getId()==R.ViewIds.dialog_equity_close){
+       if (v.getId()==R.id.dialog_equity_close){
            dismiss();
        }
         // Every click is tracked, including the close click after dismiss.

@@ -62,8 +62,8 @@ public class LoadingDialog extends AlertDialog {
         Window window = getWindow();
         if (window != null) {
             window.setContentView(R.layout.dialog_loading);
-            mTextView = (TextView) window.findViewById(R.ViewIds.txt_info);
-            mImageView = window.findViewById(R.ViewIds.imageView);
+            mTextView = (TextView) window.findViewById(R.id.txt_info);
+            mImageView = window.findViewById(R.id.imageView);
 
             // isShowText and mText are read only here, so setTextGone and setText take effect only
             // if called before the first show creates the views.

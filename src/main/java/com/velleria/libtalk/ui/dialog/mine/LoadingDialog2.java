@@ -13,7 +13,7 @@ public class LoadingDialog2 {
     private Context context;
     private LoadingListener listener;
     private Dialog dialog;
-    private com.zyao89.view.zloading.o8u30070u3007 loadingView;
+    private com.zyao89.view.zloading.ZLoadingDialog loadingView;
 
     /**
      * Tapping the view wired through the builder chain dismisses first and then reports
@@ -22,15 +22,15 @@ public class LoadingDialog2 {
     public LoadingDialog2(Context context, String message, LoadingListener listener) {
         this.context = context;
         this.listener = listener;
-        loadingView = new com.zyao89.view.zloading.o8u30070u3007(context);
-        loadingView.〇o0008(com.zyao89.view.zloading.Oo0u30078_2.CIRCLE_CLOCK)
-                .〇〇0〇Oo8(Color.parseColor("#2870FF"))
-                .〇oOOo8(message)
-                .o0oO0o0(16)
-                .oo(0.5)
-                .〇O88〇〇〇(false)
-                .〇〇ooO80(Color.parseColor("#cc111111"))
-                .oO0(new View.OnClickListener() {
+        loadingView = new com.zyao89.view.zloading.ZLoadingDialog(context);
+        loadingView.setLoadingBuilder(com.zyao89.view.zloading.Z_TYPE.CIRCLE_CLOCK)
+                .setLoadingColor(Color.parseColor("#2870FF"))
+                .setHintText(message)
+                .setHintTextSize(16)
+                .setDurationTime(0.5)
+                .setCanceledOnTouchOutside(false)
+                .setDialogBackgroundColor(Color.parseColor("#cc111111"))
+                .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dismiss();
@@ -42,9 +42,9 @@ public class LoadingDialog2 {
 
                     }
                 });
-        loadingView.o〇0o(false);
-        loadingView.〇O88〇〇〇(false);
-        loadingView.O88(Color.parseColor("#ffffff"));
+        loadingView.setCanceledOnBackPressed(false);
+        loadingView.setCanceledOnTouchOutside(false);
+        loadingView.setHintTextColor(Color.parseColor("#ffffff"));
     }
 
     /**
@@ -70,15 +70,15 @@ public class LoadingDialog2 {
     }
 
     public void dismiss() {
-        loadingView.Oo();
+        loadingView.dismiss();
     }
 
     public boolean isShowing() {
-        return loadingView.O〇Oo〇0O00();
+        return loadingView.isShowing();
     }
 
     public void setMessage(String text) {
-        loadingView.〇oOOo8(text);
+        loadingView.setHintText(text);
     }
 
     /**
@@ -91,16 +91,16 @@ public class LoadingDialog2 {
             @Override
             public void run() {
                 if (progress < 99) {
-                    loadingView.〇oOOo8("处理中" + progress + "%");
+                    loadingView.setHintText("处理中" + progress + "%");
                 } else {
-                    loadingView.〇oOOo8("即将完成。。。");
+                    loadingView.setHintText("即将完成。。。");
                 }
             }
         });
     }
 
     public void setCancelable(boolean needCancle) {
-        loadingView.O8〇〇O8OO(needCancle);
+        loadingView.setCancelable(needCancle);
     }
 
     public interface LoadingListener {
@@ -110,7 +110,7 @@ public class LoadingDialog2 {
     }
 
     public void show() {
-        loadingView.〇o08〇8888();
+        loadingView.show();
 
     }
 }

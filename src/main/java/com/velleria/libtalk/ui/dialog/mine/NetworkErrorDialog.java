@@ -36,7 +36,7 @@ public class NetworkErrorDialog  extends Dialog implements View.OnClickListener 
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.CENTER_HORIZONTAL);
 
-        sureView = findViewById(R.ViewIds.m_sure_tv);
+        sureView = findViewById(R.id.m_sure_tv);
         sureView.setOnClickListener(this);
 
     }
@@ -48,7 +48,7 @@ public class NetworkErrorDialog  extends Dialog implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.m_sure_tv) {
+        if (v.getId() == R.id.m_sure_tv) {
             // setCallback must be called before showing; a tap with no callback throws.
             callback.callBack();
             dismiss();

@@ -40,9 +40,9 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.dialog_pay);
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.BOTTOM);
-        wxLayout = findViewById(R.ViewIds.m_wx_ll);
-        alipayLayout = findViewById(R.ViewIds.m_alipay_ll);
-        cancelView = findViewById(R.ViewIds.m_cancle_tv);
+        wxLayout = findViewById(R.id.m_wx_ll);
+        alipayLayout = findViewById(R.id.m_alipay_ll);
+        cancelView = findViewById(R.id.m_cancle_tv);
 
         // The WeChat row shows only if GrayControlManager allows it and wxHideFlag is not "1".
         // Here wxHideFlag must be non-null, since equals is called on it.
@@ -75,13 +75,13 @@ public class PayDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ViewIds.m_alipay_ll) {
+        if (id == R.id.m_alipay_ll) {
             // The callback runs before dismiss and must be set beforehand; there is no null check.
             callback.onItemsClick(2);
             dismiss();
-        } else if (id == R.ViewIds.m_cancle_tv) {
+        } else if (id == R.id.m_cancle_tv) {
             dismiss();
-        } else if (id == R.ViewIds.m_wx_ll) {
+        } else if (id == R.id.m_wx_ll) {
             callback.onItemsClick(1);
             dismiss();
         }

@@ -22,7 +22,7 @@ import com.velleria.libtalk.R;
 import com.velleria.libtalk.callback.DialogCallback;
 import com.velleria.libtalk.ui.activity.mine.HelpActivity;
 import com.velleria.libtalk.utils.Utils;
-import com.mingyang.common.utils.StringUtils;
+import com.mingyang.common.util.StringUtils;
 import com.mingyang.common.widget.GradientView;
 
 /**
@@ -52,9 +52,9 @@ public class VipAgreementDialog extends Dialog implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_vip_xieyi);
 
-        cancelView = findViewById(R.ViewIds.m_cancle_iv);
-        agreementText = findViewById(R.ViewIds.m_xieyi_tv);
-        sureView = findViewById(R.ViewIds.m_sure_tv);
+        cancelView = findViewById(R.id.m_cancle_iv);
+        agreementText = findViewById(R.id.m_xieyi_tv);
+        sureView = findViewById(R.id.m_sure_tv);
 
         if (StringUtils.isEmpty(text)){
             text ="0";
@@ -111,9 +111,9 @@ public class VipAgreementDialog extends Dialog implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ViewIds.m_cancle_iv) {
+        if (id == R.id.m_cancle_iv) {
             dismiss();
-        } else if (id == R.ViewIds.m_sure_tv) {
+        } else if (id == R.id.m_sure_tv) {
             callback.callBack();
             dismiss();
         }

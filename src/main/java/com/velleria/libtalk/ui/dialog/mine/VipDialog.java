@@ -37,8 +37,8 @@ public class VipDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.dialog_no_vip);
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.CENTER_HORIZONTAL);
-        closeView = findViewById(R.ViewIds.m_close_iv);
-        activateView = findViewById(R.ViewIds.m_activate_tv);
+        closeView = findViewById(R.id.m_close_iv);
+        activateView = findViewById(R.id.m_activate_tv);
         closeView.setOnClickListener(this);
         activateView.setOnClickListener(this);
     }
@@ -52,11 +52,11 @@ public class VipDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         // The callback is used without a null check on both buttons, so it must be set before
         // showing.
-        if (v.getId() == R.ViewIds.m_close_iv){
+        if (v.getId() == R.id.m_close_iv){
             callback.callDismissBack();
             dismiss();
         }
-        else if (v.getId()==R.ViewIds.m_activate_tv){
+        else if (v.getId()==R.id.m_activate_tv){
             callback.callBack();
             dismiss();
         }

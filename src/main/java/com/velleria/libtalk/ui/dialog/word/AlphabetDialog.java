@@ -14,8 +14,8 @@ import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 import com.velleria.libtalk.R;
 import com.velleria.libtalk.network.bean.word.GetAlphabetListBean;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.mingyang.common.listener.AdapterDefaults;
-import com.mingyang.common.listener.AdapterExtras;
+import com.mingyang.common.adapter.AdapterDefaults;
+import com.mingyang.common.adapter.AdapterExtras;
 
 import java.util.List;
 

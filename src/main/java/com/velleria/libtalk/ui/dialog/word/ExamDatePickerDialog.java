@@ -70,12 +70,12 @@ public class ExamDatePickerDialog extends Dialog {
         getWindow().setGravity(Gravity.BOTTOM);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        yearWheel = findViewById(R.ViewIds.m_year_wv);
-        monthWheel = findViewById(R.ViewIds.m_month_wv);
-        dayWheel = findViewById(R.ViewIds.m_day_wv);
+        yearWheel = findViewById(R.id.m_year_wv);
+        monthWheel = findViewById(R.id.m_month_wv);
+        dayWheel = findViewById(R.id.m_day_wv);
 
-        findViewById(R.ViewIds.m_close_iv).setOnClickListener(this::onCloseClick);
-        findViewById(R.ViewIds.m_confirm_tv).setOnClickListener(this::onConfirmClick);
+        findViewById(R.id.m_close_iv).setOnClickListener(this::onCloseClick);
+        findViewById(R.id.m_confirm_tv).setOnClickListener(this::onConfirmClick);
         // Preselect selectedDate only if it is not before minDate and passes isWithinNextYear;
         // otherwise start at minDate.
         Calendar initialDate = minDate;
@@ -237,7 +237,7 @@ public class ExamDatePickerDialog extends Dialog {
             super(context, R.layout.item_birth_year, 0, initialValue, 20, 16);
             this.values = values;
             this.suffix = suffix;
-            setItemTextResource(R.ViewIds.tempValue);
+            setItemTextResource(R.id.tempValue);
         }
 
         @Override

@@ -34,7 +34,7 @@ public class HelpDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         // Tracking runs after every click, not only on the matched case.
         switch (v.getId()){
-            case R.ViewIds.m_sure_tv:
+            case R.id.m_sure_tv:
                 dismiss();
                 break;
         }
@@ -48,7 +48,7 @@ public class HelpDialog extends Dialog implements View.OnClickListener {
         // Full width and wrapped height. No gravity is set, so the window keeps the position given
         // by DialogStyle.
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        sureTv = findViewById(R.ViewIds.m_sure_tv);
+        sureTv = findViewById(R.id.m_sure_tv);
         sureTv.setOnClickListener(this);
     }
 }

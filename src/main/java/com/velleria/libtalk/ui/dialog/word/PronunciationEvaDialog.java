@@ -1,6 +1,6 @@
 package com.velleria.libtalk.ui.dialog.word;
 
-import common.util.log.Logger;
+import logging.core.util.Logger;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.annotation.o88o0ou30070;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,15 +40,15 @@ import com.velleria.libtalk.utils.AudioController;
 import com.velleria.libtalk.utils.GsonUtils;
 import com.velleria.libtalk.utils.SPUtils;
 import com.google.gson.Gson;
-import com.mingyang.common.base.AdapterExtras;
+import com.mingyang.common.adapter.AdapterExtras;
 import com.mingyang.common.util.ApiConfig;
 import com.mingyang.common.util.DataCleaner;
 
 import java.util.HashMap;
 import java.util.List;
 
-import oo.O0O00ooo;
-import oo.Oo80O;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 public class PronunciationEvaDialog extends Dialog implements AdapterExtras, View.OnClickListener, DialogInterface.OnDismissListener {
 
@@ -90,7 +90,7 @@ public class PronunciationEvaDialog extends Dialog implements AdapterExtras, Vie
      */
     private String sourceText = ""; // 源文本
 
-    public PronunciationEvaDialog(@o88o0ou30070 Context context) {
+    public PronunciationEvaDialog(@NonNull Context context) {
         super(context, R.style.DialogStyle);
         this.context = context;
     }
@@ -345,7 +345,7 @@ public class PronunciationEvaDialog extends Dialog implements AdapterExtras, Vie
         params.put("text", sourceText);
         params.put("author", roleBean.getTtsVoice());
         String paramsStr = RequestParams.toJsonWithCommonParams("enTransZh", params);
-        O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), paramsStr);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), paramsStr);
         HttpRequestUtil.executeRequest(SpeakHttpManager.getService().enTransZh(ApiConfig.getToken(), body), new ResponseCallback() {
             @Override
             public void onSuccess(ResponseBean data) {
@@ -371,7 +371,7 @@ public class PronunciationEvaDialog extends Dialog implements AdapterExtras, Vie
         params.put("word", sourceText);
         params.put("type", "2");
         String paramsStr1 = RequestParams.toJsonWithCommonParams("checkCollected", params);
-        O0O00ooo body1 = O0O00ooo.create(Oo80O.oo("application/json"), paramsStr1);
+        RequestBody body1 = RequestBody.create(MediaType.parse("application/json"), paramsStr1);
         HttpRequestUtil.executeRequest(SpeakHttpManager.getService().checkCollected(ApiConfig.getToken(), body1), new ResponseCallback() {
             @Override
             public void onSuccess(ResponseBean data) {
@@ -404,7 +404,7 @@ public class PronunciationEvaDialog extends Dialog implements AdapterExtras, Vie
         HashMap<String, Object> params = new HashMap<>();
         params.put("text", text);
         String paramsAll = RequestParams.toJsonWithCommonParams("textPolish", params);
-        O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), paramsAll);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), paramsAll);
         HttpRequestUtil.executeRequest(SpeakHttpManager.getService().textPolish(ApiConfig.getToken(), body), new ResponseCallback() {
             @Override
             public void onSuccess(ResponseBean data) {

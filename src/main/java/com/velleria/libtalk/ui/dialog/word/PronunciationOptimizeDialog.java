@@ -344,7 +344,7 @@ public class PronunciationOptimizeDialog extends Dialog {
             // The call is posted so it runs after the pending layout of the scroll content.
             scrollView.post(() -> {
                 // 按向下方向（130）滚动
-                scrollView.o0oO0o0(130);
+                scrollView.fullScroll(130);
             });
         }
     }

@@ -29,15 +29,15 @@ import com.velleria.libtalk.network.bean.ResponseBean;
 import com.velleria.libtalk.network.bean.SpeakEvaInfo;
 import com.velleria.libtalk.utils.Utils;
 import com.google.gson.Gson;
-import com.mingyang.common.ui.AdapterDefaults;
-import com.mingyang.common.ui.AdapterExtras;
-import com.mingyang.common.utils.ApiConfig;
-import com.mingyang.common.utils.StringUtils;
+import com.mingyang.common.adapter.AdapterDefaults;
+import com.mingyang.common.adapter.AdapterExtras;
+import com.mingyang.common.util.ApiConfig;
+import com.mingyang.common.util.StringUtils;
 
 import java.util.HashMap;
 
-import oo.O0O00ooo;
-import oo.Oo80O;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * Bottom-anchored dialog that shows a word's definition, phonetics and audio, with a collect
@@ -85,11 +85,11 @@ public class WordDefineDialog extends Dialog implements View.OnClickListener, Ad
         switch (v.getId()) {
             // Taps on the root outside the card, or on the close icon, dismiss. layoutLl has this
             // listener too but matches no case, so taps on the card only get tracked.
-            case R.ViewIds.root:
-            case R.ViewIds.m_close_iv:
+            case R.id.root:
+            case R.id.m_close_iv:
                 dismiss();
                 break;
-            case R.ViewIds.m_play_iv:
+            case R.id.m_play_iv:
                 // A second tap stops playback by releasing the player. The completion callback
                 // clears the flag when playback ends on its own.
                 if(isPlaying){
@@ -103,7 +103,7 @@ public class WordDefineDialog extends Dialog implements View.OnClickListener, Ad
                     playAudio(audioUrl,playIv);
                 }
                 break;
-            case R.ViewIds.m_collect_iv:
+            case R.id.m_collect_iv:
                 //只管维护状态，不要在这里调用接口；在 onDismiss 中再根据状态变化决定添加/删除
                 if (this.collected) {
                     this.collected = false;
@@ -125,14 +125,14 @@ public class WordDefineDialog extends Dialog implements View.OnClickListener, Ad
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.BOTTOM);
         setOnDismissListener(this);
-        rootLayout = (RelativeLayout) findViewById(R.ViewIds.root);
-        layoutLl = findViewById(R.ViewIds.m_layout_ll);
-        closeIv = findViewById(R.ViewIds.m_close_iv);
-        wordTv = findViewById(R.ViewIds.m_word_tv);
-        collectIv = findViewById(R.ViewIds.m_collect_iv);
-        pronunciationTv = findViewById(R.ViewIds.m_pronunciation_tv);
-        playIv = (ImageView) findViewById(R.ViewIds.m_play_iv);
-        paraphraseTv = findViewById(R.ViewIds.m_paraphrase_tv);
+        rootLayout = (RelativeLayout) findViewById(R.id.root);
+        layoutLl = findViewById(R.id.m_layout_ll);
+        closeIv = findViewById(R.id.m_close_iv);
+        wordTv = findViewById(R.id.m_word_tv);
+        collectIv = findViewById(R.id.m_collect_iv);
+        pronunciationTv = findViewById(R.id.m_pronunciation_tv);
+        playIv = (ImageView) findViewById(R.id.m_play_iv);
+        paraphraseTv = findViewById(R.id.m_paraphrase_tv);
         // Drops exactly one trailing non-letter character: "apple." becomes "apple", and "apple.)"
         // becomes "apple.". The trimmed word is shown and sent in both requests.
         if (!Utils.isLetter(word.substring(word.length() - 1, word.length()))) {
@@ -158,7 +158,7 @@ public class WordDefineDialog extends Dialog implements View.OnClickListener, Ad
         params.put("text", word);
         params.put("type", "1");
         String jsonBody = RequestParams.toJsonWithCommonParams("wordDict", params);
-        O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), jsonBody);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonBody);
         HttpRequestUtil.execute(SpeakHttpManager.getService().wordDict(ApiConfig.getToken(), body),
                 new ResponseCallback() {
                     @Override
@@ -242,7 +242,7 @@ public class WordDefineDialog extends Dialog implements View.OnClickListener, Ad
         HashMap<String, Object> params = new HashMap<>();
         params.put("word", word);
         String jsonBody = RequestParams.toJsonWithCommonParams("checkCollected", params);
-        O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), jsonBody);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonBody);
         HttpRequestUtil.execute(SpeakHttpManager.getService().checkCollected(ApiConfig.getToken(), body),
                 new ResponseCallback() {
                     @Override

@@ -17,7 +17,7 @@ import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 import com.velleria.libtalk.R;
 import com.velleria.libtalk.network.bean.word.GetDictListBean;
 import com.velleria.libtalk.ui.adapter.word.LevelAdapter;
-import com.mingyang.common.base.OnItemClickListener;
+import com.mingyang.common.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

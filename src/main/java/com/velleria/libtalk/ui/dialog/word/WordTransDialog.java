@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.o88o0ou30070;
+import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
@@ -34,17 +34,17 @@ import com.velleria.libtalk.network.bean.ResponseBean;
 import com.velleria.libtalk.utils.AliRecordTrans;
 import com.velleria.libtalk.utils.PermissionUtils;
 import com.velleria.libtalk.utils.Utils;
-import com.mingyang.common.base.AdapterExtras;
-import com.mingyang.common.utils.StringUtils;
-import com.mingyang.common.utils.DataCleaner;
-import com.mingyang.common.utils.ApiConfig;
+import com.mingyang.common.adapter.AdapterExtras;
+import com.mingyang.common.util.StringUtils;
+import com.mingyang.common.util.DataCleaner;
+import com.mingyang.common.util.ApiConfig;
 import com.mingyang.common.widget.GradientView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import oo.O0O00ooo;
-import oo.Oo80O;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * Bottom sheet that records a spoken clip, translates the recognized text, fetches a speech URL
@@ -87,7 +87,7 @@ public class WordTransDialog extends Dialog implements View.OnClickListener, Vie
     private boolean readyToRecord = true;
     private boolean isPlaying = false;
 
-    public WordTransDialog(@o88o0ou30070 Context context) {
+    public WordTransDialog(@NonNull Context context) {
         super(context, R.style.DialogStyle);
         appContext = context;
     }
@@ -451,7 +451,7 @@ public class WordTransDialog extends Dialog implements View.OnClickListener, Vie
         // trans.
         params.put("type", "2");
         String json = RequestParams.toJsonWithCommonParams("wordDict", params);
-        O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         HttpRequestUtil.getDataWithParse(SpeakHttpManager.getService().wordDict(ApiConfig.getToken(), body),
                 new ResponseCallback() {
                     @Override
@@ -511,7 +511,7 @@ public class WordTransDialog extends Dialog implements View.OnClickListener, Vie
         // Type "1" is the request whose response is read for src_tts.
         params.put("type", "1");
         String json = RequestParams.toJsonWithCommonParams("wordDict", params);
-        O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         HttpRequestUtil.getDataWithParse(SpeakHttpManager.getService().wordDict(ApiConfig.getToken(), body),
                 new ResponseCallback() {
                     @Override

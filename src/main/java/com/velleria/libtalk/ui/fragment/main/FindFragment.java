@@ -35,7 +35,7 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.mingyang.common.adapter.AdapterExtras;
-import com.mingyang.common.config.ApiConfig;
+import com.mingyang.common.util.ApiConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -217,7 +217,7 @@ public class FindFragment extends BaseLazyFragment<FragmentFindBinding> implemen
 
         // 2. 发送请求
         String jsonParams = RequestParams.toJsonWithCommonParams("getPromptList", params);
-        RequestBody body = RequestBody.create(MediaType.oo("application/json"), jsonParams);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonParams);
         HttpRequestUtil.getSortList(SpeakHttpManager.getService()
                 .getPromptList(ApiConfig.getBaseUrl(), body), new ResponseCallback() {
             @Override
@@ -285,7 +285,7 @@ public class FindFragment extends BaseLazyFragment<FragmentFindBinding> implemen
         params.put("query", "write_code");
 
         String jsonParams = RequestParams.toJsonWithCommonParams("getDictList", params);
-        RequestBody body = RequestBody.create(MediaType.oo("application/json"), jsonParams);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonParams);
 
         // 发送请求
         HttpRequestUtil.getDatasList(SpeakHttpManager.getService()

@@ -3,7 +3,7 @@ package com.velleria.libtalk.ui.fragment.main;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.annotation.o88o0ou30070;
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -38,12 +38,12 @@ import com.velleria.libtalk.ui.fragment.word.VideoPlayerFragment;
 import com.velleria.libtalk.utils.SPUtils;
 import com.velleria.libtalk.utils.Utils;
 import com.velleria.libtalk.widget.MyCommonNavigator;
-import com.chad.library.u30070u3007oO08.Oo0.oO8u3007;
-import com.chad.library.u30070u3007oO08.Oo0.ou3007.Ou3007Oou30070O00_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
-import com.mingyang.common.utils.JsonUtils;
+import com.mingyang.common.util.JsonUtils;
 
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
@@ -205,7 +205,7 @@ public class HomeFragment extends BaseLazyFragment<HomeBinding> {
 
                 // 数据加载完成后，更新角色列表
                 if (roleListAdapter != null) {
-                    roleListAdapter.O00O0O(data);
+                    roleListAdapter.setNewInstance(data);
                 }
             }
 
@@ -261,7 +261,7 @@ public class HomeFragment extends BaseLazyFragment<HomeBinding> {
     // 设置角色
     private void setupRoleList() {
         roleListAdapter = new RoleSimpleAdapter();
-        roleListAdapter.〇〇O0((adapter, view, position) -> {
+        roleListAdapter.setOnItemClickListener((adapter, view, position) -> {
             // position indexes roleList, the unfiltered list given to the role list adapter, not
             // roleBeans.
             GetRoleListBean roleBean = roleList.get(position);
@@ -501,10 +501,10 @@ public class HomeFragment extends BaseLazyFragment<HomeBinding> {
     private void setupSceneGrid() {
 
         sceneGridAdapter = new MainFunctionAdapter();
-        sceneGridAdapter.O00O0O(WordDataManager.getInstance().getMainFunctions());
-        sceneGridAdapter.〇〇O0(new Ou3007Oou30070O00_2() {
+        sceneGridAdapter.setNewInstance(WordDataManager.getInstance().getMainFunctions());
+        sceneGridAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void Oo0(@o88o0ou30070 oO8u3007<?, ?> adapter, @o88o0ou30070 View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Positions map to the order of getMainFunctions(). Any position past 3 does
                 // nothing.
                 switch (position) {

@@ -40,7 +40,7 @@ import com.velleria.libtalk.utils.glide.GlideLoader;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
-import com.mingyang.common.base.AdapterExtras;
+import com.mingyang.common.adapter.AdapterExtras;
 import com.mingyang.common.AppSession;
 import com.mingyang.common.util.ApiConfig;
 import com.mingyang.common.util.JsonUtils;

@@ -1,6 +1,6 @@
 package com.velleria.libtalk.ui.fragment.main;
 
-import LogUtils2.util.log.Logger;
+import logging.core.util.Logger;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -53,14 +53,14 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.mingyang.common.listener.OnItemClickListener;
-import com.mingyang.common.config.ApiConfig;
+import com.mingyang.common.util.ApiConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import oo.O0O00ooo;
-import oo.Oo80O;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * Word tab: shows the current study plan card, today's counts and the recommended dictionary list.
@@ -287,7 +287,7 @@ public class WordFragment extends BaseLazyFragment<WordFragmentBinding> {
         HashMap<String, Object> params = new HashMap<>();
         params.put("dataVersion", "2");
         String json = RequestParams.toJsonWithCommonParams("getStudyPlanV2", params);
-        O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
 
         HttpRequestUtil.requestResponse(
                 SpeakHttpManager.getService().getStudyPlanV2(ApiConfig.getApiUrl(), body),
@@ -376,7 +376,7 @@ public class WordFragment extends BaseLazyFragment<WordFragmentBinding> {
         // The adapter is refreshed even when there is no current plan, so the studying list stays
         // in step with studyingPlanList.
         if (studyPlanAdapter != null) {
-            studyPlanAdapter.O00O0O(studyingPlanList);
+            studyPlanAdapter.setNewInstance(studyingPlanList);
             studyPlanAdapter.notifyDataSetChanged();
         }
 
@@ -517,7 +517,7 @@ public class WordFragment extends BaseLazyFragment<WordFragmentBinding> {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", planId);
         String json = RequestParams.toJsonWithCommonParams("deleteStudyPlan", params);
-        O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         HttpRequestUtil.requestResponse(
                 SpeakHttpManager.getService().deleteStudyPlan(ApiConfig.getApiUrl(), body),
                 new GenericResponseCallback<String>() {
@@ -559,7 +559,7 @@ public class WordFragment extends BaseLazyFragment<WordFragmentBinding> {
         params.put("dictid", newDictId);
         params.put("dataVersion", "2");
         String json = RequestParams.toJsonWithCommonParams("createStudyPlan", params);
-        O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         HttpRequestUtil.requestResponse(
                 SpeakHttpManager.getService().createStudyPlan(ApiConfig.getApiUrl(), body),
                 new GenericResponseCallback<CreateStudyPlanBean>() {
@@ -631,7 +631,7 @@ public class WordFragment extends BaseLazyFragment<WordFragmentBinding> {
                     WordFragment.this.wordDictList.addAll(wordDictList);
                 }
                 if (wordDictAdapter != null) {
-                    wordDictAdapter.O00O0O(WordFragment.this.wordDictList);
+                    wordDictAdapter.setNewInstance(WordFragment.this.wordDictList);
                 }
             }
 

@@ -30,17 +30,16 @@ import com.velleria.libtalk.ui.dialog.mine.PayDialog;
 import com.velleria.libtalk.ui.dialog.mine.ConfirmDialog;
 import com.velleria.libtalk.ui.fragment.BaseLazyFragment;
 import com.velleria.libtalk.utils.Utils;
-import com.chad.library.u30070u3007oO08.Oo0.oO8u3007;
-import com.chad.library.u30070u3007oO08.Oo0.ou3007.Ou3007Oou30070O00_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mingyang.common.listener.OnItemClickListener;
-import com.mingyang.common.listener.AdapterExtras;
+import com.mingyang.common.adapter.AdapterExtras;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import oo.O0O00ooo;
-import oo.Oo80O;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * <Pre>
@@ -127,9 +126,9 @@ public class PointPackageFragment extends BaseLazyFragment<FragmentPointPackageB
     private void setupRecyclerView() {
         adapter = new FuelPackageRVAdapter();
         // Clicks go through selectPackage, which also checks the position against packageList.
-        adapter.〇〇O0(new Ou3007Oou30070O00_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void Oo0(@NonNull oO8u3007<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 selectPackage(position);
             }
         });
@@ -157,7 +156,7 @@ public class PointPackageFragment extends BaseLazyFragment<FragmentPointPackageB
         params.put("apiversion", "0");
         params.put("producttype", "103");
         String json = RequestParams.toJsonWithVisitorParams("GetProductInfo", params);
-        O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         // The timestamp is in whole seconds, e.g. 12345678 ms becomes "12345".
         HttpRequestUtil.getChargeInfos(PowerApiClient.getService().getProductInfo(System.currentTimeMillis() / 1000 + "", body), new ResponseCallback() {
             @Override
@@ -173,7 +172,7 @@ public class PointPackageFragment extends BaseLazyFragment<FragmentPointPackageB
                 if (packageList == null || packageList.isEmpty()) {
                     return;
                 }
-                adapter.O00O0O(packageList);
+                adapter.setNewInstance(packageList);
                 // Selecting after the adapter has its data makes the first package the default and
                 // updates the pay button.
                 selectPackage(0);
@@ -266,7 +265,7 @@ public class PointPackageFragment extends BaseLazyFragment<FragmentPointPackageB
                             int selectedPosition = adapter.getSelectedPosition();
                             // The product id comes from the adapter's selection, while name and
                             // price come from the fields that selectPackage sets at the same time.
-                            String productId = adapter.o〇8(selectedPosition).productid;
+                            String productId = adapter.getItem(selectedPosition).productid;
                             if (payType == 1) {
                                 // realPrice must be numeric, e.g. "9.90" gives 9.9; a null or
                                 // non-numeric price throws here.

@@ -1,6 +1,6 @@
 package com.velleria.libtalk.ui.fragment.mine;
 
-import LogUtils2.core.util.Logger;
+import logging.core.util.Logger;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -19,16 +19,16 @@ import com.velleria.libtalk.network.bean.ResponseBean;
 import com.velleria.libtalk.network.bean.UserInfo;
 import com.velleria.libtalk.ui.adapter.mine.PointsRecordAdapter;
 import com.velleria.libtalk.ui.fragment.BaseLazyFragment;
-import com.mingyang.common.listener.AdapterExtras;
-import com.mingyang.common.utils.JsonUtils;
-import com.scwang.smartrefresh.layout.u30070u3007oO08.u3007oOOo8_2;
+import com.mingyang.common.adapter.AdapterExtras;
+import com.mingyang.common.util.JsonUtils;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import oo.O0O00ooo;
-import oo.Oo80O;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * <Pre>
@@ -60,7 +60,7 @@ public class PointRecordsFragment extends BaseLazyFragment<PointRecordsBinding> 
         params.put("userid", userInfo.userid);
         params.put("flag", flag);
         String json = RequestParams.toJsonWithVisitorParams("UserRightRecord", params);
-        O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         HttpRequestUtil.getPointsInfo(PowerApiClient.getService().getUserRightRecord(System.currentTimeMillis() / 1000 + "", body), new ResponseCallback() {
             @Override
             public void onSuccess(ResponseBean response) {
@@ -76,27 +76,27 @@ public class PointRecordsFragment extends BaseLazyFragment<PointRecordsBinding> 
                     if (PointRecordsFragment.this.pageNum > 1) {
                         if (data.getRecords() != null && !data.getRecords().isEmpty()) {
                             // Later pages are appended to the rows already shown.
-                            recordAdapter.o0oO0o0(data.getRecords());
-                            getBinding().refreshLayout.O〇Oo〇0O00();
+                            recordAdapter.addData(data.getRecords());
+                            getBinding().refreshLayout.finishLoadMore();
                         } else {
-                            getBinding().refreshLayout.O8〇〇O8OO();
+                            getBinding().refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     } else {
                         // The first page replaces the list, and a missing list clears the old
                         // rows.
                         if (data.getRecords() != null) {
-                            recordAdapter.O00O0O(data.getRecords());
+                            recordAdapter.setNewInstance(data.getRecords());
                         } else {
-                            recordAdapter.O00O0O(new ArrayList<>());
+                            recordAdapter.setNewInstance(new ArrayList<>());
                         }
-                        getBinding().refreshLayout.〇〇ooO80(true);
+                        getBinding().refreshLayout.finishRefresh(true);
                     }
                 } else {
                     if (PointRecordsFragment.this.pageNum > 1) {
-                        getBinding().refreshLayout.O8〇〇O8OO();
+                        getBinding().refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        recordAdapter.O00O0O(new ArrayList<>());
-                        getBinding().refreshLayout.〇〇ooO80(true);
+                        recordAdapter.setNewInstance(new ArrayList<>());
+                        getBinding().refreshLayout.finishRefresh(true);
                     }
                 }
             }
@@ -128,7 +128,7 @@ public class PointRecordsFragment extends BaseLazyFragment<PointRecordsBinding> 
         return fragment;
     }
 
-    private void onLoadMore(u3007oOOo8_2 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         //加载更多刷新
         pageNum++;
         loadRecords(pageNum);
@@ -142,20 +142,20 @@ public class PointRecordsFragment extends BaseLazyFragment<PointRecordsBinding> 
         }
         recordAdapter = new PointsRecordAdapter();
         recordAdapter.setType(flag);
-        recordAdapter.O00O0O(records);
+        recordAdapter.setNewInstance(records);
         getBinding().fuelPackageRv.setAdapter(recordAdapter);
-        recordAdapter.〇0(true);
-        recordAdapter.o〇8〇oO〇(LayoutInflater.from(getActivity()).inflate(R.layout.item_empty_point_use, null));
+        recordAdapter.setUseEmpty(true);
+        recordAdapter.setEmptyView(LayoutInflater.from(getActivity()).inflate(R.layout.item_empty_point_use, null));
         getBinding().fuelPackageRv.setLayoutManager(new LinearLayoutManager(requireContext()));
         //刷新和加载
-        getBinding().refreshLayout.O0〇O〇〇〇o(this::onRefresh);
-        getBinding().refreshLayout.〇o(this::onLoadMore);
+        getBinding().refreshLayout.setOnRefreshListener(this::onRefresh);
+        getBinding().refreshLayout.setOnLoadMoreListener(this::onLoadMore);
         //初始化加载
-        getBinding().refreshLayout.OO88〇Ooo();
+        getBinding().refreshLayout.autoRefresh();
     }
 
     //刷新
-    private void onRefresh(u3007oOOo8_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         pageNum = 1;
         loadRecords(pageNum);
     }
@@ -164,8 +164,8 @@ public class PointRecordsFragment extends BaseLazyFragment<PointRecordsBinding> 
         if (!isAdded() || getView() == null) {
             return;
         }
-        getBinding().refreshLayout.〇〇ooO80(enabledRefresh);
-        getBinding().refreshLayout.O8(enabledRefresh);
+        getBinding().refreshLayout.finishRefresh(enabledRefresh);
+        getBinding().refreshLayout.finishLoadMore(enabledRefresh);
     }
 
     @Override
@@ -191,8 +191,8 @@ public class PointRecordsFragment extends BaseLazyFragment<PointRecordsBinding> 
         if (recordAdapter == null) {
             return;
         }
-        getBinding().refreshLayout.Oo0(false);
+        getBinding().refreshLayout.setNoMoreData(false);
         //初始化加载
-        getBinding().refreshLayout.OO88〇Ooo();
+        getBinding().refreshLayout.autoRefresh();
     }
 }

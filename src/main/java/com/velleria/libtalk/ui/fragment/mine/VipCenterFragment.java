@@ -49,8 +49,8 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.mingyang.common.listener.OnItemClickListener;
-import com.mingyang.common.utils.ApiConfig;
-import com.mingyang.common.utils.StringUtils;
+import com.mingyang.common.util.ApiConfig;
+import com.mingyang.common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,8 +58,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import oo.O0O00ooo;
-import oo.Oo80O;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * 描述:会员中心
@@ -248,7 +248,7 @@ public class VipCenterFragment extends BaseLazyFragment<FragmentVipCenterBinding
         HashMap<String, Object> params = new HashMap<>();
 
         String json = RequestParams.toJsonWithVisitorParams("GetBills", params);
-        O0O00ooo requestBody = O0O00ooo.create(Oo80O.oo("application/json"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
 
         HttpRequestUtil.requestDataWithMsg(
                 PowerApiClient.getService().getBills(ApiConfig.getTimestamp(), requestBody),
@@ -366,18 +366,18 @@ public class VipCenterFragment extends BaseLazyFragment<FragmentVipCenterBinding
         getBinding().couponText.setText(Utils.setFormat("#.#", coupon.price));
 
         DynamicConfig.Builder builder = new DynamicConfig.Builder();
-        builder.oO8OO0(false)
-                .〇o(true)
-                .〇〇O0o0(true)
-                .o0〇0o8O0(true)
-                .O〇0(true);
+        builder.setShowDay(false)
+                .setShowHour(true)
+                .setShowMinute(true)
+                .setShowSecond(true)
+                .setShowMillisecond(true);
         DynamicConfig config = builder.build();
         getBinding().couponTime.dynamicShow(config);
 
         // The countdown gets the remaining milliseconds. For example, an end_time 90,000 ms ahead
         // of now counts down 1 minute 30 seconds.
         long remainingTime = Long.parseLong(coupon.end_time) - System.currentTimeMillis();
-        getBinding().couponTime.〇oOOo8(remainingTime);
+        getBinding().couponTime.start(remainingTime);
 
         // When the countdown ends, the cache is cleared and the current item is re-selected.
         // couponApplicable then reads an empty cache, so the price shown reverts to the
@@ -443,7 +443,7 @@ public class VipCenterFragment extends BaseLazyFragment<FragmentVipCenterBinding
         HashMap<String, Object> params = new HashMap<>();
         params.put("scene", "default");
         String json = RequestParams.toJsonWithVisitorParams("GetCouponInfo", params);
-        O0O00ooo requestBody = O0O00ooo.create(Oo80O.oo("application/json"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
 
         HttpRequestUtil.requestDataWithMsg(PowerApiClient.getService().getCouponInfo(System.currentTimeMillis() / 1000 + "", requestBody),
                 new ResponseCallback() {
@@ -526,7 +526,7 @@ public class VipCenterFragment extends BaseLazyFragment<FragmentVipCenterBinding
         params.put("apiversion", "0");
         params.put("producttype", "101");
         String json = RequestParams.toJsonWithVisitorParams("GetProductInfo", params);
-        O0O00ooo requestBody = O0O00ooo.create(Oo80O.oo("application/json"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
 
         HttpRequestUtil.getChargeInfos(PowerApiClient.getService().getProductInfo(System.currentTimeMillis() / 1000 + "", requestBody),
                 new ResponseCallback() {

@@ -18,7 +18,7 @@ import com.velleria.libtalk.ui.adapter.word.AssemblySentenceAdapter;
 import com.velleria.libtalk.ui.adapter.write.EqualHeightGridLayoutManager;
 import com.velleria.libtalk.ui.fragment.BaseLazyFragment;
 import com.velleria.libtalk.utils.Utils;
-import com.mingyang.common.config.ApiConfig;
+import com.mingyang.common.util.ApiConfig;
 import com.mingyang.common.listener.OnItemClickListener;
 
 import java.util.HashMap;
@@ -110,7 +110,7 @@ public class AssemblySentenceFragment extends BaseLazyFragment<FragmentAssemblyS
         HashMap<String, Object> params = new HashMap<>();
         params.put("parentId", parentId);
         String paramsRaw = RequestParams.toJsonWithCommonParams("getGroupList", params);
-        RequestBody paramsBody = RequestBody.create(MediaType.oo("application/json"), paramsRaw);
+        RequestBody paramsBody = RequestBody.create(MediaType.parse("application/json"), paramsRaw);
         HttpRequestUtil.requestResponse(SpeakHttpManager.getService().getGroupList(ApiConfig.getToken(), paramsBody), new GenericResponseCallback<List<AssemblyItemListBean>>() {
 
             @Override

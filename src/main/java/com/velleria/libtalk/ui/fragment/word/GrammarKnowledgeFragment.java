@@ -42,14 +42,14 @@ public class GrammarKnowledgeFragment extends BaseLazyFragment<GrammarKnowledgeB
 
     private void initAdapter() {
         adapter = new GrammarAdapter();
-        adapter.O00O0O(grammarList);
+        adapter.setNewInstance(grammarList);
         getBinding().recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
         getBinding().recyclerView.setAdapter(adapter);
     }
 
     private void initRefresh() {
-        getBinding().smartRefreshLayout.O0〇O〇〇〇o(this::onRefresh);
-        getBinding().smartRefreshLayout.O8O0O8〇(false);
+        getBinding().smartRefreshLayout.setOnRefreshListener(this::onRefresh);
+        getBinding().smartRefreshLayout.setEnableLoadMore(false);
     }
 
     private void onRefresh(RefreshLayout refreshLayout) {
@@ -83,11 +83,11 @@ public class GrammarKnowledgeFragment extends BaseLazyFragment<GrammarKnowledgeB
                     }
                     grammarList.clear();
                     grammarList.addAll(list);
-                    adapter.O00O0O(grammarList);
+                    adapter.setNewInstance(grammarList);
                     adapter.notifyDataSetChanged();
-                    getBinding().smartRefreshLayout.〇〇ooO80(true);
+                    getBinding().smartRefreshLayout.finishRefresh(true);
                 } else {
-                    getBinding().smartRefreshLayout.〇〇ooO80(false);
+                    getBinding().smartRefreshLayout.finishRefresh(false);
                 }
             }
 
@@ -106,7 +106,7 @@ public class GrammarKnowledgeFragment extends BaseLazyFragment<GrammarKnowledgeB
         if (getBinding() != null) {
             getBinding().progressBar.setVisibility(View.GONE);
         }
-        getBinding().smartRefreshLayout.〇〇ooO80(false);
+        getBinding().smartRefreshLayout.finishRefresh(false);
     }
 
     private void showLoading() {

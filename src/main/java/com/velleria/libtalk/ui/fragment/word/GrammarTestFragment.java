@@ -21,7 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
-import com.mingyang.common.config.ApiConfig;
+import com.mingyang.common.util.ApiConfig;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class GrammarTestFragment extends BaseLazyFragment<GrammarTestBinding> {
     private void fetchTopics() {
         HashMap<String, Object> params = new HashMap<>();
         String paramsRaw = RequestParams.toJsonWithCommonParams("getGrammarExamTopics", params);
-        RequestBody paramsBody = RequestBody.create(MediaType.oo("application/json"), paramsRaw);
+        RequestBody paramsBody = RequestBody.create(MediaType.parse("application/json"), paramsRaw);
         HttpRequestUtil.requestResponse(SpeakHttpManager.getService().getGrammarExamTopics(ApiConfig.getToken(), paramsBody), new GenericResponseCallback<List<GetGrammarExamTopicsBean>>() {
 
             @Override
@@ -72,11 +72,11 @@ public class GrammarTestFragment extends BaseLazyFragment<GrammarTestBinding> {
                     }
                     topics.clear();
                     topics.addAll(result.data);
-                    adapter.O00O0O(topics);
+                    adapter.setNewInstance(topics);
                     adapter.notifyDataSetChanged();
-                    getBinding().refreshLayout.〇〇ooO80(true);
+                    getBinding().refreshLayout.finishRefresh(true);
                 } else {
-                    getBinding().refreshLayout.〇〇ooO80(false);
+                    getBinding().refreshLayout.finishRefresh(false);
                 }
             }
 
@@ -102,15 +102,15 @@ public class GrammarTestFragment extends BaseLazyFragment<GrammarTestBinding> {
 
     private void setupRecycler() {
         adapter = new GrammarExamTopicsAdapter();
-        adapter.O00O0O(topics);
-        adapter.〇〇O0(this::onItemClick);
+        adapter.setNewInstance(topics);
+        adapter.setOnItemClickListener(this::onItemClick);
         getBinding().recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
         getBinding().recyclerView.setAdapter(adapter);
     }
 
     private void initRefresh() {
-        getBinding().refreshLayout.O0〇O〇〇〇o(this::onPullRefresh);
-        getBinding().refreshLayout.O8O0O8〇(false);
+        getBinding().refreshLayout.setOnRefreshListener(this::onPullRefresh);
+        getBinding().refreshLayout.setEnableLoadMore(false);
     }
 
     private void onPullRefresh(RefreshLayout refreshLayout) {

@@ -1,6 +1,6 @@
 package com.velleria.libtalk.ui.fragment.word;
 
-import common.log.util.Logger;
+import logging.core.util.Logger;
 
 import android.media.MediaPlayer;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.velleria.libtalk.ui.adapter.word.AlphabetAdapter;
 import com.velleria.libtalk.ui.dialog.word.AlphabetDialog;
 import com.velleria.libtalk.ui.fragment.BaseLazyFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.u30070u3007oO08.Oo0.ou3007.Ou3007Oou30070O00_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,7 +58,7 @@ public class LetterReadFragment extends BaseLazyFragment<LetterReadFragmentBindi
                 // Refilled in place. On failure the list stays as it was.
                 letters.clear();
                 letters.addAll(list);
-                adapter.O00O0O(letters);
+                adapter.setNewInstance(letters);
             }
 
             @Override
@@ -68,9 +68,9 @@ public class LetterReadFragment extends BaseLazyFragment<LetterReadFragmentBindi
 
     private void setupRecycler() {
         adapter = new AlphabetAdapter();
-        adapter.〇〇O0(new Ou3007Oou30070O00_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void Oo0(BaseQuickAdapter adapter, View view, int position) { showPicker(position); }
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) { showPicker(position); }
         });
         binding.alphabetList.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         binding.alphabetList.setAdapter(adapter);

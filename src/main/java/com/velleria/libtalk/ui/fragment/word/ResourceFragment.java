@@ -21,7 +21,7 @@ import com.velleria.libtalk.ui.activity.word.StudyResourcesWebActivity;
 import com.velleria.libtalk.ui.adapter.word.SceneAdapter;
 import com.velleria.libtalk.ui.fragment.BaseLazyFragment;
 import com.velleria.libtalk.utils.Utils;
-import com.mingyang.common.config.ApiConfig;
+import com.mingyang.common.util.ApiConfig;
 import com.mingyang.common.listener.OnItemClickListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -72,9 +72,9 @@ public class ResourceFragment extends BaseLazyFragment<ResourceBinding> {
                 Data data = (Data) responseBean.data;
                 getBinding().refreshLayout.finishRefresh();
                 getBinding().refreshLayout.finishLoadMore();
-                // A page with fewer than 10 records calls O8O0O8〇 with false; onRefresh calls it
+                // A page with fewer than 10 records calls setEnableLoadMore with false; onRefresh calls it
                 // with true before reloading.
-                if (data.records.size() < 10) getBinding().refreshLayout.O8O0O8〇(false);
+                if (data.records.size() < 10) getBinding().refreshLayout.setEnableLoadMore(false);
 
                 if (currentPage == 1) {
                     resources.clear();
@@ -144,7 +144,7 @@ public class ResourceFragment extends BaseLazyFragment<ResourceBinding> {
                 // instead of appending.
                 currentPage = 1;
                 resources.clear();
-                getBinding().refreshLayout.O8O0O8〇(true);
+                getBinding().refreshLayout.setEnableLoadMore(true);
                 loadResources();
             }
 

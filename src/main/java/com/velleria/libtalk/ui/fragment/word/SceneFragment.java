@@ -24,7 +24,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
-import com.mingyang.common.config.ApiConfig;
+import com.mingyang.common.util.ApiConfig;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
@@ -64,8 +64,8 @@ public class SceneFragment extends BaseLazyFragment<FragmentSceneBinding> {
     }
 
     private void initRefreshLayout() {
-        getBinding().refreshLayout.setRefreshHeader(new ShadowlessMaterialHeader(requireContext()).oO8〇(false));
-        getBinding().refreshLayout.〇o8(false);
+        getBinding().refreshLayout.setRefreshHeader(new ShadowlessMaterialHeader(requireContext()).setShowBezierWave(false));
+        getBinding().refreshLayout.setEnableHeaderTranslationContent(false);
         // Pull-to-refresh restarts at page 1; load-more advances the page before requesting.
         getBinding().refreshLayout.setOnRefreshListener(this::refreshFirstPage);
         getBinding().refreshLayout.setOnLoadMoreListener(this::loadNextPage);

@@ -1,6 +1,6 @@
 package com.velleria.libtalk.ui.fragment.word;
 
-import LogUtils2.core.log.Logger;
+import logging.core.util.Logger;
 
 import android.content.Intent;
 import android.view.View;
@@ -23,7 +23,7 @@ import com.velleria.libtalk.ui.adapter.word.MyWordDictAdapter;
 import com.velleria.libtalk.ui.fragment.BaseLazyFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mingyang.common.listener.OnItemClickListener;
-import com.mingyang.common.config.ApiConfig;
+import com.mingyang.common.util.ApiConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,7 +93,7 @@ public class StudyingWordDictFragment extends BaseLazyFragment<FragmentStudyingW
         Logger.logMessage("MyWordDictAdapter  currentDictId==" + currentDictId);
         adapter = new MyWordDictAdapter();
         adapter.setCurrentDictId(currentDictId);
-        adapter.〇〇O0((adapter1, view, position) -> {onItemClick(adapter1, view, position);});
+        adapter.setOnItemClickListener((adapter1, view, position) -> {onItemClick(adapter1, view, position);});
         adapter.setOnDeleteClickListener((itemId, item) -> {onItemDeleteRequest(itemId, item);});
         getBinding().wordBookList.setLayoutManager(new LinearLayoutManager(requireContext()));
         getBinding().wordBookList.setAdapter(adapter);
@@ -120,7 +120,7 @@ public class StudyingWordDictFragment extends BaseLazyFragment<FragmentStudyingW
     }
     private void onItemClick(BaseQuickAdapter<?, ?> adapter1, View view, int position) {
         // 获取适配器中当前位置的学习计划项
-        GetStudyPlanBean.StudyingPlanItem selectedItem = adapter.o〇8(position);
+        GetStudyPlanBean.StudyingPlanItem selectedItem = adapter.getItem(position);
 
         // 弹窗是否需要切换学习词书
         confirmSwitchDict(selectedItem);
@@ -149,7 +149,7 @@ public class StudyingWordDictFragment extends BaseLazyFragment<FragmentStudyingW
         Map<String, Object> params = new HashMap<>();
         params.put("id", itemId);
         String jsonBody = RequestParams.toJsonWithCommonParams("deleteStudyPlan", params);
-        RequestBody body = RequestBody.create(MediaType.oo("application/json"), jsonBody);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonBody);
         HttpRequestUtil.requestResponse(
                 SpeakHttpManager.getService().deleteStudyPlan(ApiConfig.getRequestHeader(), body),
                 new GenericResponseCallback<String>() {
@@ -185,7 +185,7 @@ public class StudyingWordDictFragment extends BaseLazyFragment<FragmentStudyingW
                             adapter.setCurrentDictId(currentDictId);
                             // The adapter is given a copy, so it never receives the studyingPlans
                             // instance itself.
-                            adapter.O00O0O(new ArrayList<>(studyingPlans));
+                            adapter.setNewInstance(new ArrayList<>(studyingPlans));
                             updateEmptyView();
                         }
                     }
@@ -245,7 +245,7 @@ public class StudyingWordDictFragment extends BaseLazyFragment<FragmentStudyingW
         Map<String, Object> params = new HashMap<>();
         params.put("dataVersion", "2");
         String jsonBody = RequestParams.toJsonWithCommonParams("getStudyPlanV2", params);
-        RequestBody body = RequestBody.create(MediaType.oo("application/json"), jsonBody);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonBody);
         HttpRequestUtil.requestResponse(
                 SpeakHttpManager.getService().getStudyPlanV2(ApiConfig.getRequestHeader(), body),
                 new GenericResponseCallback<GetStudyPlanBean>() {
@@ -280,7 +280,7 @@ public class StudyingWordDictFragment extends BaseLazyFragment<FragmentStudyingW
 
                         updateCurrentDictId();
                         adapter.setCurrentDictId(currentDictId);
-                        adapter.O00O0O(new ArrayList<>(studyingPlans));
+                        adapter.setNewInstance(new ArrayList<>(studyingPlans));
                         updateEmptyView();
                     }
 

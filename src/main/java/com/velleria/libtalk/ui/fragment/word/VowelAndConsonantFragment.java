@@ -1,6 +1,6 @@
 package com.velleria.libtalk.ui.fragment.word;
 
-import LogUtils2.core.log.Logger;
+import logging.core.util.Logger;
 
 import android.os.Bundle;
 
@@ -29,7 +29,7 @@ public class VowelAndConsonantFragment extends BaseLazyFragment<VowelConsonantBi
                 typeOne = GsonUtils.jsonToBean(extraInfo, GetPhoneticStructureBean.TypeOne.class);
                 Logger.logWithTag("mTypeOne", "mTypeOne:" + typeOne);
                 if (typeOne != null && typeOne.getTypetwo() != null && adapter != null) {
-                    adapter.O00O0O(typeOne.getTypetwo());
+                    adapter.setNewInstance(typeOne.getTypetwo());
                 }
             }
         }

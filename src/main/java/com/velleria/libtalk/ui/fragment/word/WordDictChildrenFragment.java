@@ -25,7 +25,7 @@ import com.velleria.libtalk.utils.SPUtils;
 import com.velleria.libtalk.utils.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mingyang.common.listener.OnItemClickListener;
-import com.mingyang.common.config.ApiConfig;
+import com.mingyang.common.util.ApiConfig;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
@@ -54,8 +54,8 @@ public class WordDictChildrenFragment extends BaseLazyFragment<WordDictChildrenB
         adapter = new WordDictAdapter();
         // The adapter is given dictList itself. Later loads refill that same list in place and
         // then notify the adapter.
-        adapter.O00O0O(dictList);
-        adapter.〇〇O0((adapter1, view, position) -> {onDictItemClick(adapter1, view, position);});
+        adapter.setNewInstance(dictList);
+        adapter.setOnItemClickListener((adapter1, view, position) -> {onDictItemClick(adapter1, view, position);});
         // initContent runs initLayoutManager first, so this one-column manager replaces the
         // two-column grid set there.
         getBinding().recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
@@ -72,10 +72,10 @@ public class WordDictChildrenFragment extends BaseLazyFragment<WordDictChildrenB
     }
 
     private void setupRefreshListeners() {
-        getBinding().refreshLayout.O0〇O〇〇〇o(refreshLayout -> {
+        getBinding().refreshLayout.setOnRefreshListener(refreshLayout -> {
             onRefreshRequested(refreshLayout);
         });
-        getBinding().refreshLayout.O8O0O8〇(false);
+        getBinding().refreshLayout.setEnableLoadMore(false);
     }
 
 
@@ -105,12 +105,12 @@ public class WordDictChildrenFragment extends BaseLazyFragment<WordDictChildrenB
                         }
                         dictList.clear();
                         dictList.addAll(list);
-                        adapter.O00O0O(dictList);
+                        adapter.setNewInstance(dictList);
                         adapter.notifyDataSetChanged();
                         updateEmptyState();
-                        getBinding().refreshLayout.〇〇ooO80(true);
+                        getBinding().refreshLayout.finishRefresh(true);
                     } else {
-                        getBinding().refreshLayout.〇〇ooO80(false);
+                        getBinding().refreshLayout.finishRefresh(false);
                     }
                 }
 
@@ -126,7 +126,7 @@ public class WordDictChildrenFragment extends BaseLazyFragment<WordDictChildrenB
         params.put("dataVersion", "2");
         params.put("typetwo", dictType);
         String jsonParams = RequestParams.toJsonWithCommonParams("getWordDict", params);
-        RequestBody requestBody = RequestBody.create(MediaType.oo("application/json"), jsonParams);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonParams);
 
         HttpRequestUtil.requestResponse(
                 SpeakHttpManager.getService().getWordDict(ApiConfig.getRequestHeader(), requestBody),
@@ -147,12 +147,12 @@ public class WordDictChildrenFragment extends BaseLazyFragment<WordDictChildrenB
                             }
                             dictList.clear();
                             dictList.addAll(response.data);
-                            adapter.O00O0O(dictList);
+                            adapter.setNewInstance(dictList);
                             adapter.notifyDataSetChanged();
                             updateEmptyState();
-                            getBinding().refreshLayout.〇〇ooO80(true);
+                            getBinding().refreshLayout.finishRefresh(true);
                         } else {
-                            getBinding().refreshLayout.〇〇ooO80(false);
+                            getBinding().refreshLayout.finishRefresh(false);
                         }
                     }
 
@@ -184,7 +184,7 @@ public class WordDictChildrenFragment extends BaseLazyFragment<WordDictChildrenB
         if (getBinding() != null) {
             getBinding().progressBar.setVisibility(View.GONE);
         }
-        getBinding().refreshLayout.〇〇ooO80(false);
+        getBinding().refreshLayout.finishRefresh(false);
         updateEmptyState();
     }
     private void loadDataFromArguments() {
@@ -216,7 +216,7 @@ public class WordDictChildrenFragment extends BaseLazyFragment<WordDictChildrenB
         }
 
         // 获取当前点击位置对应的词典信息
-        WordDictBean wordDictBean = adapter.o〇8(position);
+        WordDictBean wordDictBean = adapter.getItem(position);
         if (wordDictBean == null) return;
 
         // 获取正在学习的总词典数量（从 SP 中获取）

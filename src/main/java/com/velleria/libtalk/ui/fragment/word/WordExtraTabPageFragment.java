@@ -112,7 +112,7 @@ public class WordExtraTabPageFragment extends BaseVBFragment<WordExtraTabPageBin
                     new TypeToken<List<getWordExtraInfoBean.ExtraInfo.ExchangeItem>>() {
                     }.getType()
             );
-            adapter.O00O0O(items);
+            adapter.setNewInstance(items);
             getBinding().recyclerView.setAdapter(adapter);
         } else if (tabType == 1) {
             RelWordsAdapter adapter = new RelWordsAdapter(requireContext());
@@ -126,7 +126,7 @@ public class WordExtraTabPageFragment extends BaseVBFragment<WordExtraTabPageBin
                     (relWordInfo == null || relWordInfo.getRels() == null)
                             ? new ArrayList<>()
                             : relWordInfo.getRels();
-            adapter.O00O0O(items);
+            adapter.setNewInstance(items);
             getBinding().recyclerView.setAdapter(adapter);
         } else if (tabType == 2) {
             SynonymAdapter adapter = new SynonymAdapter(requireContext());
@@ -136,7 +136,7 @@ public class WordExtraTabPageFragment extends BaseVBFragment<WordExtraTabPageBin
                     new TypeToken<List<getWordExtraInfoBean.ExtraInfo.SynonymItem>>() {
                     }.getType()
             );
-            adapter.O00O0O(items);
+            adapter.setNewInstance(items);
             getBinding().recyclerView.setAdapter(adapter);
         } else if (tabType == 3) {
             sentenceAdapter = new SentenceAdapter(requireContext());
@@ -148,7 +148,7 @@ public class WordExtraTabPageFragment extends BaseVBFragment<WordExtraTabPageBin
                     args == null ? null : args.getString(ARG_SENTENCES),
                     type
             );
-            sentenceAdapter.O00O0O(items);
+            sentenceAdapter.setNewInstance(items);
             // Bound after the adapter exists, so a listener set before initContent is still
             // honoured.
             bindSentenceClicks();

@@ -1,6 +1,6 @@
 package com.velleria.libtalk.ui.fragment.word;
 
-import LogUtils2.core.log.Logger;
+import logging.core.util.Logger;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -32,14 +32,14 @@ import com.velleria.libtalk.ui.fragment.BaseLazyFragment;
 import com.velleria.libtalk.dialog.DialogUtils;
 import com.velleria.libtalk.widget.DLSideBar;
 import com.velleria.libtalk.widget.ShadowlessMaterialHeader;
-import com.chad.library.u30070u3007oO08.Oo0.oO8u3007;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
-import com.mingyang.common.config.ApiConfig;
+import com.mingyang.common.util.ApiConfig;
 import com.mingyang.common.listener.OnItemClickListener;
-import com.scwang.smartrefresh.layout.u30070u3007oO08.u3007oOOo8_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,8 +50,8 @@ import java.util.Set;
 
 import javax.annotation.Nullable;
 
-import oo.O0O00ooo;
-import oo.Oo80O;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * Lists saved words as groups loaded page by page from getOrderPage, plays each word's audio
@@ -149,11 +149,11 @@ public class WordNoteFragment extends BaseLazyFragment<FragmentWordNoteBinding>
     }
 
     private void initRefreshLayout() {
-        getBinding().refreshLayout.setRefreshHeader(new ShadowlessMaterialHeader(requireContext()).oO8〇(false).o0oO0o0(R.color.theme_color));
-        getBinding().refreshLayout.〇o8(false);
-        getBinding().refreshLayout.O0〇O〇〇〇o(refreshLayout ->
+        getBinding().refreshLayout.setRefreshHeader(new ShadowlessMaterialHeader(requireContext()).setShowBezierWave(false).setColorSchemeResources(R.color.theme_color));
+        getBinding().refreshLayout.setEnableHeaderTranslationContent(false);
+        getBinding().refreshLayout.setOnRefreshListener(refreshLayout ->
                 reloadFirstPage(refreshLayout));
-        getBinding().refreshLayout.〇o(refreshLayout -> loadNextPage(refreshLayout));
+        getBinding().refreshLayout.setOnLoadMoreListener(refreshLayout -> loadNextPage(refreshLayout));
     }
 
     private void setupListeners() {
@@ -178,12 +178,12 @@ public class WordNoteFragment extends BaseLazyFragment<FragmentWordNoteBinding>
         });
     }
 
-    private void reloadFirstPage(u3007oOOo8_2 refreshLayout) {
+    private void reloadFirstPage(RefreshLayout refreshLayout) {
         page = 1;
         loadPage(getPage());
     }
 
-    private void loadNextPage(u3007oOOo8_2 refreshLayout) {
+    private void loadNextPage(RefreshLayout refreshLayout) {
         // The page number is advanced before the request, so onDataLoaded sees a value above 1 and
         // appends instead of replacing.
         loadPage(++page);
@@ -207,10 +207,10 @@ public class WordNoteFragment extends BaseLazyFragment<FragmentWordNoteBinding>
             getBinding().progressBar.setVisibility(View.GONE);
         }
         if (getPage() == 1) {
-            getBinding().refreshLayout.〇〇ooO80(false);
+            getBinding().refreshLayout.finishRefresh(false);
             updateEmptyView();
         } else {
-            getBinding().refreshLayout.O8(false);
+            getBinding().refreshLayout.finishLoadMore(false);
         }
     }
 
@@ -252,7 +252,7 @@ public class WordNoteFragment extends BaseLazyFragment<FragmentWordNoteBinding>
         map.put("order", sortOrder);
         map.put("type", type);
         String jsonBody = RequestParams.toJsonWithCommonParams("getOrderPage", map);
-        O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), jsonBody);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonBody);
         HttpRequestUtil.requestResponse(SpeakHttpManager.getService().getOrderPage(ApiConfig.getHeader(), body),
                 new GenericResponseCallback<GetOrderPageBean>() {
                     @Override
@@ -295,7 +295,7 @@ public class WordNoteFragment extends BaseLazyFragment<FragmentWordNoteBinding>
             } else {
                 hideSideBar();
             }
-            getBinding().refreshLayout.〇〇ooO80(true);
+            getBinding().refreshLayout.finishRefresh(true);
         } else {
             int oldSize = items.size();
             items.addAll(data);
@@ -303,9 +303,9 @@ public class WordNoteFragment extends BaseLazyFragment<FragmentWordNoteBinding>
             if ("word".equals(sortOrder)) {
                 refreshSideBarLetters();
             }
-            getBinding().refreshLayout.O8(true);
+            getBinding().refreshLayout.finishLoadMore(true);
             if (data.isEmpty()) {
-                getBinding().refreshLayout.O8〇〇O8OO();
+                getBinding().refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
         updateEmptyView();
@@ -349,7 +349,7 @@ public class WordNoteFragment extends BaseLazyFragment<FragmentWordNoteBinding>
         map.put("text", item.getWord());
         map.put("author", "soft_en-US-JennyMultilingualNeural");
         String jsonBody = RequestParams.toJsonWithCommonParams("audioSynthesis", map);
-        O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), jsonBody);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonBody);
         HttpRequestUtil.requestResponse(SpeakHttpManager.getService().audioSynthesis(ApiConfig.getHeader(), body),
                 new GenericResponseCallback<AudioSynthesisBean>() {
                     @Override
@@ -430,7 +430,7 @@ public class WordNoteFragment extends BaseLazyFragment<FragmentWordNoteBinding>
         HashMap<String, Object> map = new HashMap<>();
         map.put("id", id);
         String jsonBody = RequestParams.toJsonWithCommonParams("removeWord", map);
-        O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), jsonBody);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonBody);
         HttpRequestUtil.requestResponse(SpeakHttpManager.getService().removeWord(ApiConfig.getHeader(), body),
                 new GenericResponseCallback<String>() {
                     @Override
@@ -646,7 +646,7 @@ public class WordNoteFragment extends BaseLazyFragment<FragmentWordNoteBinding>
         AudioPlayer.start();
     }
 
-    private void onItemChildClick(oO8u3007 adapter, View view, int groupPosition, int childPosition) {
+    private void onItemChildClick(BaseQuickAdapter adapter, View view, int groupPosition, int childPosition) {
         onItemClick(groupPosition, childPosition);
     }
 
@@ -675,7 +675,7 @@ public class WordNoteFragment extends BaseLazyFragment<FragmentWordNoteBinding>
         map.put("pageSize", 10);
         map.put("dataVersion", "2");
         String jsonBody = RequestParams.toJsonWithCommonParams("searchWords", map);
-        O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), jsonBody);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonBody);
 
         HttpRequestUtil.requestResponse(SpeakHttpManager.getService().searchWords(ApiConfig.getHeader(), body),
                 new GenericResponseCallback<SearchWordsBean>() {

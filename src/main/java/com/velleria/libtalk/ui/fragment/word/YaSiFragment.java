@@ -14,15 +14,15 @@ import com.velleria.libtalk.ui.activity.word.YaSiDetailActivity;
 import com.velleria.libtalk.ui.adapter.write.CreateAdapter;
 import com.velleria.libtalk.ui.adapter.write.EqualHeightGridLayoutManager;
 import com.velleria.libtalk.ui.fragment.BaseLazyFragment;
-import com.mingyang.common.config.ApiConfig;
+import com.mingyang.common.util.ApiConfig;
 import com.mingyang.common.listener.OnItemClickListener;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
-import oo.O0O00ooo;
-import oo.Oo80O;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * Grid of scenes for one scene type. Only "sc_06" loads during lazy setup. Other types load
@@ -43,7 +43,7 @@ public class YaSiFragment extends BaseLazyFragment<FragmentYasiBinding> {
         params.put("query", sceneType);
 
         String json = RequestParams.toJsonWithCommonParams("getScene", params);
-        O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         HttpRequestUtil.request(
                 SpeakHttpManager.getService().post(ApiConfig.getApiUrl(), body),
                 new ResponseCallback() {

@@ -28,17 +28,17 @@ import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
-import com.mingyang.common.listener.AdapterExtras;
+import com.mingyang.common.adapter.AdapterExtras;
 import com.mingyang.common.listener.OnItemClickListener;
-import com.mingyang.common.config.ApiConfig;
+import com.mingyang.common.util.ApiConfig;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import oo.O0O00ooo;
-import oo.Oo80O;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * Shows sort entries for one category passed as "type"; the "收藏" type shows the collect list
@@ -196,7 +196,7 @@ public class CreateFragment
         params.put("id", id);
 
         String jsonData = RequestParams.toJsonWithCommonParams("collectPrompt", params);
-        O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), jsonData);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonData);
 
         HttpRequestUtil.requestStringResult(SpeakHttpManager.getService().collectPrompt(
                 ApiConfig.getBaseUrl(),
@@ -235,7 +235,7 @@ public class CreateFragment
         params.put("id", id);
 
         String jsonData = RequestParams.toJsonWithCommonParams("cancelCollect", params);
-        O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), jsonData);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonData);
 
         HttpRequestUtil.requestStringResult(SpeakHttpManager.getService().cancelCollect(
                 ApiConfig.getBaseUrl(),

@@ -1,0 +1,5 @@
+package com.mingyang.common.listener;
+
+public interface OnItemsClickListener {
+    void onItemsClick(int position);
+}
