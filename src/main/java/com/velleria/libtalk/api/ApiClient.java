@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.velleria.libtalk.BaseApplication;
 import com.velleria.libtalk.api2.CatEncryptionUtil;
+import com.velleria.libtalk.api2.ServerAddress;
 import com.velleria.libtalk.callback.UploadListener;
 import com.velleria.libtalk.manager.UserInfoStore;
 import com.velleria.libtalk.manager.config.AppConstants;
@@ -241,7 +242,7 @@ public class ApiClient {
 
     // 获取OSS凭证
     public EventSource getOssCredential(HashMap<String, Object> eventBody, UploadListener listener) {
-        return sendEvent(PROD_BASE_URL,
+        return sendEvent(ServerAddress.of(PROD_BASE_URL),
                 "getOssCredential",
                 "17601",
                 eventBody,

@@ -464,4 +464,24 @@ public class HttpRequestUtil {
             });
         else callback.onFailure("nonet");
     }
+
+    /**
+     * request/execute/executeRequest are the names callers use for the two wrappers above.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static <T> void request(Call<ResponseBean<T>> call, ResponseCallback callback) {
+        getDataWithParse((Call) call, callback);
+    }
+
+    public static <T> void request(Call<ResponseBean<T>> call, GenericResponseCallback<T> callback) {
+        requestResponse(call, callback);
+    }
+
+    public static void execute(Call<ResponseBean<Data>> call, ResponseCallback callback) {
+        getDataWithParse(call, callback);
+    }
+
+    public static void executeRequest(Call<ResponseBean<Data>> call, ResponseCallback callback) {
+        getDataWithParse(call, callback);
+    }
 }

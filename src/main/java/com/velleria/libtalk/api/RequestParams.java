@@ -69,7 +69,7 @@ public class RequestParams {
         return params;
     }
 
-    public static String toJsonWithCommonParams(String cmd, HashMap<String, Object> params) {
+    public static String toJsonWithCommonParams(String cmd, Map<String, ?> params) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("cmd", cmd);
         param.put("base", commonParamsWithTrack());
@@ -194,7 +194,7 @@ public class RequestParams {
     /**
      * LoginRequester builds its login request bodies through this method.
      */
-    public static String toJsonWithVisitorParams(String cmd, HashMap<String, Object> params) {
+    public static String toJsonWithVisitorParams(String cmd, Map<String, ?> params) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("cmd", cmd);
         param.put("base", visitorParams());

@@ -3,6 +3,7 @@ package com.velleria.libtalk.api;
 import android.content.Context;
 
 import com.velleria.libtalk.BaseApplication;
+import com.velleria.libtalk.api2.ServerAddress;
 import com.velleria.libtalk.callback.ServerListener;
 import com.google.gson.Gson;
 import com.mingyang.common.adapter.AdapterDefaults;
@@ -21,7 +22,7 @@ import okhttp3.Request;
 import okhttp3.sse.EventSources;
 import okhttp3.sse.EventSourceListener;
 import okhttp3.sse.EventSource;
-import toolkit.codec.request.body.RequestEncoder;
+import com.velleria.libtalk.api2.CatEncryptionUtil;
 import logging.core.util.Logger;
 
 /**
@@ -49,10 +50,10 @@ public class WebSocketClient2 implements AdapterExtras {
 
     //发送消息
     public void send(HashMap<String, Object> mapData, ServerListener webSocketSession) {
-        // The same api key goes into the url and into RequestEncoder.encode, so the two always
+        // The same api key goes into the url and into CatEncryptionUtil.encrypt, so the two always
         // match.
         String api_key = ApiConfig.getApiKey();
-        String url = "https://ser.speakservice.example/speak/api/c=18050&v=9.1&a=andlibtalk&t=" + api_key;
+        String url = ServerAddress.of("https://ser.speakservice.example/speak/api/c=18050&v=9.1&a=andlibtalk&t=") + api_key;
         HashMap<String, Object> param = new HashMap<>();
         param.put("cmd", "write");
         // The base includes the tracking fields from commonParamsWithTrack.
@@ -60,7 +61,7 @@ public class WebSocketClient2 implements AdapterExtras {
         param.put("param", mapData);
         Gson gson = new Gson();
         String sendMessage = gson.toJson(param);
-        String encode = RequestEncoder.encode(sendMessage, "18050", "andlibtalk", api_key);
+        String encode = CatEncryptionUtil.encrypt(sendMessage, "18050", "andlibtalk", api_key);
         // initClient builds the client only once, so every send shares its timeouts and pool.
         initClient();
         connect(webSocketSession, url, encode);

@@ -36,7 +36,7 @@ public class ApiClient {
 
         retrofit = new Retrofit.Builder()
                 .client(client)
-                .baseUrl("https://server.example/")
+                .baseUrl(ServerAddress.of("https://server.example/"))
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
                 .build();

@@ -11,11 +11,10 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.ResponseBody;
 import okhttp3.Interceptor;
-import toolkit.crypto.param.cipher.impl.ParamCipher;
 import logging.core.util.Logger;
 
 /**
- * Encrypts the request body with ParamCipher using the URL's a, c and t values. The response is
+ * Encrypts the request body with CatEncryptionUtil using the URL's a, c and t values. The response is
  * returned without decryption.
  */
 public class ParamEncryptInterceptor implements Interceptor {
@@ -122,7 +121,7 @@ public class ParamEncryptInterceptor implements Interceptor {
             }
             String string = requestBuffer.readString(charset);
             Logger.info("encrypt  cmd==" + cmd + " string==" + string);
-            String encrypted = ParamCipher.encrypt(string, c, a, t);
+            String encrypted = CatEncryptionUtil.encrypt(string, c, a, t);
             RequestBody requestBody = RequestBody.create(contentType, encrypted);
             newRequest = request.newBuilder()
                     .post(requestBody)

@@ -20,6 +20,10 @@ public class SpeakHttpManager {
         return service;
     }
 
+    public static SpeechApiService getInstance() {
+        return getService();
+    }
+
     public static void initRetrofit() {
         okhttp3.logging.HttpLoggingInterceptor interceptor = new okhttp3.logging.HttpLoggingInterceptor(new okhttp3.logging.HttpLoggingInterceptor.Logger() {
             @Override
@@ -37,7 +41,7 @@ public class SpeakHttpManager {
                 .build();
         retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl("https://ser.service.example/")
+                .baseUrl(ServerAddress.of("https://ser.service.example/"))
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
                 .build();

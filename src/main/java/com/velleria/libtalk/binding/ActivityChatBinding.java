@@ -112,6 +112,9 @@ public final class ActivityChatBinding implements androidx.viewbinding.ViewBindi
     public final NestedScrollView scrollView;
 
     @androidx.annotation.NonNull
+    public final LinearLayout recordingLayout;
+
+    @androidx.annotation.NonNull
     public final LinearLayout sceneLayout;
 
     @androidx.annotation.NonNull
@@ -133,7 +136,7 @@ public final class ActivityChatBinding implements androidx.viewbinding.ViewBindi
     public final FrameLayout tipFrame;
 
     @androidx.annotation.NonNull
-    public final LinearLayout tipLayout;
+    public final LinearLayout tipLayout, tipContentLayout;
 
     @androidx.annotation.NonNull
     public final TextView tipText;
@@ -195,7 +198,8 @@ public final class ActivityChatBinding implements androidx.viewbinding.ViewBindi
             @androidx.annotation.NonNull FrameLayout trialEndsFrame,
             @androidx.annotation.NonNull TextView trialEndsText,
             @androidx.annotation.NonNull VideoSurfaceView playerView,
-            @androidx.annotation.NonNull NestedScrollView scrollView) {
+            @androidx.annotation.NonNull NestedScrollView scrollView,
+            @androidx.annotation.NonNull LinearLayout recordingLayout) {
         this.rootLayout = rootView;
         this.bottomImage = bottomImage;
         this.layoutContainer = layoutContainer;
@@ -229,7 +233,7 @@ public final class ActivityChatBinding implements androidx.viewbinding.ViewBindi
         this.speakImage = speakImage;
         this.speakLayout = speakLayout;
         this.tipFrame = tipFrame;
-        this.tipLayout = tipLayout;
+        this.tipLayout = this.tipContentLayout = tipLayout;
         this.tipText = tipText;
         this.topicLayout = topicLayout;
         this.transLayout = transLayout;
@@ -237,6 +241,7 @@ public final class ActivityChatBinding implements androidx.viewbinding.ViewBindi
         this.trialEndsText = trialEndsText;
         this.playerView = playerView;
         this.scrollView = scrollView;
+        this.recordingLayout = recordingLayout;
     }
 
     @Override
@@ -526,6 +531,12 @@ public final class ActivityChatBinding implements androidx.viewbinding.ViewBindi
                 break missingId;
             }
 
+            id = R.id.m_recording_ll;
+            LinearLayout recordingLayout = rootView.findViewById(id);
+            if (recordingLayout == null) {
+                break missingId;
+            }
+
             // Arguments go in constructor order, not field declaration order. The cast needs
             // rootView to be the ConstraintLayout at the layout root; anything else throws
             // ClassCastException.
@@ -533,7 +544,7 @@ public final class ActivityChatBinding implements androidx.viewbinding.ViewBindi
                     bottomLayout, chatLayout, chatList, chatSpeakImage, chatTipText, chatTransImage, chatTransText, coverImage, headImage, inputEdit,
                     inputLayout, keyboardImage, muteImage, muteLayout, muteText, nameText, recordLayout, recordingImage, retractImage, rootFrame,
                     sceneLayout, sendImage, sendLayout, setImage, speakImage, speakLayout, tipFrame, tipLayout, tipText, topicLayout, transLayout,
-                    trialEndsFrame, trialEndsText, playerView, scrollView);
+                    trialEndsFrame, trialEndsText, playerView, scrollView, recordingLayout);
         }
         // Reached only after a break. getResourceName turns the failing id into its
         // package:type/entry name for the message.

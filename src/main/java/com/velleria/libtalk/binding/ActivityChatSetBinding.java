@@ -58,7 +58,7 @@ public final class ActivityChatSetBinding implements ViewBinding {
   public final GradientView slowGradientView;
 
   @NonNull
-  public final TitleBinding titleBar;
+  public final TitleBinding includeTitle;
 
   @NonNull
   public final GradientView smallGradientView;
@@ -86,7 +86,7 @@ public final class ActivityChatSetBinding implements ViewBinding {
     this.normalGradientView = normalGradientView;
     this.quickGradientView = quickGradientView;
     this.slowGradientView = slowGradientView;
-    this.titleBar = titleBar;
+    this.includeTitle = titleBar;
     this.smallGradientView = smallGradientView;
     this.transTextView = transTextView;
   }

@@ -26,97 +26,97 @@ public final class ActivityFollowReadBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TitleBinding includeTitle;
+  public final TitleBinding titleBar;
 
   @NonNull
-  public final SeekBar mAccuracyBar;
+  public final SeekBar accuracyBar;
 
   @NonNull
-  public final TextView mAccuracyTv;
+  public final TextView accuracyText;
 
   @NonNull
   public final LinearLayout mBottomLl;
 
   @NonNull
-  public final TextView mChineseTv;
+  public final TextView chineseText;
 
   @NonNull
-  public final TextView mEnglishTv;
+  public final TextView englishText;
 
   @NonNull
-  public final SeekBar mFluencyBar;
+  public final SeekBar fluencyBar;
 
   @NonNull
-  public final TextView mFluencyTv;
+  public final TextView fluencyText;
 
   @NonNull
-  public final ImageView mHelpIv;
+  public final ImageView helpIcon;
 
   @NonNull
-  public final SeekBar mIntegrityBar;
+  public final SeekBar integrityBar;
 
   @NonNull
-  public final TextView mIntegrityTv;
+  public final TextView integrityText;
 
   @NonNull
-  public final ImageView mListenIv;
+  public final ImageView listenIcon;
 
   @NonNull
-  public final LinearLayout mListenLl;
+  public final LinearLayout listenLayout;
 
   @NonNull
-  public final TextView mListenTv;
+  public final TextView listenText;
 
   @NonNull
-  public final Button mNextBtn;
+  public final Button nextButton;
 
   @NonNull
-  public final LinearLayout mOriginalSoundLl;
+  public final LinearLayout originalSoundLayout;
 
   @NonNull
-  public final ImageView mPlayIv;
+  public final ImageView playIcon;
 
   @NonNull
-  public final Button mPrevBtn;
+  public final Button prevButton;
 
   @NonNull
-  public final SeekBar mProgressBar;
+  public final SeekBar progressBar;
 
   @NonNull
   public final LinearLayout mProgressLl;
 
   @NonNull
-  public final TextView mProgressTv;
+  public final TextView progressText;
 
   @NonNull
-  public final ImageView mReadFinishIv;
+  public final ImageView readFinishIcon;
 
   @NonNull
-  public final LinearLayout mRecordLl;
+  public final LinearLayout recordLayout;
 
   @NonNull
-  public final ImageView mRecordingIv;
+  public final ImageView recordingIcon;
 
   @NonNull
-  public final LinearLayout mRecordingLl;
+  public final LinearLayout recordingLayout;
 
   @NonNull
-  public final TextView mRecordingTipTv;
+  public final TextView recordingTipText;
 
   @NonNull
-  public final LinearLayout mScoreLl;
+  public final LinearLayout scoreLayout;
 
   @NonNull
   public final LinearLayout mSentenceLl;
 
   @NonNull
-  public final LinearLayout mSpeedLl;
+  public final LinearLayout speedLayout;
 
   @NonNull
-  public final ImageView mStatusIv;
+  public final ImageView statusIcon;
 
   @NonNull
-  public final TextView mTotalScoreTv;
+  public final TextView totalScoreText;
 
   /**
    * Private, so instances come only from bind, which has already checked that none of these
@@ -138,37 +138,37 @@ public final class ActivityFollowReadBinding implements ViewBinding {
       @NonNull LinearLayout mSentenceLl, @NonNull LinearLayout mSpeedLl,
       @NonNull ImageView mStatusIv, @NonNull TextView mTotalScoreTv) {
     this.rootView = rootView;
-    this.includeTitle = includeTitle;
-    this.mAccuracyBar = mAccuracyBar;
-    this.mAccuracyTv = mAccuracyTv;
+    this.titleBar = includeTitle;
+    this.accuracyBar = mAccuracyBar;
+    this.accuracyText = mAccuracyTv;
     this.mBottomLl = mBottomLl;
-    this.mChineseTv = mChineseTv;
-    this.mEnglishTv = mEnglishTv;
-    this.mFluencyBar = mFluencyBar;
-    this.mFluencyTv = mFluencyTv;
-    this.mHelpIv = mHelpIv;
-    this.mIntegrityBar = mIntegrityBar;
-    this.mIntegrityTv = mIntegrityTv;
-    this.mListenIv = mListenIv;
-    this.mListenLl = mListenLl;
-    this.mListenTv = mListenTv;
-    this.mNextBtn = mNextBtn;
-    this.mOriginalSoundLl = mOriginalSoundLl;
-    this.mPlayIv = mPlayIv;
-    this.mPrevBtn = mPrevBtn;
-    this.mProgressBar = mProgressBar;
+    this.chineseText = mChineseTv;
+    this.englishText = mEnglishTv;
+    this.fluencyBar = mFluencyBar;
+    this.fluencyText = mFluencyTv;
+    this.helpIcon = mHelpIv;
+    this.integrityBar = mIntegrityBar;
+    this.integrityText = mIntegrityTv;
+    this.listenIcon = mListenIv;
+    this.listenLayout = mListenLl;
+    this.listenText = mListenTv;
+    this.nextButton = mNextBtn;
+    this.originalSoundLayout = mOriginalSoundLl;
+    this.playIcon = mPlayIv;
+    this.prevButton = mPrevBtn;
+    this.progressBar = mProgressBar;
     this.mProgressLl = mProgressLl;
-    this.mProgressTv = mProgressTv;
-    this.mReadFinishIv = mReadFinishIv;
-    this.mRecordLl = mRecordLl;
-    this.mRecordingIv = mRecordingIv;
-    this.mRecordingLl = mRecordingLl;
-    this.mRecordingTipTv = mRecordingTipTv;
-    this.mScoreLl = mScoreLl;
+    this.progressText = mProgressTv;
+    this.readFinishIcon = mReadFinishIv;
+    this.recordLayout = mRecordLl;
+    this.recordingIcon = mRecordingIv;
+    this.recordingLayout = mRecordingLl;
+    this.recordingTipText = mRecordingTipTv;
+    this.scoreLayout = mScoreLl;
     this.mSentenceLl = mSentenceLl;
-    this.mSpeedLl = mSpeedLl;
-    this.mStatusIv = mStatusIv;
-    this.mTotalScoreTv = mTotalScoreTv;
+    this.speedLayout = mSpeedLl;
+    this.statusIcon = mStatusIv;
+    this.totalScoreText = mTotalScoreTv;
   }
 
   /**

@@ -29,64 +29,64 @@ public final class ActivityHarvardGetOverviewBinding implements ViewBinding {
   public final TitleBinding includeTitle;
 
   @NonNull
-  public final RecyclerView mCoreExpressionRv;
+  public final RecyclerView coreExpressionRv;
 
   @NonNull
   public final TextView mFreeTv;
 
   @NonNull
-  public final TextView mFreeVideoTv;
+  public final TextView freeVideoTv;
 
   @NonNull
-  public final LinearLayout mPracticalExerciseLl;
+  public final LinearLayout practicalExerciseLl;
 
   @NonNull
-  public final ImageView mSceneIv;
+  public final ImageView sceneIv;
 
   @NonNull
-  public final LinearLayout mScoreLl;
+  public final LinearLayout scoreLl;
 
   @NonNull
-  public final TextView mScoreTv;
+  public final TextView scoreTv;
 
   @NonNull
-  public final ImageView mShizhanYanlianIv;
+  public final ImageView shizhanYanlianIv;
 
   @NonNull
-  public final RoundImageView mSpeakIv;
+  public final RoundImageView speakIv;
 
   @NonNull
-  public final TextView mSpeakerNameTv;
+  public final TextView speakerNameTv;
 
   @NonNull
-  public final ImageView mStatusIv;
+  public final ImageView statusIv;
 
   @NonNull
-  public final ImageView mStudyReportIv;
+  public final ImageView studyReportIv;
 
   @NonNull
-  public final LinearLayout mStudyReportLl;
+  public final LinearLayout studyReportLl;
 
   @NonNull
-  public final TextView mSubtitleTv;
+  public final TextView subtitleTv;
 
   @NonNull
-  public final TextView mTimeTv;
+  public final TextView timeTv;
 
   @NonNull
-  public final TextView mTitleNameTv;
+  public final TextView titleNameTv;
 
   @NonNull
-  public final LinearLayout mToChatLl;
+  public final LinearLayout toChatLl;
 
   @NonNull
   public final TextView mUnitTv;
 
   @NonNull
-  public final ConstraintLayout mVideoLl;
+  public final ConstraintLayout videoLl;
 
   @NonNull
-  public final ImageView mVideoStatusIv;
+  public final ImageView videoStatusIv;
 
   /**
    * Argument order must match the call in bind. Many neighbouring parameters share a type, so
@@ -105,26 +105,26 @@ public final class ActivityHarvardGetOverviewBinding implements ViewBinding {
       @NonNull ConstraintLayout mVideoLl, @NonNull ImageView mVideoStatusIv) {
     this.rootView = rootView;
     this.includeTitle = includeTitle;
-    this.mCoreExpressionRv = mCoreExpressionRv;
+    this.coreExpressionRv = mCoreExpressionRv;
     this.mFreeTv = mFreeTv;
-    this.mFreeVideoTv = mFreeVideoTv;
-    this.mPracticalExerciseLl = mPracticalExerciseLl;
-    this.mSceneIv = mSceneIv;
-    this.mScoreLl = mScoreLl;
-    this.mScoreTv = mScoreTv;
-    this.mShizhanYanlianIv = mShizhanYanlianIv;
-    this.mSpeakIv = mSpeakIv;
-    this.mSpeakerNameTv = mSpeakerNameTv;
-    this.mStatusIv = mStatusIv;
-    this.mStudyReportIv = mStudyReportIv;
-    this.mStudyReportLl = mStudyReportLl;
-    this.mSubtitleTv = mSubtitleTv;
-    this.mTimeTv = mTimeTv;
-    this.mTitleNameTv = mTitleNameTv;
-    this.mToChatLl = mToChatLl;
+    this.freeVideoTv = mFreeVideoTv;
+    this.practicalExerciseLl = mPracticalExerciseLl;
+    this.sceneIv = mSceneIv;
+    this.scoreLl = mScoreLl;
+    this.scoreTv = mScoreTv;
+    this.shizhanYanlianIv = mShizhanYanlianIv;
+    this.speakIv = mSpeakIv;
+    this.speakerNameTv = mSpeakerNameTv;
+    this.statusIv = mStatusIv;
+    this.studyReportIv = mStudyReportIv;
+    this.studyReportLl = mStudyReportLl;
+    this.subtitleTv = mSubtitleTv;
+    this.timeTv = mTimeTv;
+    this.titleNameTv = mTitleNameTv;
+    this.toChatLl = mToChatLl;
     this.mUnitTv = mUnitTv;
-    this.mVideoLl = mVideoLl;
-    this.mVideoStatusIv = mVideoStatusIv;
+    this.videoLl = mVideoLl;
+    this.videoStatusIv = mVideoStatusIv;
   }
 
   @Override

@@ -29,7 +29,7 @@ public final class ActivityHarvardScenarioCourseBinding implements ViewBinding {
   public final LinearLayout cardContainer;
 
   @NonNull
-  public final LinearLayout cardIndicator;
+  public final LinearLayout llIndicator;
 
   @NonNull
   public final RecyclerView groupedRecyclerView;
@@ -44,7 +44,7 @@ public final class ActivityHarvardScenarioCourseBinding implements ViewBinding {
     this.rootView = rootView;
     this.banner = banner;
     this.cardContainer = cardContainer;
-    this.cardIndicator = cardIndicator;
+    this.llIndicator = cardIndicator;
     this.groupedRecyclerView = groupedRecyclerView;
     this.includeTitle = includeTitle;
   }

@@ -108,6 +108,9 @@ public final class ActivityPronunciationGuideBinding implements ViewBinding {
   @NonNull
   public final TextView wordTv;
 
+  @NonNull
+  public final TextView recordTipTv;
+
   private ActivityPronunciationGuideBinding(@NonNull ConstraintLayout root,
       @NonNull TitleBinding includeTitle, @NonNull ImageView collectIv,
       @NonNull ItemCompleteLearningBinding completeLearning, @NonNull FrameLayout defaultLl,
@@ -122,7 +125,8 @@ public final class ActivityPronunciationGuideBinding implements ViewBinding {
       @NonNull TextView recordingTipTv, @NonNull LinearLayout sentencesLl,
       @NonNull RecyclerView sentencesRv, @NonNull RecyclerView transInfoRv,
       @NonNull TextView ukPronunciationTv, @NonNull TextView usPronunciationTv,
-      @NonNull ImageView wordCorrectionIv, @NonNull TextView wordTv) {
+      @NonNull ImageView wordCorrectionIv, @NonNull TextView wordTv,
+      @NonNull TextView recordTipTv) {
     this.root = root;
     this.includeTitle = includeTitle;
     this.collectIv = collectIv;
@@ -152,6 +156,7 @@ public final class ActivityPronunciationGuideBinding implements ViewBinding {
     this.usPronunciationTv = usPronunciationTv;
     this.wordCorrectionIv = wordCorrectionIv;
     this.wordTv = wordTv;
+    this.recordTipTv = recordTipTv;
   }
 
   @Override
@@ -369,6 +374,12 @@ public final class ActivityPronunciationGuideBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.m_record_tip_tv;
+      TextView recordTipTv = rootView.findViewById(id);
+      if (recordTipTv == null) {
+        break missingId;
+      }
+
       // The root view itself must be a ConstraintLayout, or this cast throws ClassCastException
       // after all lookups have passed.
       return new ActivityPronunciationGuideBinding((ConstraintLayout) rootView, includeTitle,
@@ -376,7 +387,7 @@ public final class ActivityPronunciationGuideBinding implements ViewBinding {
           planLl, playRecordAudioIv, playSlowUkAudioIv, playSlowUsAudioIv, playUkAudioIv,
           playUsAudioIv, pronunciationFl, pronunciationOptimizeTv, pronunciationTv, recordLl,
           recordingIv, recordingLl, recordingTipTv, sentencesLl, sentencesRv, transInfoRv,
-          ukPronunciationTv, usPronunciationTv, wordCorrectionIv, wordTv);
+          ukPronunciationTv, usPronunciationTv, wordCorrectionIv, wordTv, recordTipTv);
     }
     // getResourceName throws Resources.NotFoundException if the id has no resource name. In that
     // case the missing-view message is never built.

@@ -27,26 +27,26 @@ public final class ActivityReportBinding implements ViewBinding {
   public final TitleBinding includeTitle;
 
   @NonNull
-  public final ImageView mEmptyIv;
+  public final ImageView emptyIv;
 
   @NonNull
-  public final TextView mEmptyTv;
+  public final TextView emptyTv;
 
   @NonNull
-  public final ListView mReportLv;
+  public final ListView reportList;
 
   @NonNull
-  public final SmartRefreshLayout refreshlayout;
+  public final SmartRefreshLayout refreshLayout;
 
   private ActivityReportBinding(@NonNull ConstraintLayout rootView,
       @NonNull TitleBinding includeTitle, @NonNull ImageView mEmptyIv, @NonNull TextView mEmptyTv,
       @NonNull ListView mReportLv, @NonNull SmartRefreshLayout refreshlayout) {
     this.rootView = rootView;
     this.includeTitle = includeTitle;
-    this.mEmptyIv = mEmptyIv;
-    this.mEmptyTv = mEmptyTv;
-    this.mReportLv = mReportLv;
-    this.refreshlayout = refreshlayout;
+    this.emptyIv = mEmptyIv;
+    this.emptyTv = mEmptyTv;
+    this.reportList = mReportLv;
+    this.refreshLayout = refreshlayout;
   }
 
   @Override

@@ -29,19 +29,19 @@ public final class ActivityStudyResourcesSearchBinding implements ViewBinding {
   public final TitleBinding includeTitle;
 
   @NonNull
-  public final EmptyResourceItemBinding mEmptyResource;
+  public final EmptyResourceItemBinding emptyResource;
 
   @NonNull
-  public final RecyclerView mRecyclerView;
+  public final RecyclerView recyclerView;
 
   @NonNull
-  public final EditText mSearchEt;
+  public final EditText searchEt;
 
   @NonNull
-  public final SmartRefreshLayout mSrl;
+  public final SmartRefreshLayout refreshLayout;
 
   @NonNull
-  public final TextView mSubmitTv;
+  public final TextView submitTv;
 
   @NonNull
   public final ProgressBar progressBar;
@@ -53,11 +53,11 @@ public final class ActivityStudyResourcesSearchBinding implements ViewBinding {
       @NonNull ProgressBar progressBar) {
     this.rootView = rootView;
     this.includeTitle = includeTitle;
-    this.mEmptyResource = mEmptyResource;
-    this.mRecyclerView = mRecyclerView;
-    this.mSearchEt = mSearchEt;
-    this.mSrl = mSrl;
-    this.mSubmitTv = mSubmitTv;
+    this.emptyResource = mEmptyResource;
+    this.recyclerView = mRecyclerView;
+    this.searchEt = mSearchEt;
+    this.refreshLayout = mSrl;
+    this.submitTv = mSubmitTv;
     this.progressBar = progressBar;
   }
 

@@ -29,10 +29,10 @@ public final class BillsBinding implements ViewBinding {
   public final TitleBinding includeTitle;
 
   @NonNull
-  public final ListViewForScrollView mBillLv;
+  public final ListViewForScrollView bills;
 
   @NonNull
-  public final FrameLayout mEmptyLl;
+  public final FrameLayout emptyLayout;
 
   private BillsBinding(@NonNull ConstraintLayout rootView, @NonNull TextView empty,
       @NonNull TitleBinding includeTitle, @NonNull ListViewForScrollView mBillLv,
@@ -40,8 +40,8 @@ public final class BillsBinding implements ViewBinding {
     this.rootView = rootView;
     this.empty = empty;
     this.includeTitle = includeTitle;
-    this.mBillLv = mBillLv;
-    this.mEmptyLl = mEmptyLl;
+    this.bills = mBillLv;
+    this.emptyLayout = mEmptyLl;
   }
 
   @Override

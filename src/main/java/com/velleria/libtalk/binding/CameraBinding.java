@@ -54,7 +54,10 @@ public final class CameraBinding implements ViewBinding {
     @androidx.annotation.NonNull
     public final ImageView translateImage;
 
-    private CameraBinding(@androidx.annotation.NonNull RelativeLayout rootView, @androidx.annotation.NonNull ImageView albumImage, @androidx.annotation.NonNull ImageView backImage, @androidx.annotation.NonNull FrameLayout cameraPreview, @androidx.annotation.NonNull ImageView changeImage, @androidx.annotation.NonNull ImageView copyImage, @androidx.annotation.NonNull RelativeLayout languageLayout, @androidx.annotation.NonNull TextView languageText, @androidx.annotation.NonNull ImageView lightImage, @androidx.annotation.NonNull RelativeLayout photoLayout, @androidx.annotation.NonNull ImageView takePhotoImage, @androidx.annotation.NonNull ImageView translateImage) {
+    @androidx.annotation.NonNull
+    public final ImageView closeButton;
+
+    private CameraBinding(@androidx.annotation.NonNull RelativeLayout rootView, @androidx.annotation.NonNull ImageView albumImage, @androidx.annotation.NonNull ImageView backImage, @androidx.annotation.NonNull FrameLayout cameraPreview, @androidx.annotation.NonNull ImageView changeImage, @androidx.annotation.NonNull ImageView copyImage, @androidx.annotation.NonNull RelativeLayout languageLayout, @androidx.annotation.NonNull TextView languageText, @androidx.annotation.NonNull ImageView lightImage, @androidx.annotation.NonNull RelativeLayout photoLayout, @androidx.annotation.NonNull ImageView takePhotoImage, @androidx.annotation.NonNull ImageView translateImage, @androidx.annotation.NonNull ImageView closeButton) {
         this.rootView = rootView;
         this.albumImage = albumImage;
         this.backImage = backImage;
@@ -67,6 +70,7 @@ public final class CameraBinding implements ViewBinding {
         this.photoLayout = photoLayout;
         this.takePhotoImage = takePhotoImage;
         this.translateImage = translateImage;
+        this.closeButton = closeButton;
     }
 
     @Override
@@ -131,11 +135,15 @@ public final class CameraBinding implements ViewBinding {
                                                 id = R.id.m_translate_iv;
                                                 ImageView translateImage2 = (ImageView) rootView2.findViewById(R.id.m_translate_iv);
                                                 if (translateImage2 != null) {
-                                                    // The root cast throws ClassCastException if the
-                                                    // layout's top-level view is not a RelativeLayout.
-                                                    // Each child cast does the same if its id sits on a
-                                                    // view of another class.
-                                                    return new CameraBinding((RelativeLayout) rootView2, albumImage2, backImage2, cameraPreview2, changeImage2, copyImage2, languageLayout2, languageText2, lightImage2, photoLayout2, takePhotoImage2, translateImage2);
+                                                    id = R.id.m_save_iv;
+                                                    ImageView closeButton2 = (ImageView) rootView2.findViewById(R.id.m_save_iv);
+                                                    if (closeButton2 != null) {
+                                                        // The root cast throws ClassCastException if the
+                                                        // layout's top-level view is not a RelativeLayout.
+                                                        // Each child cast does the same if its id sits on a
+                                                        // view of another class.
+                                                        return new CameraBinding((RelativeLayout) rootView2, albumImage2, backImage2, cameraPreview2, changeImage2, copyImage2, languageLayout2, languageText2, lightImage2, photoLayout2, takePhotoImage2, translateImage2, closeButton2);
+                                                    }
                                                 }
                                             }
                                         }

@@ -19,12 +19,12 @@ public final class ContactActivityBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TitleBinding includeTitle;
+  public final TitleBinding titleInclude;
 
   private ContactActivityBinding(@NonNull LinearLayout rootView,
       @NonNull TitleBinding includeTitle) {
     this.rootView = rootView;
-    this.includeTitle = includeTitle;
+    this.titleInclude = includeTitle;
   }
 
   @Override

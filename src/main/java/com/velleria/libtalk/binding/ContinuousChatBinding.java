@@ -99,7 +99,7 @@ public final class ContinuousChatBinding implements androidx.viewbinding.ViewBin
     public final TextView titleText;
 
     @androidx.annotation.NonNull
-    public final LinearLayout topBar;
+    public final LinearLayout topBar, titleLayout;
 
     @androidx.annotation.NonNull
     public final TextView trialText;
@@ -168,7 +168,7 @@ public final class ContinuousChatBinding implements androidx.viewbinding.ViewBin
         this.timeText = timeText;
         this.tipLayout = tipLayout;
         this.titleText = titleText;
-        this.topBar = topBar;
+        this.topBar = this.titleLayout = topBar;
         this.trialText = trialText;
         this.voiceImage = voiceImage;
         this.voiceWaveView = voiceWaveView;

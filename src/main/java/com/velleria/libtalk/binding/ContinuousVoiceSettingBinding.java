@@ -21,21 +21,21 @@ public final class ContinuousVoiceSettingBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TitleBinding includeTitle;
+  public final TitleBinding titleBar;
 
   @NonNull
-  public final SeekBar mSpeedSb;
+  public final SeekBar speedSeekBar;
 
   @NonNull
-  public final RecyclerView mVoiceRv;
+  public final RecyclerView voiceRecycler;
 
   private ContinuousVoiceSettingBinding(@NonNull LinearLayout rootView,
       @NonNull TitleBinding includeTitle, @NonNull SeekBar mSpeedSb,
       @NonNull RecyclerView mVoiceRv) {
     this.rootView = rootView;
-    this.includeTitle = includeTitle;
-    this.mSpeedSb = mSpeedSb;
-    this.mVoiceRv = mVoiceRv;
+    this.titleBar = includeTitle;
+    this.speedSeekBar = mSpeedSb;
+    this.voiceRecycler = mVoiceRv;
   }
 
   @Override

@@ -25,15 +25,15 @@ public final class CreateActivityBinding implements ViewBinding {
 
   /** The container for main content. */
   @NonNull
-  public final LinearLayout layout;
+  public final LinearLayout mainLayout;
 
   /** The create button. */
   @NonNull
-  public final GradientView mCreateTv;
+  public final GradientView createButton;
 
   /** The top title bar. */
   @NonNull
-  public final TitleBinding includeTitle;
+  public final TitleBinding titleBar;
 
   /** The layout container for secondary content. */
   @NonNull
@@ -48,9 +48,9 @@ public final class CreateActivityBinding implements ViewBinding {
     // includeTitle is a nested binding rather than a view; its own root is the view found under
     // include_title.
     this.rootView = rootView;
-    this.layout = layout;
-    this.mCreateTv = mCreateTv;
-    this.includeTitle = includeTitle;
+    this.mainLayout = layout;
+    this.createButton = mCreateTv;
+    this.titleBar = includeTitle;
     this.linearLayout2 = linearLayout2;
   }
 

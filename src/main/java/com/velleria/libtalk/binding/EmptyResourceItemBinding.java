@@ -22,10 +22,10 @@ public final class EmptyResourceItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout emptyCl;
+  public final ConstraintLayout emptyLayout;
 
   @NonNull
-  public final ImageView icEmptyAdvancedOriginal;
+  public final ImageView emptyImage;
 
   @NonNull
   public final TextView mEmptyWorkTv;
@@ -34,8 +34,8 @@ public final class EmptyResourceItemBinding implements ViewBinding {
       @NonNull ConstraintLayout emptyCl, @NonNull ImageView icEmptyAdvancedOriginal,
       @NonNull TextView mEmptyWorkTv) {
     this.rootView = rootView;
-    this.emptyCl = emptyCl;
-    this.icEmptyAdvancedOriginal = icEmptyAdvancedOriginal;
+    this.emptyLayout = emptyCl;
+    this.emptyImage = icEmptyAdvancedOriginal;
     this.mEmptyWorkTv = mEmptyWorkTv;
   }
 

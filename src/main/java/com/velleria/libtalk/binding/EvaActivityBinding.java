@@ -34,7 +34,7 @@ public final class EvaActivityBinding implements ViewBinding {
     public final SimpleRatingBar ratingBar;
 
     @NonNull
-    public final GradientView evaView;
+    public final GradientView titleBarView;
 
     @NonNull
     public final EditText inputEdit;
@@ -51,7 +51,7 @@ public final class EvaActivityBinding implements ViewBinding {
         this.root = root;
         this.includeTitle = includeTitle;
         this.ratingBar = ratingBar;
-        this.evaView = evaView;
+        this.titleBarView = evaView;
         this.inputEdit = inputEdit;
         this.limitText = limitText;
     }

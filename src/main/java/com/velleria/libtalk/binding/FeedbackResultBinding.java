@@ -28,7 +28,7 @@ public final class FeedbackResultBinding implements ViewBinding {
   public final TextView tv;
 
   @NonNull
-  public final TitleBinding includeTitle;
+  public final TitleBinding titleBar;
 
   /**
    * The parameter order puts includeTitle before tv, unlike the field order, so any new call must
@@ -40,7 +40,7 @@ public final class FeedbackResultBinding implements ViewBinding {
     this.rootView = rootView;
     this.contentIv = contentIv;
     this.tv = tv;
-    this.includeTitle = includeTitle;
+    this.titleBar = includeTitle;
   }
 
   @Override

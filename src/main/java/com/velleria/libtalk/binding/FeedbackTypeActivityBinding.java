@@ -24,30 +24,30 @@ public final class FeedbackTypeActivityBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView contactTv;
+  public final TextView contactText;
 
   @NonNull
   public final ImageView contentIv;
 
   @NonNull
-  public final CommonTitle2Binding includeTitle;
+  public final CommonTitle2Binding titleBar;
 
   @NonNull
-  public final RecyclerView rv;
+  public final RecyclerView recyclerView;
 
   @NonNull
-  public final TextView submitTv;
+  public final TextView submitText;
 
   private FeedbackTypeActivityBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView contactTv, @NonNull ImageView contentIv,
       @NonNull CommonTitle2Binding includeTitle, @NonNull RecyclerView rv,
       @NonNull TextView submitTv) {
     this.rootView = rootView;
-    this.contactTv = contactTv;
+    this.contactText = contactTv;
     this.contentIv = contentIv;
-    this.includeTitle = includeTitle;
-    this.rv = rv;
-    this.submitTv = submitTv;
+    this.titleBar = includeTitle;
+    this.recyclerView = rv;
+    this.submitText = submitTv;
   }
 
   @Override

@@ -24,13 +24,13 @@ public final class FragmentAssemblySentenceBinding implements ViewBinding {
   public final ItemEmptyWorkBinding emptyState;
 
   @NonNull
-  public final RecyclerView yasiLv;
+  public final RecyclerView list;
 
   private FragmentAssemblySentenceBinding(@NonNull LinearLayout rootView,
       @NonNull ItemEmptyWorkBinding emptyState, @NonNull RecyclerView yasiLv) {
     this.rootView = rootView;
     this.emptyState = emptyState;
-    this.yasiLv = yasiLv;
+    this.list = yasiLv;
   }
 
   @Override

@@ -22,16 +22,16 @@ public final class FragmentPhoneticSymbolBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final SegmentTabLayout mTabStl;
+  public final SegmentTabLayout tabLayout;
 
   @NonNull
-  public final ViewPager mViewPager;
+  public final ViewPager viewPager;
 
   private FragmentPhoneticSymbolBinding(@NonNull ConstraintLayout rootView,
       @NonNull SegmentTabLayout mTabStl, @NonNull ViewPager mViewPager) {
     this.rootView = rootView;
-    this.mTabStl = mTabStl;
-    this.mViewPager = mViewPager;
+    this.tabLayout = mTabStl;
+    this.viewPager = mViewPager;
   }
 
   @Override

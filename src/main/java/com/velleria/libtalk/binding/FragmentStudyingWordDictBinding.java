@@ -23,21 +23,21 @@ public final class FragmentStudyingWordDictBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final GradientView mAddWordBookTv;
+  public final GradientView addWordBookView;
 
   @NonNull
-  public final TextView mEmptyTv;
+  public final TextView emptyText;
 
   @NonNull
-  public final RecyclerView mWordBookRv;
+  public final RecyclerView wordBookList;
 
   private FragmentStudyingWordDictBinding(@NonNull LinearLayout rootView,
       @NonNull GradientView mAddWordBookTv, @NonNull TextView mEmptyTv,
       @NonNull RecyclerView mWordBookRv) {
     this.rootView = rootView;
-    this.mAddWordBookTv = mAddWordBookTv;
-    this.mEmptyTv = mEmptyTv;
-    this.mWordBookRv = mWordBookRv;
+    this.addWordBookView = mAddWordBookTv;
+    this.emptyText = mEmptyTv;
+    this.wordBookList = mWordBookRv;
   }
 
   @Override

@@ -111,6 +111,12 @@ public final class HarvardChatBinding implements ViewBinding {
   public final LinearLayout sendLayout;
 
   @NonNull
+  public final LinearLayout goalsLayout, recordingLayout;
+
+  @NonNull
+  public final ImageView sendImage;
+
+  @NonNull
   public final ImageView setImage;
 
   @NonNull
@@ -166,7 +172,9 @@ public final class HarvardChatBinding implements ViewBinding {
       @NonNull ImageView statusImage, @NonNull FrameLayout tipLayout,
       @NonNull LinearLayout tipContainer, @NonNull TextView tipText, @NonNull ImageView transImage,
       @NonNull FrameLayout trialEndsLayout, @NonNull TextView trialEndsText,
-      @NonNull VideoSurfaceView player, @NonNull NestedScrollView scrollView) {
+      @NonNull VideoSurfaceView player, @NonNull NestedScrollView scrollView,
+      @NonNull LinearLayout goalsLayout, @NonNull LinearLayout recordingLayout,
+      @NonNull ImageView sendImage) {
     this.rootView = rootView;
     this.bottomImage = bottomImage;
     this.contentLayout = contentLayout;
@@ -207,6 +215,9 @@ public final class HarvardChatBinding implements ViewBinding {
     this.trialEndsText = trialEndsText;
     this.player = player;
     this.scrollView = scrollView;
+    this.goalsLayout = goalsLayout;
+    this.recordingLayout = recordingLayout;
+    this.sendImage = sendImage;
   }
 
   @Override
@@ -478,7 +489,25 @@ public final class HarvardChatBinding implements ViewBinding {
         break missingId;
       }
 
-      // Reached only after all forty lookups succeed. The cast needs the layout's top-level view
+      id = R.id.m_goals_ll;
+      LinearLayout goalsLayout = rootView.findViewById(id);
+      if (goalsLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.m_recording_ll;
+      LinearLayout recordingLayout = rootView.findViewById(id);
+      if (recordingLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.m_send_iv;
+      ImageView sendImage = rootView.findViewById(id);
+      if (sendImage == null) {
+        break missingId;
+      }
+
+      // Reached only after all lookups succeed. The cast needs the layout's top-level view
       // to be a ConstraintLayout; any other root class throws ClassCastException here.
       return new HarvardChatBinding((ConstraintLayout) rootView, bottomImage, contentLayout,
           loadingView, aiTipText, backImage, bottomLayout, chatList, chatSpeakImage, chatTipText,
@@ -486,7 +515,8 @@ public final class HarvardChatBinding implements ViewBinding {
           headImage, inputEdit, inputLayout, nameText, pronunciationLayout, pronunciationText,
           recordView, recordLayout, recordingImage, retractImage, mainLayout, sendLayout, setImage,
           speakCompletedLayout, speakImage, statusImage, tipLayout, tipContainer, tipText,
-          transImage, trialEndsLayout, trialEndsText, player, scrollView);
+          transImage, trialEndsLayout, trialEndsText, player, scrollView,
+          goalsLayout, recordingLayout, sendImage);
     }
     // Reached only through a break, with id still holding the first id that found no view.
     // getResourceName turns it into its package:type/entry name for the message.

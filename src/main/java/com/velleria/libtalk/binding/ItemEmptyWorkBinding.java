@@ -20,7 +20,8 @@ public final class ItemEmptyWorkBinding implements androidx.viewbinding.ViewBind
   private final ConstraintLayout root;
 
   @androidx.annotation.NonNull
-  public final ConstraintLayout emptyLayout;
+  public final ConstraintLayout emptyLayout, emptyView, emptyLl, emptyContainer, container,
+      createList;
 
   @androidx.annotation.NonNull
   public final ImageView icon;
@@ -32,7 +33,8 @@ public final class ItemEmptyWorkBinding implements androidx.viewbinding.ViewBind
       @androidx.annotation.NonNull ConstraintLayout emptyLayout,
       @androidx.annotation.NonNull ImageView icon, @androidx.annotation.NonNull TextView emptyText) {
     this.root = root;
-    this.emptyLayout = emptyLayout;
+    this.emptyLayout = this.emptyView = this.emptyLl = this.emptyContainer = this.container =
+        this.createList = emptyLayout;
     this.icon = icon;
     this.emptyText = emptyText;
   }

@@ -26,19 +26,19 @@ public final class LetterQuizBinding implements ViewBinding {
   public final TitleBinding includeTitle;
 
   @NonNull
-  public final LinearLayout m$ErrorLl;
+  public final LinearLayout errorLayout;
 
   @NonNull
-  public final TextView m$MaskedWordTv;
+  public final TextView maskedWordText;
 
   @NonNull
-  public final TextView m$NextTv;
+  public final TextView nextButton;
 
   @NonNull
-  public final RecyclerView m$OptionsRv;
+  public final RecyclerView optionsList;
 
   @NonNull
-  public final RecyclerView m$TransInfoRv;
+  public final RecyclerView transInfoList;
 
   private LetterQuizBinding(@NonNull ConstraintLayout rootView,
       @NonNull TitleBinding includeTitle, @NonNull LinearLayout m$ErrorLl,
@@ -46,11 +46,11 @@ public final class LetterQuizBinding implements ViewBinding {
       @NonNull RecyclerView m$OptionsRv, @NonNull RecyclerView m$TransInfoRv) {
     this.rootView = rootView;
     this.includeTitle = includeTitle;
-    this.m$ErrorLl = m$ErrorLl;
-    this.m$MaskedWordTv = m$MaskedWordTv;
-    this.m$NextTv = m$NextTv;
-    this.m$OptionsRv = m$OptionsRv;
-    this.m$TransInfoRv = m$TransInfoRv;
+    this.errorLayout = m$ErrorLl;
+    this.maskedWordText = m$MaskedWordTv;
+    this.nextButton = m$NextTv;
+    this.optionsList = m$OptionsRv;
+    this.transInfoList = m$TransInfoRv;
   }
 
   @Override

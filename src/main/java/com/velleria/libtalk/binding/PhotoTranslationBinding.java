@@ -21,16 +21,16 @@ public final class PhotoTranslationBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TitleBinding includeTitle;
+  public final TitleBinding titleBar;
 
   @NonNull
-  public final GradientView mTakePhotoGv;
+  public final GradientView takePhotoView;
 
   private PhotoTranslationBinding(@NonNull ConstraintLayout rootView,
       @NonNull TitleBinding includeTitle, @NonNull GradientView mTakePhotoGv) {
     this.rootView = rootView;
-    this.includeTitle = includeTitle;
-    this.mTakePhotoGv = mTakePhotoGv;
+    this.titleBar = includeTitle;
+    this.takePhotoView = mTakePhotoGv;
   }
 
   @Override

@@ -22,7 +22,7 @@ public final class PointRecordsBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView fuelPackageRv;
 
   @NonNull
   public final SmartRefreshLayout refreshLayout;
@@ -30,7 +30,7 @@ public final class PointRecordsBinding implements ViewBinding {
   private PointRecordsBinding(@NonNull RelativeLayout rootView,
       @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout) {
     this.rootView = rootView;
-    this.recyclerView = recyclerView;
+    this.fuelPackageRv = recyclerView;
     this.refreshLayout = refreshLayout;
   }
 

@@ -27,39 +27,39 @@ public final class TranslateActivityBinding implements ViewBinding {
 
   /** The image view for changing languages. */
   @NonNull
-  public final ImageView mChangeTv;
+  public final ImageView changeImage;
 
   /** The button to clear input text. */
   @NonNull
-  public final TextView mClearTv;
+  public final TextView clearText;
 
   /** The button to copy translation result. */
   @NonNull
-  public final TextView mCopyTv;
+  public final TextView copyText;
 
   /** Input text field. */
   @NonNull
-  public final EditText mInputEt;
+  public final EditText inputEdit;
 
   /** Label showing the left-side language. */
   @NonNull
-  public final TextView mLeftLansTv;
+  public final TextView leftLanguageText;
 
   /** The text field showing translation result. */
   @NonNull
-  public final EditText mResultEt;
+  public final EditText resultEdit;
 
   /** Label showing the right-side language. */
   @NonNull
-  public final TextView mRightLansTv;
+  public final TextView rightLanguageText;
 
   /** The text view showing character count. */
   @NonNull
-  public final TextView mSizeTv;
+  public final TextView sizeText;
 
   /** The translate action button. */
   @NonNull
-  public final GradientView mTransTv;
+  public final GradientView translateButton;
 
   /** The top title bar. */
   @NonNull
@@ -76,15 +76,15 @@ public final class TranslateActivityBinding implements ViewBinding {
     // includeTitle is stored as a nested binding; every other field is a view found directly in
     // this layout.
     this.rootView = rootView;
-    this.mChangeTv = mChangeTv;
-    this.mClearTv = mClearTv;
-    this.mCopyTv = mCopyTv;
-    this.mInputEt = mInputEt;
-    this.mLeftLansTv = mLeftLansTv;
-    this.mResultEt = mResultEt;
-    this.mRightLansTv = mRightLansTv;
-    this.mSizeTv = mSizeTv;
-    this.mTransTv = mTransTv;
+    this.changeImage = mChangeTv;
+    this.clearText = mClearTv;
+    this.copyText = mCopyTv;
+    this.inputEdit = mInputEt;
+    this.leftLanguageText = mLeftLansTv;
+    this.resultEdit = mResultEt;
+    this.rightLanguageText = mRightLansTv;
+    this.sizeText = mSizeTv;
+    this.translateButton = mTransTv;
     this.includeTitle = includeTitle;
   }
 

@@ -38,76 +38,76 @@ public final class WordFragmentBinding implements ViewBinding {
    * A nested ConstraintLayout found by id below the root, separate from what getRoot returns.
    */
   @NonNull
-  public final ConstraintLayout mBookCl;
+  public final ConstraintLayout bookCardLayout;
 
   @NonNull
-  public final ImageView mBookIv;
+  public final ImageView bookImage;
 
   @NonNull
   public final LinearLayout mBookLl;
 
   @NonNull
-  public final TextView mBookNameTv;
+  public final TextView bookNameText;
 
   @NonNull
-  public final LinearLayout mCollectLl;
+  public final LinearLayout collectLayout;
 
   @NonNull
-  public final TextView mDailyNewWordsTv;
+  public final TextView dailyNewWordsText;
 
   @NonNull
   public final LinearLayout mDailyReviewWordsLl;
 
   @NonNull
-  public final TextView mDailyReviewWordsTv;
+  public final TextView dailyReviewWordsText;
 
   @NonNull
-  public final TextView mDictMoreTv;
+  public final TextView dictMoreText;
 
   /**
    * mLookTv, mReviewTv and mStudyTv are GradientView, not TextView, despite their suffix.
    */
   @NonNull
-  public final GradientView mLookTv;
+  public final GradientView lookButton;
 
   @NonNull
-  public final RecyclerView mRecommendDictRv;
+  public final RecyclerView recommendDictRecycler;
 
   @NonNull
-  public final GradientView mReviewTv;
+  public final GradientView reviewButton;
 
   @NonNull
-  public final LinearLayout mStudyLl;
+  public final LinearLayout studyLayout;
 
   @NonNull
-  public final GradientView mStudyTv;
+  public final GradientView studyButton;
 
   @NonNull
-  public final TextView mStudyWordPlan;
+  public final TextView studyWordPlanText;
 
   @NonNull
-  public final TextView mStudyedTv;
+  public final TextView studiedText;
 
   @NonNull
-  public final LinearLayout mTakePhotoLl;
+  public final LinearLayout takePhotoLayout;
 
   @NonNull
-  public final TextView mTipTv;
+  public final TextView tipText;
 
   @NonNull
-  public final TextView mTitleTv;
+  public final TextView titleText;
 
   @NonNull
-  public final TextView mTodayLearnedCountTv;
+  public final TextView todayLearnedCountText;
 
   @NonNull
-  public final LinearLayout mTransLl;
+  public final LinearLayout transLayout;
 
   @NonNull
-  public final TextView mUnstudyTv;
+  public final TextView unstudiedText;
 
   @NonNull
-  public final SeekBar seekbar;
+  public final SeekBar seekBar;
 
   /**
    * Arguments are positional and many share a type. Swapping two TextViews or LinearLayouts still
@@ -130,29 +130,29 @@ public final class WordFragmentBinding implements ViewBinding {
     this.conect1 = conect1;
     this.conect2 = conect2;
     this.mAddWordBookIv = mAddWordBookIv;
-    this.mBookCl = mBookCl;
-    this.mBookIv = mBookIv;
+    this.bookCardLayout = mBookCl;
+    this.bookImage = mBookIv;
     this.mBookLl = mBookLl;
-    this.mBookNameTv = mBookNameTv;
-    this.mCollectLl = mCollectLl;
-    this.mDailyNewWordsTv = mDailyNewWordsTv;
+    this.bookNameText = mBookNameTv;
+    this.collectLayout = mCollectLl;
+    this.dailyNewWordsText = mDailyNewWordsTv;
     this.mDailyReviewWordsLl = mDailyReviewWordsLl;
-    this.mDailyReviewWordsTv = mDailyReviewWordsTv;
-    this.mDictMoreTv = mDictMoreTv;
-    this.mLookTv = mLookTv;
-    this.mRecommendDictRv = mRecommendDictRv;
-    this.mReviewTv = mReviewTv;
-    this.mStudyLl = mStudyLl;
-    this.mStudyTv = mStudyTv;
-    this.mStudyWordPlan = mStudyWordPlan;
-    this.mStudyedTv = mStudyedTv;
-    this.mTakePhotoLl = mTakePhotoLl;
-    this.mTipTv = mTipTv;
-    this.mTitleTv = mTitleTv;
-    this.mTodayLearnedCountTv = mTodayLearnedCountTv;
-    this.mTransLl = mTransLl;
-    this.mUnstudyTv = mUnstudyTv;
-    this.seekbar = seekbar;
+    this.dailyReviewWordsText = mDailyReviewWordsTv;
+    this.dictMoreText = mDictMoreTv;
+    this.lookButton = mLookTv;
+    this.recommendDictRecycler = mRecommendDictRv;
+    this.reviewButton = mReviewTv;
+    this.studyLayout = mStudyLl;
+    this.studyButton = mStudyTv;
+    this.studyWordPlanText = mStudyWordPlan;
+    this.studiedText = mStudyedTv;
+    this.takePhotoLayout = mTakePhotoLl;
+    this.tipText = mTipTv;
+    this.titleText = mTitleTv;
+    this.todayLearnedCountText = mTodayLearnedCountTv;
+    this.transLayout = mTransLl;
+    this.unstudiedText = mUnstudyTv;
+    this.seekBar = seekbar;
   }
 
   @Override

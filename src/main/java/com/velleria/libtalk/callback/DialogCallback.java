@@ -3,5 +3,7 @@ package com.velleria.libtalk.callback;
 public interface DialogCallback {
 
     void callBack();
-    void callDismissBack();
+    default void callDismissBack() {
+        CallbackBinder.bind(this);
+    }
 }

@@ -3,7 +3,11 @@ package com.velleria.libtalk.callback;
 public interface RequestCallback {
     void onSuccess(String message);
 
-    void onFailed(String error);
+    default void onFailed(String error) {
+        ActionDispatcher.dispatchSuccess(this, error);
+    }
 
-    void onDone(String message, String data);
+    default void onDone(String message, String data) {
+        ActionDispatcher.dispatchFailed(this, message, data);
+    }
 }

@@ -6,20 +6,42 @@ import android.view.View;
 import com.velleria.libtalk.network.bean.WebSocketInfo;
 
 public interface WebSocketListener {
-    void onOpen();
+    default void onOpen() {
+        WebSocketEvents.onOpen(this);
+    }
 
-    void onError(int status, String data , String title);
-    void onStateChanged(int state);
+    default void onError(int status, String data , String title) {
+        WebSocketEvents.onMessageCode(this, status, data, title);
+    }
+    default void onStateChanged(int state) {
+        WebSocketEvents.onError(this, state);
+    }
 
-    void onClose();
-    void onMessage(String message);
-    void onItemClick(View v, WebSocketInfo data);
-    void onItemAction(View v, WebSocketInfo data, String action);
+    default void onClose() {
+        WebSocketEvents.onClose(this);
+    }
+    default void onMessage(String message) {
+        WebSocketEvents.onMessage(this, message);
+    }
+    default void onItemClick(View v, WebSocketInfo data) {
+        WebSocketEvents.onItemClick(this, v, data);
+    }
+    default void onItemAction(View v, WebSocketInfo data, String action) {
+        WebSocketEvents.onItemAction(this, v, data, action);
+    }
 
-    void onTouch(View v, MotionEvent event);
+    default void onTouch(View v, MotionEvent event) {
+        WebSocketEvents.onTouch(this, v, event);
+    }
 
-    void onConnected(WebSocketInfo data);
-    void onDisconnected(WebSocketInfo data);
+    default void onConnected(WebSocketInfo data) {
+        WebSocketEvents.onConnected(this, data);
+    }
+    default void onDisconnected(WebSocketInfo data) {
+        WebSocketEvents.onDisconnected(this, data);
+    }
 
-    void onStatusChanged(int status, boolean error);
+    default void onStatusChanged(int status, boolean error) {
+        WebSocketEvents.onStatusChanged(this, status, error);
+    }
 }

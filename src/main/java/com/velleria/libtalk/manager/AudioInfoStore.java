@@ -6,7 +6,7 @@ import com.velleria.libtalk.BaseApplication;
 import com.velleria.libtalk.network.bean.AudioInfo;
 import com.orhanobut.hawk.Hawk;
 import com.orhanobut.hawk.HawkBuilder;
-import com.velleria.libtalk.manager.LogLevel;
+import com.orhanobut.hawk.LogLevel;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -82,7 +82,7 @@ public class AudioPlayer {
      * The caller's error listener replaces the default resetting one. A setup failure resets the
      * player and is reported as what=1, extra=0.
      */
-    public static void playWithErrorListener(String audioUri, float speed,
+    public static void play(String audioUri, float speed,
                                              MediaPlayer.OnPreparedListener onPreparedListener,
                                              MediaPlayer.OnCompletionListener onCompletionListener,
                                              MediaPlayer.OnErrorListener errorListener) {

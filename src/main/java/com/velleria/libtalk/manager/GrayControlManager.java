@@ -6,7 +6,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import com.velleria.libtalk.BaseApplication;
-import com.velleria.libtalk.api.HttpHelper;
+import com.velleria.libtalk.callback.HttpCallback;
 import com.velleria.libtalk.api.HttpRequestUtil;
 import com.velleria.libtalk.api.RequestParams;
 import com.velleria.libtalk.api2.PowerApiClient;
@@ -398,8 +398,8 @@ public class GrayControlManager {
         loadCache();
         String reqParam = RequestParams.toJsonWithVisitorParams("GrayControl", new HashMap<>());
         final RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), reqParam);
-        HttpRequestUtil.getHashMap(PowerApiClient.getService().postJson(ApiConfig.getConfigUrl(), requestBody),
-                new HttpHelper.HttpCallback() {
+        HttpRequestUtil.getHashMap(PowerApiClient.getService().getGrayControl(ApiConfig.getConfigUrl(), requestBody),
+                new HttpCallback() {
             @Override
             public void onResponse(HashMap<String, String> map) {
                 // The response replaces the whole config, so keys absent from it fall back to

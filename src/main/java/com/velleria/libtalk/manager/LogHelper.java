@@ -1,5 +1,7 @@
 package com.velleria.libtalk.manager;
 
+import com.orhanobut.hawk.LogLevel;
+
 /**
  * No-op logging hooks.
  */
@@ -8,15 +10,15 @@ public final class LogHelper {
     /**
      * Every argument is ignored, so these calls have no effect beyond evaluating their arguments.
      */
-    public static void log(LogConfig.LogLevel logLevelToCheck) {
+    public static void log(LogLevel logLevelToCheck) {
     }
 
-    public static void logError(LogConfig.LogLevel logLevelToCheck, String message) {
+    public static void logError(LogLevel logLevelToCheck, String message) {
     }
 
-    public static void logMessage(LogConfig.LogLevel logLevelToCheck, String message) {
+    public static void logMessage(LogLevel logLevelToCheck, String message) {
     }
 
-    public static void logTagged(LogConfig.LogLevel logLevelToCheck, String tag, String message) {
+    public static void logTagged(LogLevel logLevelToCheck, String tag, String message) {
     }
 }

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.velleria.libtalk.BaseApplication;
+import com.velleria.libtalk.api2.ServerAddress;
 import com.velleria.libtalk.manager.config.AppConstants;
 import com.velleria.libtalk.network.bean.ChatInfo;
 import com.velleria.libtalk.network.bean.UserInfo;
@@ -50,7 +51,7 @@ public class LogLevels {
         return state == LogLevels.ConnectState.DISCONNECTED && hasConnectInfo && !closing;
     }
 
-    public static boolean isPendingReconnect(boolean waiting, boolean topOnKit, boolean closing) {
+    public static boolean shouldReconnect(boolean waiting, boolean topOnKit, boolean closing) {
         return waiting && topOnKit && !closing;
     }
 
@@ -59,9 +60,11 @@ public class LogLevels {
 
         void onError(String code, String message);
 
-        void onDisconnect(String message);
+        default void onDisconnect(String message) {
+        }
         void onClosed();
-        void onCloseAck(String requestId); // 514 回调
+        default void onCloseAck(String requestId) { // 514 回调
+        }
     }
 
     public enum ConnectState {
@@ -156,7 +159,7 @@ public class LogLevels {
             String json = JsonUtils.toJson(webSocketInfo);
             Logger.log("WebSocket  json==" + json);
             String encryptedJson = Utils.customEncrypt(json, "YOUR_WS_ENCRYPT_KEY");
-            String finalUrl = AppConstants.WEBSOCKET_URL + encryptedJson;
+            String finalUrl = ServerAddress.of(AppConstants.WEBSOCKET_URL) + encryptedJson;
             Logger.log("WebSocket  url==" + finalUrl);
             LogUtils.saveLogFile2("WebSocket  json==" + json);
             LogUtils.saveLogFile2("WebSocket  url==" + finalUrl);
@@ -693,7 +696,7 @@ public class LogLevels {
      * Reconnects with the last stored parameters, including requestId, so the resumed session
      * keeps its server id.
      */
-    public boolean reconnectAfterResume() {
+    public boolean tryConnect() {
         if (!runFlag.isActive()) return false;
 
         boolean hasConnectInfo = !StringUtils.isEmpty(roleType)

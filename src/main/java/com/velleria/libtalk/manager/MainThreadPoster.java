@@ -2,16 +2,15 @@ package com.velleria.libtalk.manager;
 
 import android.os.Handler;
 
-import com.velleria.libtalk.core.callback.HandlerOwner;
 import com.velleria.libtalk.callback.HandlerUtil;
 
 /**
  * Passes itself as the owner to every HandlerUtil call, so removal and cancelAll use the same
  * owner as the posts.
  */
-public class MainThreadPoster implements HandlerOwner {
+public class MainThreadPoster implements com.velleria.libtalk.callback.MainThreadPoster {
     @Override
-    public void removeCallbacks(Runnable r) {
+    public void runOnMain(Runnable r) {
         HandlerUtil.removeCallback(this, r);
     }
 

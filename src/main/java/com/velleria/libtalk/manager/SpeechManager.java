@@ -175,6 +175,7 @@ public class SpeechManager implements AdapterExtras {
         SkEgnManager.getInstance(BaseApplication.getInstance()).startRecord(recordSetting, new OnRecorderListener() {
             @Override
             public void onStart() {
+                listener.onOpen();
             }
 
             @Override
@@ -304,8 +305,8 @@ public class SpeechManager implements AdapterExtras {
             // Both branches are handed to LogLevels, and each runnable then posts its UI work with
             // runOnUiThread.
             if (position == 1) {
-                LogLevels.getInstance().execute(new ShowReportRunnable(this));
-            } else LogLevels.getInstance().execute(new FinishActivityRunnable(this));
+                LogLevels.getInstance().closeConnect(new ShowReportRunnable(this));
+            } else LogLevels.getInstance().closeConnect(new FinishActivityRunnable(this));
         }
     }
 

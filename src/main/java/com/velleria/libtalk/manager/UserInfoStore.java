@@ -7,7 +7,7 @@ import com.velleria.libtalk.network.bean.UserInfo;
 import com.velleria.libtalk.utils.SPUtils;
 import com.orhanobut.hawk.Hawk;
 import com.orhanobut.hawk.HawkBuilder;
-import com.velleria.libtalk.manager.LogLevel;
+import com.orhanobut.hawk.LogLevel;
 
 /**
  * UserInfoStore

@@ -190,10 +190,16 @@ public class WordManager {
     }
 
     public interface WordOperationListener {
-        void onWordDetailAdded();
-        void onWordDetailRemoved();
+        default void onWordDetailAdded() {
+            EventLogger.onEvent(this);
+        }
+        default void onWordDetailRemoved() {
+            EventLogger.onEventEnd(this);
+        }
         void onWordAdded(String wordId);
-        void onWordRemoved(int index);
+        default void onWordRemoved(int index) {
+            EventLogger.onEventValue(this, index);
+        }
     }
 
     /**

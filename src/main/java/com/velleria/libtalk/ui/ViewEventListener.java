@@ -8,11 +8,11 @@ import android.view.View;
  * Instance form of KeyboardUtils, whose static methods take one of these as their first argument.
  */
 public interface ViewEventListener {
-    void setSoftInputAdjustPan(Activity activity);
+    void setupSoftInput(Activity activity);
 
-    void showKeyboard(View view);
-    void hideKeyboard(View view);
-    void toggleKeyboard(View view);
+    void onViewReleased(View view);
+    void onViewFocused(View view);
+    void onViewPressed(View view);
 
-    boolean isTouchOutsideView(View view, MotionEvent touchEvent);
+    boolean onViewTouch(View view, MotionEvent touchEvent);
 }

@@ -32,7 +32,7 @@ public class AliRecordTrans {
         map.put("voiceurl", link);
         String json = RequestParams.toJsonWithCommonParams("voiceTrans", map);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
-        HttpRequestUtil.requestStringResult(SpeakHttpManager.getService().postRequest(ApiConfig.getToken(), requestBody), new ResponseCallback() {
+        HttpRequestUtil.requestStringResult(SpeakHttpManager.getService().voiceTrans(ApiConfig.getToken(), requestBody), new ResponseCallback() {
             @Override
             public void onDefeat(String code, String msg) {
                 onTransCallBackListener.onError(3,"","");

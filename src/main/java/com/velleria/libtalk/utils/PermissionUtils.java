@@ -152,6 +152,8 @@ public class PermissionUtils {
 
         void onDenied(List<String> permissions, boolean never);
 
-        void toAppSetting(int type);
+        default void toAppSetting(int type) {
+            PermissionListenerDefaults.toAppSetting(this, type);
+        }
     }
 }

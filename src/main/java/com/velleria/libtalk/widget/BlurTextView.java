@@ -159,7 +159,7 @@ public class BlurTextView extends AppCompatTextView {
         return blurRadius;
     }
 
-    public boolean isBlurred() {
+    public boolean isMasked() {
         return blurred;
     }
 
@@ -261,7 +261,7 @@ public class BlurTextView extends AppCompatTextView {
     }
 
     // 切换模糊状态
-    public void toggleBlurred() {
+    public void toggleMask() {
         setBlurred(!blurred);
     }
 }

@@ -112,6 +112,10 @@ public class CommonConfig {
         return filesRootPath + fileSeparator + voiceDataDirName + fileSeparator + ".random_deviceid.txt";
     }
 
+    public static String getOaidKey() {
+        return filesRootPath + fileSeparator + voiceDataDirName + fileSeparator + ".oaid.txt";
+    }
+
     public static String getContinuousPath() {
         // Ends in '/' rather than fileSeparator; both are '/' on Android.
         return filesRootPath + fileSeparator + tmpDirName + fileSeparator +"continuous/";

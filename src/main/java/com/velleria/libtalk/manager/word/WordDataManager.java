@@ -3,7 +3,6 @@ package com.velleria.libtalk.manager.word;
 import com.velleria.libtalk.R;
 import com.velleria.libtalk.network.bean.ResponseBean;
 import com.velleria.libtalk.network.bean.TextBean;
-import com.velleria.libtalk.network.bean.word.DictTypeBean;
 import com.velleria.libtalk.network.bean.word.GetAlphabetListBean;
 import com.velleria.libtalk.network.bean.word.GetDictListBean;
 import com.velleria.libtalk.network.bean.word.GetGrammarListBean;
@@ -45,7 +44,7 @@ public class WordDataManager {
     private List<GetDictListBean> dictList = new ArrayList<>();
     private List<GetDictListBean> levelDictList = new ArrayList<>();
     private List<GetRoleListBean> roleList = new ArrayList<>();
-    private List<DictTypeBean> dictTypes = new ArrayList<>();
+    private List<WordDictBean> dictTypes = new ArrayList<>();
     private List<WordDictBean> recommendDicts = new ArrayList<>();
 
     /**
@@ -79,7 +78,7 @@ public class WordDataManager {
     }
 
     public interface DictTypeCallback {
-        void onSuccess(List<DictTypeBean> list);
+        void onSuccess(List<WordDictBean> list);
         void onFailure();
     }
 
@@ -527,7 +526,7 @@ public class WordDataManager {
     }
 
     /**
-     * Fallback for getLevelDictList. It provides four level entries and caches them in
+     * Fallback for getLevelList. It provides four level entries and caches them in
      * levelDictList, which is kept apart from dictList even though both share the GetDictListBean
      * type.
      */
@@ -698,7 +697,7 @@ public class WordDataManager {
             // "children" is null, so the tree is never deeper than two levels. Children with
             // "sortNo" 10 are listed last in their group.
             String json = "[{\"id\":23,\"typeLevel\":1,\"parentId\":0,\"dictName\":\"英语辅导\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":0,\"dictimgUrl\":\"https://assets.example/file/speak/bookCover/015.png\",\"children\":[{\"id\":100049,\"typeLevel\":2,\"parentId\":23,\"dictName\":\"牛津3000词\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":0,\"dictimgUrl\":null,\"children\":null},{\"id\":100050,\"typeLevel\":2,\"parentId\":23,\"dictName\":\"新概念\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":0,\"dictimgUrl\":null,\"children\":null},{\"id\":100052,\"typeLevel\":2,\"parentId\":23,\"dictName\":\"展望未来\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":0,\"dictimgUrl\":null,\"children\":null},{\"id\":100053,\"typeLevel\":2,\"parentId\":23,\"dictName\":\"Oxford\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":0,\"dictimgUrl\":null,\"children\":null},{\"id\":100054,\"typeLevel\":2,\"parentId\":23,\"dictName\":\"英语词汇\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":0,\"dictimgUrl\":null,\"children\":null},{\"id\":100051,\"typeLevel\":2,\"parentId\":23,\"dictName\":\"其他\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":10,\"dictimgUrl\":null,\"children\":null}]},{\"id\":24,\"typeLevel\":1,\"parentId\":0,\"dictName\":\"PETS\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":1,\"dictimgUrl\":\"https://assets.example/file/speak/bookCover/021.png\",\"children\":[{\"id\":100001,\"typeLevel\":2,\"parentId\":24,\"dictName\":\"考试词汇\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":0,\"dictimgUrl\":null,\"children\":null},{\"id\":100002,\"typeLevel\":2,\"parentId\":24,\"dictName\":\"标准教程\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":0,\"dictimgUrl\":null,\"children\":null},{\"id\":100003,\"typeLevel\":2,\"parentId\":24,\"dictName\":\"教材\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":0,\"dictimgUrl\":null,\"children\":null}]},{\"id\":12,\"typeLevel\":1,\"parentId\":0,\"dictName\":\"商务英语\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":2,\"dictimgUrl\":\"https://assets.example/file/speak/bookCover/008.png\",\"children\":[{\"id\":100144,\"typeLevel\":2,\"parentId\":12,\"dictName\":\"BEC\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":0,\"dictimgUrl\":null,\"children\":null},{\"id\":100145,\"typeLevel\":2,\"parentId\":12,\"dictName\":\"国际贸易\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":0,\"dictimgUrl\":null,\"children\":null},{\"id\":100146,\"typeLevel\":2,\"parentId\":12,\"dictName\":\"商务英语\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":0,\"dictimgUrl\":null,\"children\":null},{\"id\":100147,\"typeLevel\":2,\"parentId\":12,\"dictName\":\"其他\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":10,\"dictimgUrl\":null,\"children\":null}]},{\"id\":22,\"typeLevel\":1,\"parentId\":0,\"dictName\":\"小学\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":3,\"dictimgUrl\":\"https://assets.example/file/speak/bookCover/001.png\",\"children\":[{\"id\":100031,\"typeLevel\":2,\"parentId\":22,\"dictName\":\"外研社\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":0,\"dictimgUrl\":null,\"children\":null},{\"id\":100023,\"typeLevel\":2,\"parentId\":22,\"dictName\":\"JOIN版\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":0,\"dictimgUrl\":null,\"children\":null},{\"id\":100024,\"typeLevel\":2,\"parentId\":22,\"dictName\":\"接力版\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":0,\"dictimgUrl\":null,\"children\":null},{\"id\":100025,\"typeLevel\":2,\"parentId\":22,\"dictName\":\"上海版\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":0,\"dictimgUrl\":null,\"children\":null},{\"id\":100026,\"typeLevel\":2,\"parentId\":22,\"dictName\":\"川教版\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":0,\"dictimgUrl\":null,\"children\":null},{\"id\":100027,\"typeLevel\":2,\"parentId\":22,\"dictName\":\"陕旅版\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":0,\"dictimgUrl\":null,\"children\":null},{\"id\":100028,\"typeLevel\":2,\"parentId\":22,\"dictName\":\"粤人版\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":0,\"dictimgUrl\":null,\"children\":null},{\"id\":100029,\"typeLevel\":2,\"parentId\":22,\"dictName\":\"教科版\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":0,\"dictimgUrl\":null,\"children\":null},{\"id\":100030,\"typeLevel\":2,\"parentId\":22,\"dictName\":\"清华版\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":0,\"dictimgUrl\":null,\"children\":null},{\"id\":100022,\"typeLevel\":2,\"parentId\":22,\"dictName\":\"北京版\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":0,\"dictimgUrl\":null,\"children\":null},{\"id\":100032,\"typeLevel\":2,\"parentId\":22,\"dictName\":\"人教精通版\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":0,\"dictimgUrl\":null,\"children\":null},{\"id\":100033,\"typeLevel\":2,\"parentId\":22,\"dictName\":\"Join In版\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":0,\"dictimgUrl\":null,\"children\":null},{\"id\":100034,\"typeLevel\":2,\"parentId\":22,\"dictName\":\"苏教版\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":0,\"dictimgUrl\":null,\"children\":null},{\"id\":100035,\"typeLevel\":2,\"parentId\":22,\"dictName\":\"广州教科版\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":0,\"dictimgUrl\":null,\"children\":null},{\"id\":100036,\"typeLevel\":2,\"parentId\":22,\"dictName\":\"新世纪版\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":0,\"dictimgUrl\":null,\"children\":null},{\"id\":100037,\"typeLevel\":2,\"parentId\":22,\"dictName\":\"北京课改版\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":0,\"dictimgUrl\":null,\"children\":null},{\"id\":100038,\"typeLevel\":2,\"parentId\":22,\"dictName\":\"剑桥少儿\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":0,\"dictimgUrl\":null,\"children\":null},{\"id\":100039,\"typeLevel\":2,\"parentId\":22,\"dictName\":\"剑桥通用\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":0,\"dictimgUrl\":null,\"children\":null},{\"id\":100013,\"typeLevel\":2,\"parentId\":22,\"dictName\":\"闽教版\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":0,\"dictimgUrl\":null,\"children\":null},{\"id\":100005,\"typeLevel\":2,\"parentId\":22,\"dictName\":\"沪教版\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":0,\"dictimgUrl\":null,\"children\":null},{\"id\":100006,\"typeLevel\":2,\"parentId\":22,\"dictName\":\"科普版\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":0,\"dictimgUrl\":null,\"children\":null},{\"id\":100007,\"typeLevel\":2,\"parentId\":22,\"dictName\":\"陕西版\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":0,\"dictimgUrl\":null,\"children\":null},{\"id\":100008,\"typeLevel\":2,\"parentId\":22,\"dictName\":\"北师大\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":0,\"dictimgUrl\":null,\"children\":null},{\"id\":100009,\"typeLevel\":2,\"parentId\":22,\"dictName\":\"人教版\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":0,\"dictimgUrl\":null,\"children\":null},{\"id\":100010,\"typeLevel\":2,\"parentId\":22,\"dictName\":\"译林版\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":0,\"dictimgUrl\":null,\"children\":null},{\"id\":100011,\"typeLevel\":2,\"parentId\":22,\"dictName\":\"湘鲁版\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":0,\"dictimgUrl\":null,\"children\":null},{\"id\":100004,\"typeLevel\":2,\"parentId\":22,\"dictName\":\"重大版\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":0,\"dictimgUrl\":null,\"children\":null},{\"id\":100014,\"typeLevel\":2,\"parentId\":22,\"dictName\":\"湘少版\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":0,\"dictimgUrl\":null,\"children\":null},{\"id\":100015,\"typeLevel\":2,\"parentId\":22,\"dictName\":\"广东版\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":0,\"dictimgUrl\":null,\"children\":null},{\"id\":100016,\"typeLevel\":2,\"parentId\":22,\"dictName\":\"辽师大版\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":0,\"dictimgUrl\":null,\"children\":null},{\"id\":100017,\"typeLevel\":2,\"parentId\":22,\"dictName\":\"广州版\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":0,\"dictimgUrl\":null,\"children\":null},{\"id\":100018,\"typeLevel\":2,\"parentId\":22,\"dictName\":\"冀教版\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":0,\"dictimgUrl\":null,\"children\":null},{\"id\":100019,\"typeLevel\":2,\"parentId\":22,\"dictName\":\"北师大版\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":0,\"dictimgUrl\":null,\"children\":null},{\"id\":100020,\"typeLevel\":2,\"parentId\":22,\"dictName\":\"剑桥小学\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":0,\"dictimgUrl\":null,\"children\":null},{\"id\":100021,\"typeLevel\":2,\"parentId\":22,\"dictName\":\"鲁科版\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":0,\"dictimgUrl\":null,\"children\":null}]},{\"id\":21,\"typeLevel\":1,\"parentId\":0,\"dictName\":\"初中\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":4,\"dictimgUrl\":\"https://assets.example/file/speak/bookCover/017.png\",\"children\":[{\"id\":100095,\"typeLevel\":2,\"parentId\":21,\"dictName\":\"北师大版\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":0,\"dictimgUrl\":null,\"children\":null},{\"id\":100096,\"typeLevel\":2,\"parentId\":21,\"dictName\":\"沪教版\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":0,\"dictimgUrl\":null,\"children\":null},{\"id\":100097,\"typeLevel\":2,\"parentId\":21,\"dictName\":\"人教版\",\"deleteFlag\":0,\"state\":0,\"wordNum\":0,\"sortNo\":0,\"dictimgUrl\":null,\"children\":null}]}]";
-            dictTypes = GsonUtils.jsonToList(json, DictTypeBean.class);
+            dictTypes = GsonUtils.jsonToList(json, WordDictBean.class);
             callback.onSuccess(dictTypes);
         } catch (Exception e) {
             Logger.e("加载本地模板分类数据失败", e);
@@ -707,7 +706,7 @@ public class WordDataManager {
     }
 
     /**
-     * Fallback for getRecommendDicts. It provides three recommended dictionaries and caches them
+     * Fallback for getWordDictList. It provides three recommended dictionaries and caches them
      * in recommendDicts.
      */
     private void loadLocalRecommend(WordDictCallback callback) {
@@ -849,7 +848,7 @@ public class WordDataManager {
      * or level entries come back. The result is cached in levelDictList, so the two lists never
      * overwrite each other.
      */
-    public void getLevelDictList(HashMap<String, Object> params, final DictListCallback callback) {
+    public void getLevelList(HashMap<String, Object> params, final DictListCallback callback) {
         if (levelDictList.isEmpty()) {
             // The method name is deliberately "getDictList" here as well; the service exposes no
             // separate level endpoint.
@@ -940,9 +939,9 @@ public class WordDataManager {
         if (dictTypes.isEmpty()) {
             String json = RequestParams.toJsonWithCommonParams("getDictType", params);
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
-            HttpRequestUtil.requestResponse(SpeakHttpManager.getService().getDictType(ApiConfig.getHeader(), body), new GenericResponseCallback<List<DictTypeBean>>() {
+            HttpRequestUtil.requestResponse(SpeakHttpManager.getService().getDictType(ApiConfig.getHeader(), body), new GenericResponseCallback<List<WordDictBean>>() {
                 @Override
-                public void onSuccess(ResponseBean<List<DictTypeBean>> response) {
+                public void onSuccess(ResponseBean<List<WordDictBean>> response) {
                     // A non-null but empty list is stored and reported as success. Because the
                     // cache check is isEmpty(), the next call sends a fresh request instead of
                     // reusing that empty result.
@@ -971,7 +970,7 @@ public class WordDataManager {
      * Cache-first lookup for recommended dictionaries. Remote errors fall back to the three
      * bundled entries.
      */
-    public void getRecommendDicts(HashMap<String, Object> params, final WordDictCallback callback) {
+    public void getWordDictList(HashMap<String, Object> params, final WordDictCallback callback) {
         if (recommendDicts.isEmpty()) {
             String json = RequestParams.toJsonWithCommonParams("getRecommendDict", params);
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);

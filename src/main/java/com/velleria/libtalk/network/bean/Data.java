@@ -117,7 +117,7 @@ public class Data implements Serializable {
     public String outtradeno;
 
     /***********************英语看世界*****************************/
-     public List<PointInfo>  numberdetail;
+     public List<PointsInfo.NumberDetail>  numberdetail;
 
     /*	是否已收藏当前内容*/
     public boolean   iscollected;

@@ -21,7 +21,8 @@ import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
 import com.velleria.libtalk.BaseApplication;
 import com.velleria.libtalk.R;
-import com.velleria.libtalk.api.HttpHelper;
+import com.velleria.libtalk.callback.HandlerUtil;
+import com.velleria.libtalk.callback.MainThreadPoster;
 import com.velleria.libtalk.ui.KeyboardUtils;
 import com.velleria.libtalk.ui.ViewEventListener;
 import com.velleria.libtalk.ui.dialog.mine.LoadingDialog2;
@@ -45,7 +46,7 @@ import me.jessyan.autosize.AutoSizeCompat;
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 
 public abstract class BaseVBActivity<VB extends ViewBinding> extends AppCompatActivity implements
-        AdapterExtras, HttpHelper.MainThreadPoster, ViewEventListener, LoadingDialog2.LoadingListener {
+        AdapterExtras, MainThreadPoster, ViewEventListener, LoadingDialog2.LoadingListener {
 
     protected VB binding;
 
@@ -274,32 +275,32 @@ public abstract class BaseVBActivity<VB extends ViewBinding> extends AppCompatAc
 
     @Override
     public void runOnMain(Runnable runnable) {
-        HttpHelper.HandlerUtil.removeCallback(this, runnable);
+        HandlerUtil.removeCallback(this, runnable);
     }
 
     @Override
     public void cancelAll() {
-        HttpHelper.HandlerUtil.removeAllMessages(this);
+        HandlerUtil.removeAllMessages(this);
     }
 
     @Override
     public Handler getHandler() {
-        return HttpHelper.HandlerUtil.getHandler(this);
+        return HandlerUtil.getHandler(this);
     }
 
     @Override
     public boolean post(Runnable runnable) {
-        return HttpHelper.HandlerUtil.post(this, runnable);
+        return HandlerUtil.post(this, runnable);
     }
 
     @Override
     public boolean postAtTime(Runnable runnable, long delayMillis) {
-        return HttpHelper.HandlerUtil.postAtTime(this, runnable, delayMillis);
+        return HandlerUtil.postAtTime(this, runnable, delayMillis);
     }
 
     @Override
     public boolean postDelayed(Runnable runnable, long delayMillis) {
-        return HttpHelper.HandlerUtil.postDelayed(this, runnable, delayMillis);
+        return HandlerUtil.postDelayed(this, runnable, delayMillis);
     }
 
     private void onBackClick(View view) {
@@ -353,7 +354,7 @@ public abstract class BaseVBActivity<VB extends ViewBinding> extends AppCompatAc
 
     @Override
     public void setupSoftInput(Activity activity) {
-        KeyboardUtils.setupSoftInput(this, activity);
+        KeyboardUtils.setSoftInputAdjustPan(this, activity);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.velleria.libtalk.ui.activity;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.velleria.libtalk.api.HttpHelper;
+import com.velleria.libtalk.callback.MainThreadPoster;
 import com.velleria.libtalk.ui.ViewEventListener;
 import com.velleria.libtalk.ui.dialog.mine.LoadingDialog2;
 import com.mingyang.common.adapter.AdapterExtras;
@@ -10,7 +10,7 @@ import com.mingyang.common.adapter.AdapterExtras;
 import logging.core.util.Logger;
 
 public abstract class BaseVBFfmpegActivity<VB extends ViewBinding> extends BaseVBActivity<VB> implements
-        AdapterExtras, HttpHelper.MainThreadPoster, ViewEventListener, LoadingDialog2.LoadingListener {
+        AdapterExtras, MainThreadPoster, ViewEventListener, LoadingDialog2.LoadingListener {
 
     @Override
     public void onDialogDismiss() {

@@ -193,7 +193,7 @@ public class HarvardChatActivity extends BaseVBActivity<HarvardChatBinding> impl
         chatAdapter.setChatList(messages);
         chatAdapter.setFirstTip(isAutoPlay);
         chatAdapter.setTextStyle(isBlindMode, chatTextSize);
-        chatAdapter.setListener(createAdapterListener());
+        chatAdapter.setClickListener(createAdapterListener());
         getViewBinding().chatList.setAdapter(chatAdapter);
         getViewBinding().chatList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -491,7 +491,7 @@ public class HarvardChatActivity extends BaseVBActivity<HarvardChatBinding> impl
 
     /**
      * Codes not listed here are ignored. "512"/"513" arriving as a message only show a
-     * reconnecting notice; the same codes arriving through onSocketError close the session.
+     * reconnecting notice; the same codes arriving through onError close the session.
      */
     private void handleSocketMessage(WebSocketInfo info) {                      //处理连接消息
         switch (info.code) {
@@ -556,13 +556,13 @@ public class HarvardChatActivity extends BaseVBActivity<HarvardChatBinding> impl
         // answered.
         SpeechManager.getInstance().startSpeakEval("1", messages.size(), messages.get(messages.size() - 1).message, recordFilePath, requestId, new WebSocketListener() {
             @Override
-            public void onMessage(WebSocketInfo info) {
+            public void onConnected(WebSocketInfo info) {
                 HarvardChatActivity.this.handleUserVoice(info);
             }
 
             @Override
-            public void onStart() {
-                // The countdown starts only when the evaluation stream reports onStart, not when
+            public void onOpen() {
+                // The countdown starts only when the evaluation stream reports onOpen, not when
                 // the finger goes down. Until then countdownActive stays false and a release is
                 // ignored by onVoiceRelease.
                 countdownActive = true;
@@ -570,7 +570,7 @@ public class HarvardChatActivity extends BaseVBActivity<HarvardChatBinding> impl
             }
 
             @Override
-            public void onResult(int index, String translation, String extra) {
+            public void onError(int index, String translation, String extra) {
                 HarvardChatActivity.this.onReplyTrans(index, translation, extra);
             }
         });
@@ -600,7 +600,7 @@ public class HarvardChatActivity extends BaseVBActivity<HarvardChatBinding> impl
         messages.add(loadingMsg);
         requestId = "";
         isSessionClosed = false;
-        LogLevels.getInstance().isReadOnlySession = isReadOnlySession;
+        LogLevels.getInstance().isDeep = isReadOnlySession;
         LogLevels.getInstance().connect("5", roleInfo.getId(), sessionId, requestId, this);
     }
 
@@ -624,14 +624,14 @@ public class HarvardChatActivity extends BaseVBActivity<HarvardChatBinding> impl
 
     @Override
     @SuppressLint("NotifyDataSetChanged")
-    public void onSocketError(String errorCode, String errorMessage) {          //处理连接错误
+    public void onError(String errorCode, String errorMessage) {          //处理连接错误
         if (isFinishing()) return;
         enableInputs();
         runOnUiThread(() -> handleSocketError(errorCode, errorMessage));
     }
 
     @Override
-    public void onSocketMessage(WebSocketInfo info) {                           //处理连接消息
+    public void onMessage(WebSocketInfo info) {                           //处理连接消息
         if (isFinishing() || isDestroyed()) return;
         runOnUiThread(() -> handleSocketMessage(info));
     }
@@ -716,7 +716,7 @@ public class HarvardChatActivity extends BaseVBActivity<HarvardChatBinding> impl
     private WebSocketListener createAdapterListener() {                         //创建适配器监听器
         return new WebSocketListener() {
             @Override
-            public void onVoiceClick(View view, WebSocketInfo item) {
+            public void onItemClick(View view, WebSocketInfo item) {
                 if (Utils.isFastDoubleClick(500)) {
                     showInfoMessage("请不要重复点击播放!");
                     return;
@@ -743,7 +743,7 @@ public class HarvardChatActivity extends BaseVBActivity<HarvardChatBinding> impl
             // A checked switch turns auto-play off. Turning it back on either keeps the pending
             // card or requests prompts for the message at position.
             @Override
-            public void onTipSwitch(int position, boolean isChecked) {
+            public void onStatusChanged(int position, boolean isChecked) {
                 isAutoPlay = !isChecked;
                 chatAdapter.setFirstTip(isAutoPlay);
                 chatAdapter.notifyDataSetChanged();
@@ -870,7 +870,7 @@ public class HarvardChatActivity extends BaseVBActivity<HarvardChatBinding> impl
         WordTransDialog dialog = new WordTransDialog(this);
         dialog.setTransListener(new WebSocketListener() {
             @Override
-            public void onResult(int index, String text, String ignore) {
+            public void onError(int index, String text, String ignore) {
                 if (isFinishing() || isDestroyed()) return;
                 if (getViewBinding() == null) return;
                 sendUserText(text);
@@ -924,7 +924,7 @@ public class HarvardChatActivity extends BaseVBActivity<HarvardChatBinding> impl
     }
 
     private boolean isSocketConnected() {                                      //判断是否已连接
-        return LogLevels.getInstance().isOpen() && LogLevels.getInstance().getConnectState() == LogLevels.ConnectState.CONNECTED;
+        return LogLevels.getInstance().isSocketOpen() && LogLevels.getInstance().getState() == LogLevels.ConnectState.CONNECTED;
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -942,7 +942,7 @@ public class HarvardChatActivity extends BaseVBActivity<HarvardChatBinding> impl
     }
 
     private void connectThenExit() {                                            //断开连接后退出
-        LogLevels.getInstance().disconnect(new Runnable() {
+        LogLevels.getInstance().closeConnect(new Runnable() {
             @Override
             public void run() {
                 if (isFinishing() || isDestroyed()) return;
@@ -969,10 +969,10 @@ public class HarvardChatActivity extends BaseVBActivity<HarvardChatBinding> impl
             showInfoMessage("连接已断开，无法发送语音消息");
             return;
         }
-        LogLevels.getInstance().sendVoiceMessage(item.stJson, requestId, roleInfo.getTtsVoice());
+        LogLevels.getInstance().sendSpeakMessage(item.stJson, requestId, roleInfo.getTtsVoice());
         SpeechManager.getInstance().voiceTranslate(item.message, roleInfo.getTtsVoice(), index, new WebSocketListener() {
             @Override
-            public void onResult(int idx, String url, String ignore) {
+            public void onError(int idx, String url, String ignore) {
                 if (idx != -1) messages.get(idx).standardUrl = url;
             }
         });
@@ -1007,7 +1007,7 @@ public class HarvardChatActivity extends BaseVBActivity<HarvardChatBinding> impl
             playGreeting(SESSION_CHAT_TYPE);
         }
         scrollToItemDelayed(lastIndex);
-        LogLevels.getInstance().setReplying(false);
+        LogLevels.getInstance().setStopped(false);
     }
 
     /**
@@ -1025,7 +1025,7 @@ public class HarvardChatActivity extends BaseVBActivity<HarvardChatBinding> impl
         SpeechManager.getInstance().requestPrompts(userMessage, new WebSocketListener() {
             @Override
             @SuppressLint("NotifyDataSetChanged")
-            public void onResult(int type, String line1, String line2) {
+            public void onError(int type, String line1, String line2) {
                 if (isFinishing() || isDestroyed()) return;
                 getViewBinding().loadingView.setVisibility(View.GONE);
                 if (type == 1) {
@@ -1085,7 +1085,7 @@ public class HarvardChatActivity extends BaseVBActivity<HarvardChatBinding> impl
         // send and the assistant placeholder are skipped.
         SpeechManager.getInstance().translateEnToZh(text, messages.size(), new WebSocketListener() {
             @Override
-            public void onResult(int index, String translation, String ignore) {
+            public void onError(int index, String translation, String ignore) {
                 WebSocketInfo userMsg = new WebSocketInfo();
                 userMsg.requestId = requestId;
                 userMsg.message = text;
@@ -1098,7 +1098,7 @@ public class HarvardChatActivity extends BaseVBActivity<HarvardChatBinding> impl
                     showInfoMessage("连接已断开，无法发送消息");
                     return;
                 }
-                LogLevels.getInstance().sendTextMessage(text, roleInfo.getTtsVoice(), requestId);
+                LogLevels.getInstance().sendMessage(text, roleInfo.getTtsVoice(), requestId);
                 addAssistantLoading();
                 scrollListToBottom();
                 if (isAutoPlay) {
@@ -1140,7 +1140,7 @@ public class HarvardChatActivity extends BaseVBActivity<HarvardChatBinding> impl
     }
 
     private void openReportPage() {                                            //报告页面
-        LogLevels.getInstance().disconnect(new Runnable() {
+        LogLevels.getInstance().closeConnect(new Runnable() {
             @Override
             public void run() {
                 if (isFinishing() || isDestroyed()) return;
@@ -1266,7 +1266,7 @@ public class HarvardChatActivity extends BaseVBActivity<HarvardChatBinding> impl
         SpeechManager.getInstance().voiceTranslate(getViewBinding().chatTipText.getText().toString(),
                 roleInfo.getTtsVoice(), 0, new WebSocketListener() {
             @Override
-            public void onResult(int index, String audioUrl, String ignore) {
+            public void onError(int index, String audioUrl, String ignore) {
                 if (index != 0) return;
                 userVoicePath = audioUrl;
                 isRecordingAnimActive = true;
@@ -1376,7 +1376,7 @@ public class HarvardChatActivity extends BaseVBActivity<HarvardChatBinding> impl
      * opening the report, so the report reads a finished session.
      */
     private void ensureConnected() {                                            //确保连接
-        LogLevels.ConnectState state = LogLevels.getInstance().getConnectState();
+        LogLevels.ConnectState state = LogLevels.getInstance().getState();
         if (state == LogLevels.ConnectState.DISCONNECTED) {
             openReportPage();
         } else if (state == LogLevels.ConnectState.CONNECTING) {
@@ -1506,7 +1506,7 @@ public class HarvardChatActivity extends BaseVBActivity<HarvardChatBinding> impl
      */
     @Override
     public void onBackPressed() {                                                           //返回
-        LogLevels.ConnectState state = LogLevels.getInstance().getConnectState();
+        LogLevels.ConnectState state = LogLevels.getInstance().getState();
         if (state == LogLevels.ConnectState.DISCONNECTED) {
             exitPage();
         } else if (state == LogLevels.ConnectState.CONNECTING) {
@@ -1585,12 +1585,12 @@ public class HarvardChatActivity extends BaseVBActivity<HarvardChatBinding> impl
     }
 
     @Override
-    public void onConnectionLost() {                                            //断开连接
+    public void onClosed() {                                            //断开连接
         runOnUiThread(() -> handleConnectionLost());
     }
 
     @Override
-    protected void initView() {                                               //初始化视图
+    protected void initData() {                                               //初始化视图
         applyImmersionBar(getViewBinding().mainLayout, true, true);
         initUi();
         bindClickListeners();

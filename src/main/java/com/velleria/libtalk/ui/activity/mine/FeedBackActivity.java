@@ -59,7 +59,7 @@ public class FeedBackActivity extends BaseVBActivity<FeedbackActivityBinding> {
 
     @Override
     protected void initData() {
-        applyImmersionBarForView(getBinding().title.backView);
+        applyImmersionBarForView(getViewBinding().title.backView);
         initViews();
         bindClickListeners();
     }
@@ -96,10 +96,10 @@ public class FeedBackActivity extends BaseVBActivity<FeedbackActivityBinding> {
     }
 
     private void bindClickListeners() {
-        getBinding().picIv.setOnClickListener(v -> {
+        getViewBinding().picIv.setOnClickListener(v -> {
             checkPermissionAndPick(v);
         });
-        getBinding().commitTv.setOnClickListener(v -> {
+        getViewBinding().commitTv.setOnClickListener(v -> {
             submitFeedback(v);
         });
     }
@@ -118,8 +118,8 @@ public class FeedBackActivity extends BaseVBActivity<FeedbackActivityBinding> {
             GravityEngineAutoTrackHelper.trackViewOnClick(v);
             return;
         }
-        adviceText = getBinding().feedbackEt.getText().toString();
-        contactInfo = getBinding().mobileEt.getText().toString();
+        adviceText = getViewBinding().feedbackEt.getText().toString();
+        contactInfo = getViewBinding().mobileEt.getText().toString();
         // Each field must be non-empty and also pass PhoneUtils.isValid.
         if (StringUtils.isEmpty(adviceText) || !PhoneUtils.isValid(adviceText)) {
             showInfoMessage("请填写投诉原因以便我们核实情况!");
@@ -128,7 +128,7 @@ public class FeedBackActivity extends BaseVBActivity<FeedbackActivityBinding> {
         } else {
             // Blocks repeat submits while the request is in flight. Only the 2000 path re-enables
             // it; success finishes the activity.
-            getBinding().commitTv.setClickable(false);
+            getViewBinding().commitTv.setClickable(false);
             sendFeedback();
         }
         GravityEngineAutoTrackHelper.trackViewOnClick(v);
@@ -147,15 +147,15 @@ public class FeedBackActivity extends BaseVBActivity<FeedbackActivityBinding> {
             feedbackType = getString(R.string.举报);
             submittingMessage = getString(R.string.提交反馈中);
             contentHint = getString(R.string.反馈内容);
-            getBinding().commitTv.setText(getString(R.string.提交反馈));
+            getViewBinding().commitTv.setText(getString(R.string.提交反馈));
         }
         updateTitle(title);
-        getBinding().adviceTv.setText(getString(R.string.feedback));
-        getBinding().contentTv.setText(contentHint);
-        getBinding().feedbackEt.setHint(getString(R.string.feedback_tip));
-        getBinding().mobileTipTv.setText(getString(R.string.feedback_contact_tip));
-        getBinding().mobileEt.setHint(getString(R.string.feedback_contact));
-        getBinding().photoTipTv.setText(getString(R.string.feedback_photo_tip));
+        getViewBinding().adviceTv.setText(getString(R.string.feedback));
+        getViewBinding().contentTv.setText(contentHint);
+        getViewBinding().feedbackEt.setHint(getString(R.string.feedback_tip));
+        getViewBinding().mobileTipTv.setText(getString(R.string.feedback_contact_tip));
+        getViewBinding().mobileEt.setHint(getString(R.string.feedback_contact));
+        getViewBinding().photoTipTv.setText(getString(R.string.feedback_photo_tip));
         imageAdapter = new ImageAdapter(this);
         imageAdapter.setListener(new OnItemClickListener() {
             @Override
@@ -167,10 +167,10 @@ public class FeedBackActivity extends BaseVBActivity<FeedbackActivityBinding> {
                 imageAdapter.setPaths(imagePaths);
                 imageAdapter.notifyDataSetChanged();
                 // After a removal fewer than three images remain, so the add button returns.
-                getBinding().picIv.setVisibility(View.VISIBLE);
+                getViewBinding().picIv.setVisibility(View.VISIBLE);
             }
         });
-        getBinding().picGv.setAdapter(imageAdapter);
+        getViewBinding().picGv.setAdapter(imageAdapter);
     }
 
     /**
@@ -231,7 +231,7 @@ public class FeedBackActivity extends BaseVBActivity<FeedbackActivityBinding> {
                 case 2000: // 反馈失败
                     String msg = (String) message.obj;
                     showInfoMessage(msg);
-                    getBinding().commitTv.setClickable(true);
+                    getViewBinding().commitTv.setClickable(true);
                     break;
             }
             // Returning false also runs Handler's own handleMessage, which is empty for a plain
@@ -257,7 +257,7 @@ public class FeedBackActivity extends BaseVBActivity<FeedbackActivityBinding> {
                         imagePaths.add(selectedMedia.get(0).path);
                         // The cap is three images: the add button hides when the third arrives.
                         if (imagePaths.size() == 3) {
-                            getBinding().picIv.setVisibility(View.GONE);
+                            getViewBinding().picIv.setVisibility(View.GONE);
                         }
                         imageAdapter.setPaths(imagePaths);
                         imageAdapter.notifyDataSetChanged();

@@ -61,7 +61,7 @@ public class FeedBackActivity2 extends BaseVBActivity<ActivityFeedback2Binding> 
 
     @Override
     protected void initData() {
-        applyImmersionBarForView(getBinding().includeTitle.backView);
+        applyImmersionBarForView(getViewBinding().includeTitle.backView);
         getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.background));
         // ORed into the current flags so earlier system UI flags survive while the navigation bar
         // icons turn dark.
@@ -99,10 +99,10 @@ public class FeedBackActivity2 extends BaseVBActivity<ActivityFeedback2Binding> 
     }
 
     public void bindClickListeners() {
-        getBinding().picIv.setOnClickListener(v -> {
+        getViewBinding().picIv.setOnClickListener(v -> {
             checkPermissionAndPick(v);
         });
-        getBinding().commitTv.setOnClickListener(v -> {
+        getViewBinding().commitTv.setOnClickListener(v -> {
             submitFeedback(v);
         });
     }
@@ -111,8 +111,8 @@ public class FeedBackActivity2 extends BaseVBActivity<ActivityFeedback2Binding> 
      * Fields are read before the login check, but nothing is validated or sent while logged out.
      */
     private void submitFeedback(View v) {
-        contactInfo = getBinding().feedbackEt.getText().toString();
-        contactText = getBinding().secondTag.getText().toString();
+        contactInfo = getViewBinding().feedbackEt.getText().toString();
+        contactText = getViewBinding().secondTag.getText().toString();
         adviceText = "";
         if (!UserInfoStore.getInstance().isLoggedIn()) {
             Utils.showTip(this, getString(R.string.尚未登录), getString(R.string.取消), getString(R.string.登录), index -> {
@@ -130,7 +130,7 @@ public class FeedBackActivity2 extends BaseVBActivity<ActivityFeedback2Binding> 
             showInfoMessage("请留下您的联系方式!");
         } else {
             // Blocks repeat submits until a 2000 message re-enables the button.
-            getBinding().commitTv.setClickable(false);
+            getViewBinding().commitTv.setClickable(false);
             sendFeedback();
         }
         GravityEngineAutoTrackHelper.trackViewOnClick(v);
@@ -151,8 +151,8 @@ public class FeedBackActivity2 extends BaseVBActivity<ActivityFeedback2Binding> 
         if (StringUtils.isEmpty(reportDetail)) {
             reportDetail = "其他问题";
         }
-        getBinding().commitTv.setText(reportType);
-        getBinding().descriptionTv.setText(String.format("描述【%s】的具体情况", reportDetail));
+        getViewBinding().commitTv.setText(reportType);
+        getViewBinding().descriptionTv.setText(String.format("描述【%s】的具体情况", reportDetail));
 
         imageAdapter = new ImageAdapter(this);
         imageAdapter.setListener(new OnItemClickListener() {
@@ -165,10 +165,10 @@ public class FeedBackActivity2 extends BaseVBActivity<ActivityFeedback2Binding> 
                 imageAdapter.setPaths(imagePaths);
                 imageAdapter.notifyDataSetChanged();
                 // Fewer than three images remain, so the add button returns.
-                getBinding().picIv.setVisibility(View.VISIBLE);
+                getViewBinding().picIv.setVisibility(View.VISIBLE);
             }
         });
-        getBinding().picGv.setAdapter(imageAdapter);
+        getViewBinding().picGv.setAdapter(imageAdapter);
     }
 
     /**
@@ -225,7 +225,7 @@ public class FeedBackActivity2 extends BaseVBActivity<ActivityFeedback2Binding> 
                 case 2000: // 反馈失败
                     String msg = (String) message.obj;
                     showInfoMessage(msg);
-                    getBinding().commitTv.setClickable(true);
+                    getViewBinding().commitTv.setClickable(true);
                     break;
             }
             // Returning false also runs Handler's own handleMessage, which is empty here.
@@ -249,7 +249,7 @@ public class FeedBackActivity2 extends BaseVBActivity<ActivityFeedback2Binding> 
                         imagePaths.add(selectedMedia.get(0).path);
                         // The cap is three: the add button hides when the third image arrives.
                         if (imagePaths.size() == 3) {
-                            getBinding().picIv.setVisibility(View.GONE);
+                            getViewBinding().picIv.setVisibility(View.GONE);
                         }
                         imageAdapter.setPaths(imagePaths);
                         imageAdapter.notifyDataSetChanged();

@@ -9,7 +9,7 @@ import com.velleria.libtalk.ui.activity.BaseVBActivity;
 public class FeedBackResultActivity extends BaseVBActivity<FeedbackResultBinding> {
     @Override
     protected void initData() {
-        applyImmersionBarForView(getBinding().titleBar.backView);
+        applyImmersionBarForView(getViewBinding().titleBar.backView);
         updateTitle("我要投诉");
     }
 }

@@ -18,7 +18,7 @@ import com.velleria.libtalk.api2.ResponseCallback;
 import com.velleria.libtalk.binding.LoginBinding;
 import com.velleria.libtalk.common.CouponState;
 import com.velleria.libtalk.manager.LoginManager;
-import com.velleria.libtalk.manager.ThreadUtils;
+import com.velleria.libtalk.manager.CpuThreadPool;
 import com.velleria.libtalk.network.bean.Data;
 import com.velleria.libtalk.network.bean.ParamsInfos;
 import com.velleria.libtalk.network.bean.ResponseBean;
@@ -345,7 +345,7 @@ public class LoginActivity extends BaseVBActivity<LoginBinding> implements Login
         dismissProgress();
         // Closing the auth page goes through a worker thread and back to the UI thread, so it runs
         // after this callback returns.
-        ThreadUtils.execute(new Runnable() {
+        CpuThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {
@@ -434,7 +434,7 @@ public class LoginActivity extends BaseVBActivity<LoginBinding> implements Login
             }
     )
     public void onRefresh(CouponState couponState) {
-        if (couponState.name.equals("login_complete")) {
+        if (couponState.name.equals("login")) {
             finish();
         }
     }

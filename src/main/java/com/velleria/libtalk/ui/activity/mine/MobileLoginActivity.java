@@ -192,7 +192,7 @@ public class MobileLoginActivity extends BaseVBActivity<ActivityMobileLoginBindi
 
                 @Override
                 public void callDismissBack() {
-                    CallbackBinder.dispatchDismiss(this);
+                    CallbackBinder.bind(this);
                 }
             });
             agreementDialog.show();
@@ -251,7 +251,7 @@ public class MobileLoginActivity extends BaseVBActivity<ActivityMobileLoginBindi
 
                     @Override
                     public void callDismissBack() {
-                        CallbackBinder.dispatchDismiss(this);
+                        CallbackBinder.bind(this);
                     }
                 });
                 agreementDialog.show();

@@ -55,7 +55,7 @@ public class PointUseHistoryActivity extends BaseVBActivity<PointUseHistoryBindi
         fragments.add(PointRecordsFragment.newInstance("add"));
         fragments.add(PointRecordsFragment.newInstance("expend"));
 
-        pagerAdapter = new PagerAdapter(obtainFragmentManager());
+        pagerAdapter = new PagerAdapter(getSupportFragmentManager());
         pagerAdapter.setFragments(fragments);
 
         getViewBinding().viewPager.setAdapter(pagerAdapter);

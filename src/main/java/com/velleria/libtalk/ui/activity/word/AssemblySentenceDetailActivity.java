@@ -75,9 +75,9 @@ public class AssemblySentenceDetailActivity extends BaseVBActivity<AssemblySente
 
     @Override
     protected void initData() {
-        applyImmersionBarForView(getBinding().includeTitle.toolbar);
-        setTitleText("例句组装");
-        getBinding().includeTitle.ivRight.setVisibility(View.VISIBLE);
+        applyImmersionBarForView(getViewBinding().includeTitle.toolbar);
+        updateTitle("例句组装");
+        getViewBinding().includeTitle.ivRight.setVisibility(View.VISIBLE);
 
         // 获取传入的groupId
         if (getIntent() != null) {
@@ -161,7 +161,7 @@ public class AssemblySentenceDetailActivity extends BaseVBActivity<AssemblySente
      */
     private void setupRecyclerViews() {
         // 答案区域
-        RecyclerView answerRecyclerView = getBinding().wordSlotsRecycler;
+        RecyclerView answerRecyclerView = getViewBinding().wordSlotsRecycler;
         FlexboxLayoutManager answerLayoutManager = new FlexboxLayoutManager(this);
         answerLayoutManager.setFlexDirection(FlexDirection.ROW);
         answerLayoutManager.setFlexWrap(FlexWrap.WRAP);
@@ -169,7 +169,7 @@ public class AssemblySentenceDetailActivity extends BaseVBActivity<AssemblySente
         answerRecyclerView.setLayoutManager(answerLayoutManager);
 
         // 单词库区域
-        RecyclerView optionRecyclerView = getBinding().optionWordsRecycler;
+        RecyclerView optionRecyclerView = getViewBinding().optionWordsRecycler;
         FlexboxLayoutManager wordBankLayoutManager = new FlexboxLayoutManager(this);
         wordBankLayoutManager.setFlexDirection(FlexDirection.ROW);
         wordBankLayoutManager.setFlexWrap(FlexWrap.WRAP);
@@ -181,11 +181,11 @@ public class AssemblySentenceDetailActivity extends BaseVBActivity<AssemblySente
      * 设置监听器
      */
     private void setupListeners() {
-        getBinding().includeTitle.ivRight.setOnClickListener(this::onCloseClick);
-        getBinding().previousBtn.setOnClickListener(this::onPrevClick);
-        getBinding().hintBtn.setOnClickListener(this::onShowAnswerClick);
-        getBinding().clearBtn.setOnClickListener(this::onResetClick);
-        getBinding().nextBtn.setOnClickListener(this::onNextClick);
+        getViewBinding().includeTitle.ivRight.setOnClickListener(this::onCloseClick);
+        getViewBinding().previousBtn.setOnClickListener(this::onPrevClick);
+        getViewBinding().hintBtn.setOnClickListener(this::onShowAnswerClick);
+        getViewBinding().clearBtn.setOnClickListener(this::onResetClick);
+        getViewBinding().nextBtn.setOnClickListener(this::onNextClick);
     }
 
     /**
@@ -208,7 +208,7 @@ public class AssemblySentenceDetailActivity extends BaseVBActivity<AssemblySente
         }
 
         // 显示中文句子
-        getBinding().chineseSentence.setText(sentence.getTextCn());
+        getViewBinding().chineseSentence.setText(sentence.getTextCn());
 
         // 解析正确答案（去除方括号并按逗号分割）
         correctWords = parseWords(sentence.getWordsJson());
@@ -270,7 +270,7 @@ public class AssemblySentenceDetailActivity extends BaseVBActivity<AssemblySente
                 answerIndexes.set(position, -1);
             }
         });
-        getBinding().wordSlotsRecycler.setAdapter(answerAdapter);
+        getViewBinding().wordSlotsRecycler.setAdapter(answerAdapter);
 
         // 设置单词库适配器
         wordBankAdapter = new OptionWordAdapter(shuffledWords,
@@ -346,7 +346,7 @@ public class AssemblySentenceDetailActivity extends BaseVBActivity<AssemblySente
                         }
                     }
                 });
-        getBinding().optionWordsRecycler.setAdapter(wordBankAdapter);
+        getViewBinding().optionWordsRecycler.setAdapter(wordBankAdapter);
 
         // 检查是否已完成该题目，如果完成则回填答案并禁用操作
         if (sentence.getIsCompleted() != null && sentence.getIsCompleted().intValue() == 1) {
@@ -371,8 +371,8 @@ public class AssemblySentenceDetailActivity extends BaseVBActivity<AssemblySente
             answerAdapter.notifyDataSetChanged();
             
             // 禁用答案提示按钮和清空按钮
-            getBinding().hintBtn.setEnabled(false);
-            getBinding().clearBtn.setEnabled(false);
+            getViewBinding().hintBtn.setEnabled(false);
+            getViewBinding().clearBtn.setEnabled(false);
             
             // 禁用所有选项按钮的点击事件
             answerAdapter.setClickable(false);
@@ -385,8 +385,8 @@ public class AssemblySentenceDetailActivity extends BaseVBActivity<AssemblySente
             }
         } else {
             // 题目未完成，启用操作按钮
-            getBinding().hintBtn.setEnabled(true);
-            getBinding().clearBtn.setEnabled(true);
+            getViewBinding().hintBtn.setEnabled(true);
+            getViewBinding().clearBtn.setEnabled(true);
             
             // 启用所有选项按钮的点击事件
             answerAdapter.setClickable(true);
@@ -477,10 +477,10 @@ public class AssemblySentenceDetailActivity extends BaseVBActivity<AssemblySente
         isChecking = true;
         
         // 禁用上一题按钮
-        getBinding().previousBtn.setEnabled(false);
+        getViewBinding().previousBtn.setEnabled(false);
         // The previous button stays disabled during the two-second reveal. updateButtonStates in
         // the delayed task restores it according to currentIndex.
-        getBinding().previousBtn.setBackgroundResource(R.drawable.rounded_corner_disabled);
+        getViewBinding().previousBtn.setBackgroundResource(R.drawable.rounded_corner_disabled);
 
         // 显示所有答案
         for (int i = 0; i < answerWords.size(); i++) {
@@ -681,8 +681,8 @@ public class AssemblySentenceDetailActivity extends BaseVBActivity<AssemblySente
                             updateButtonStates();
                             
                             // 禁用答案提示按钮和清空按钮
-                            getBinding().hintBtn.setEnabled(false);
-                            getBinding().clearBtn.setEnabled(false);
+                            getViewBinding().hintBtn.setEnabled(false);
+                            getViewBinding().clearBtn.setEnabled(false);
                             
                             // 禁用所有选项按钮的点击事件
                             answerAdapter.setClickable(false);
@@ -773,7 +773,7 @@ public class AssemblySentenceDetailActivity extends BaseVBActivity<AssemblySente
      */
     private void updateProgress() {
         // 设置进度条最大值
-        getBinding().progressBar.setMax(sentenceCount);
+        getViewBinding().progressBar.setMax(sentenceCount);
         
         // 统计已完成的题目数量
         int completedCount = 0;
@@ -798,13 +798,13 @@ public class AssemblySentenceDetailActivity extends BaseVBActivity<AssemblySente
         }
         
         // 设置进度条进度（已完成的数量）
-        getBinding().progressBar.setProgress(completedCount);
+        getViewBinding().progressBar.setProgress(completedCount);
         
         // 更新进度文本（显示当前位置和总数）
-        getBinding().progressText.setText(
+        getViewBinding().progressText.setText(
                 String.format("%02d/%02d", currentIndex + 1, sentenceCount)
         );
-        getBinding().progressText.setEnabled(false);
+        getViewBinding().progressText.setEnabled(false);
     }
 
     /**
@@ -813,11 +813,11 @@ public class AssemblySentenceDetailActivity extends BaseVBActivity<AssemblySente
     private void updateButtonStates() {
         // 上一句按钮
         if (currentIndex == 0) {
-            getBinding().previousBtn.setEnabled(false);
-            getBinding().previousBtn.setBackgroundResource(R.drawable.rounded_corner_disabled);
+            getViewBinding().previousBtn.setEnabled(false);
+            getViewBinding().previousBtn.setBackgroundResource(R.drawable.rounded_corner_disabled);
         } else {
-            getBinding().previousBtn.setEnabled(true);
-            getBinding().previousBtn.setBackgroundResource(R.drawable.rounded_corner_primary);
+            getViewBinding().previousBtn.setEnabled(true);
+            getViewBinding().previousBtn.setBackgroundResource(R.drawable.rounded_corner_primary);
         }
 
         // 下一题按钮 - 只有在当前题目完成后才能启用
@@ -837,11 +837,11 @@ public class AssemblySentenceDetailActivity extends BaseVBActivity<AssemblySente
         // Next is enabled only when the current sentence is completed and is not the last one. The
         // user must finish sentences in order to move forward.
         if (isLastQuestion || !isCurrentQuestionCompleted) {
-            getBinding().nextBtn.setEnabled(false);
-            getBinding().nextBtn.setBackgroundResource(R.drawable.rounded_corner_disabled);
+            getViewBinding().nextBtn.setEnabled(false);
+            getViewBinding().nextBtn.setBackgroundResource(R.drawable.rounded_corner_disabled);
         } else {
-            getBinding().nextBtn.setEnabled(true);
-            getBinding().nextBtn.setBackgroundResource(R.drawable.rounded_corner_primary);
+            getViewBinding().nextBtn.setEnabled(true);
+            getViewBinding().nextBtn.setBackgroundResource(R.drawable.rounded_corner_primary);
         }
     }
 

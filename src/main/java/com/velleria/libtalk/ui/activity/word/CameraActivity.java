@@ -416,12 +416,12 @@ public class CameraActivity extends BaseVBActivity<CameraBinding> implements Ada
 
             @Override
             public void onDone(String code, String msg) {
-                ActionDispatcher.onDone(this, code, msg);
+                ActionDispatcher.dispatchFailed(this, code, msg);
             }
 
             @Override
             public void onFailed(String msg) {
-                ActionDispatcher.onFailed(this, msg);
+                ActionDispatcher.dispatchSuccess(this, msg);
             }
         });
     }

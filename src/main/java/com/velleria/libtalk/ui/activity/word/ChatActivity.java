@@ -344,7 +344,7 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding>
      */
     @Override
     protected void initData() {
-        applyBarInsets(getViewBinding().rootFrame, true, true);
+        applyImmersionBar(getViewBinding().rootFrame, true, true);
         if (getIntent() != null && getIntent().getParcelableExtra("key") != null) {
             chatType = getIntent().getStringExtra("type");
             if (StringUtils.isEmpty(chatType)) {
@@ -439,7 +439,7 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding>
         chatAdapter.setChatList(messages);
         chatAdapter.setFirstTip(autoSpeak);
         chatAdapter.setTextStyle(isBlind, chatTextSize);
-        chatAdapter.setWebSocketListener(createVoiceListener());
+        chatAdapter.setClickListener(createVoiceListener());
         getViewBinding().chatList.setAdapter(chatAdapter);
         // Follows drag and settle states to decide whether auto-scroll to the end should stay on.
         getViewBinding().chatList
@@ -781,7 +781,7 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding>
                         messages.add(info);
                         getViewBinding().inputEdit.setText("");
                         if (isSocketReady()) {
-                            LogLevels.getInstance().speakText(text,
+                            LogLevels.getInstance().sendMessage(text,
                                     currentRole.getTtsVoice(), requestId);
                             addLoadingAssistantMessage();
                             scrollToBottom();
@@ -801,7 +801,7 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding>
      * send.
      */
     private boolean isSocketReady() {
-        return LogLevels.getInstance().isConnected()
+        return LogLevels.getInstance().isSocketOpen()
                 && LogLevels.getInstance().getState() == LogLevels.ConnectState.CONNECTED;
     }
 
@@ -1038,10 +1038,10 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding>
             chatAdapter.setChatList(messages);
             chatAdapter.notifyDataSetChanged();
         }
-        LogLevels.getInstance().setSpeaking(false);
+        LogLevels.getInstance().setStopped(false);
         // onReady runs on the main thread once the socket manager is ready and the state is
         // DISCONNECTED, or after the poll limit. isRestarting is cleared only there.
-        LogLevels.getInstance().runWhenReady(() -> postWhenReady(onReady));
+        LogLevels.getInstance().closeConnect(() -> postWhenReady(onReady));
     }
 
     private void postWhenReady(Runnable action) {
@@ -1151,7 +1151,7 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding>
                                 if (position == 1) {
                                     canSpeak = true;
                                     sessionEnded = false;
-                                    LogLevels.getInstance().startChat("1",
+                                    LogLevels.getInstance().connect("1",
                                             currentRole.getId(),
                                             sceneId,
                                             null,
@@ -1259,7 +1259,7 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding>
         requestId = "";
         sessionEnded = false;
         canSpeak = true;
-        LogLevels.getInstance().startChat("1", currentRole.getId(),
+        LogLevels.getInstance().connect("1", currentRole.getId(),
                 sceneId, null, this);
     }
 
@@ -1300,7 +1300,7 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding>
                 messages.get(messages.size() - 1).message,
                 voiceFileName, requestId, new WebSocketListener() {
                     @Override
-                    public void onItemClick2(WebSocketInfo info) {
+                    public void onConnected(WebSocketInfo info) {
                         onVoiceInfoReady(info, generation);
                     }
 
@@ -1412,7 +1412,7 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding>
             }
         }
         removeLoadingLater(position);
-        LogLevels.getInstance().setSpeaking(false);
+        LogLevels.getInstance().setStopped(false);
     }
 
     /**
@@ -1508,7 +1508,7 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding>
      */
     private void playAvatarVideo() {
         isVideoPlaying = true;
-        String videoPath = CommonConfig.getSamplePathForVideo()
+        String videoPath = CommonConfig.getVoiceDataPath()
                 + currentRole.getAiRole() + ".mp4";
         if (DataCleaner.exists(videoPath)) {
             MediaManager.preparePlayer(videoPath,
@@ -1931,7 +1931,7 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding>
         }
         target.trans = trans;
         chatAdapter.notifyDataSetChanged();
-        LogLevels.getInstance().speakStream(target.stJson,
+        LogLevels.getInstance().sendSpeakMessage(target.stJson,
                 requestId, currentRole.getTtsVoice());
         SpeechManager.getInstance().voiceTranslate(target.message,
                 currentRole.getTtsVoice(), position, new WebSocketListener() {
@@ -1956,7 +1956,7 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding>
     private void appendVoiceReply(WebSocketInfo record) {
         if (isFinishing() || isDestroyed()) return;
         if (isRestarting || record == null) return;
-        record.voicepath = CommonConfig.getFilesPath() + voiceFileName;
+        record.voicepath = CommonConfig.getFilesTmpPath() + voiceFileName;
         record.isLoading = false;
         if (!replaceLastLoading(messages, record)) {
             return;
@@ -2008,7 +2008,7 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding>
             // bubbles prefer the local recording and fall back to the URL; with neither, the
             // animation is undone.
             @Override
-            public void onVoiceClick(View view, WebSocketInfo info) {
+            public void onItemClick(View view, WebSocketInfo info) {
                 if (info != null && !StringUtils.isEmpty(info.role)) {
                     if (!muteHelper.isDisabled()) {
                         showInfoMessage("请先关闭静音模式");
@@ -2048,7 +2048,7 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding>
             // A checked box turns automatic tips off. Turning them on shows the loading view if a
             // reply is still streaming, or else requests a tip for that item.
             @Override
-            public void onTipChecked(int position, boolean checked) {
+            public void onStatusChanged(int position, boolean checked) {
                 autoSpeak = !checked;
                 chatAdapter.setFirstTip(autoSpeak);
                 chatAdapter.notifyDataSetChanged();
@@ -2170,20 +2170,20 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding>
      */
     @Override
     @SuppressLint("NotifyDataSetChanged")
-    public void onSocketError(String code, String message) {
+    public void onError(String code, String message) {
         if (isFinishing() || isRestarting) return;
         enableInput();
         runOnUiThread(() -> handleSessionError(code, message));
     }
 
     @Override
-    public void onSocketMessage(WebSocketInfo info) {
+    public void onMessage(WebSocketInfo info) {
         if (isFinishing() || isDestroyed() || isRestarting) return;
         runOnUiThread(() -> onTextInputDone(info));
     }
 
     @Override
-    public void onSessionClosed() {
+    public void onClosed() {
         runOnUiThread(this::handleSessionEnded);
     }
 

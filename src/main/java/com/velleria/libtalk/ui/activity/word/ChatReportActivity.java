@@ -53,7 +53,7 @@ public class ChatReportActivity extends BaseVBActivity<ActivityChatReportBinding
     private AnimationDrawable playingAnim;
 
     private void initListeners() {
-        getBinding().sureView.setOnClickListener(view -> onBackClick(view));
+        getViewBinding().sureView.setOnClickListener(view -> onBackClick(view));
     }
 
     private void loadSentenceList() {
@@ -145,7 +145,7 @@ public class ChatReportActivity extends BaseVBActivity<ActivityChatReportBinding
                 }
                 // An empty list hides the chat area, but the adapter still gets the empty list.
                 if (chatItems.isEmpty()) {
-                    getBinding().chatLayout.setVisibility(View.GONE);
+                    getViewBinding().chatLayout.setVisibility(View.GONE);
                 }
                 adapter.setMessages(chatItems);
                 adapter.notifyDataSetChanged();
@@ -185,9 +185,9 @@ public class ChatReportActivity extends BaseVBActivity<ActivityChatReportBinding
                 Data data = (Data) bean.data;
                 score = StringUtils.toSafeString(data.sumscore);
                 if (!ChatReportActivity.this.isFinishing()) {
-                    getBinding().sentenceNumText.setText(StringUtils.toSafeString(data.sentencenum));
-                    getBinding().wordNumText.setText(StringUtils.toSafeString(data.wordnum));
-                    getBinding().scoreText.setText(score);
+                    getViewBinding().sentenceNumText.setText(StringUtils.toSafeString(data.sentencenum));
+                    getViewBinding().wordNumText.setText(StringUtils.toSafeString(data.wordnum));
+                    getViewBinding().scoreText.setText(score);
                 }
                 Utils.dissmissLoading();
             }
@@ -201,9 +201,9 @@ public class ChatReportActivity extends BaseVBActivity<ActivityChatReportBinding
         assistantAnim = (AnimationDrawable) getResources().getDrawable(R.drawable.record_anim_black);
         userAnim = (AnimationDrawable) getResources().getDrawable(R.drawable.record_anim_white);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        getBinding().chatList.setLayoutManager(linearLayoutManager);
+        getViewBinding().chatList.setLayoutManager(linearLayoutManager);
         adapter = new ChatRecordAdapter(this);
-        adapter.setOnItemListener(new WebSocketListener() {
+        adapter.setActionListener(new WebSocketListener() {
             @Override
             public void onItemAction(View view, com.velleria.libtalk.network.bean.WebSocketInfo chatItem, String source) {
                 // Resets the previously playing icon to its resting frame so only one item
@@ -229,7 +229,7 @@ public class ChatReportActivity extends BaseVBActivity<ActivityChatReportBinding
                 playVoice(chatItem.voiceUrl);
             }
         });
-        getBinding().chatList.setAdapter(adapter);
+        getViewBinding().chatList.setAdapter(adapter);
         // Stays open until a request fails or the summary succeeds.
         Utils.showLoading(this, "测评中...");
         loadSentenceList();
@@ -281,7 +281,7 @@ public class ChatReportActivity extends BaseVBActivity<ActivityChatReportBinding
 
     @Override
     protected void initData() {
-        applyImmersionBarForView(getBinding().includeTitle.titleLayout);
+        applyImmersionBarForView(getViewBinding().includeTitle.titleLayout);
         updateTitle("评估报告");
         // Reads requestId and creates the adapter before loadSentenceList needs them.
         setupViews2();

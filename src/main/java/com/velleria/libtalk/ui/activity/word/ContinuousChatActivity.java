@@ -1272,7 +1272,7 @@ public class ContinuousChatActivity extends BaseVBActivity<ContinuousChatBinding
             showLoadingDialog();
         }
         HashMap<String, Object> pointsParams = new HashMap<>();
-        String pointsJson = RequestParams.toPowerJson("GetUserRight", pointsParams);
+        String pointsJson = RequestParams.toJsonWithVisitorParams("GetUserRight", pointsParams);
         RequestBody pointsBody = RequestBody.create(MediaType.parse("application/json"), pointsJson);
         // The rights service takes a timestamp in seconds.
         long pointsTimestamp = System.currentTimeMillis() / 1000;

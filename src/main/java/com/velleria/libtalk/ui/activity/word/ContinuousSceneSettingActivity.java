@@ -93,7 +93,7 @@ public class ContinuousSceneSettingActivity extends BaseVBActivity<SceneSettingA
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonParams);
 
-        HttpRequestUtil.getDataWithParse(SpeakHttpManager.getInstance().getRoleList(ApiConfig.getToken(), body),
+        HttpRequestUtil.getDataWithParse(SpeakHttpManager.getInstance().getConverRoleList(ApiConfig.getToken(), body),
                 new ResponseCallback() {
             @Override
             public void onSuccess(ResponseBean response) {

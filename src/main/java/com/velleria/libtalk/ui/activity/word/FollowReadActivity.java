@@ -483,7 +483,7 @@ public class FollowReadActivity extends BaseVBActivity<ActivityFollowReadBinding
 
                         SpeechManager.getInstance().evaluateSentence(currentSentence, recordFileName, new WebSocketListener() {
                             @Override
-                            public void onRecordStart() {
+                            public void onOpen() {
                                 isRecording = true;
                                 // The countdown only starts once the engine reports that recording
                                 // has begun.
@@ -491,7 +491,7 @@ public class FollowReadActivity extends BaseVBActivity<ActivityFollowReadBinding
                             }
 
                             @Override
-                            public void onResult(int code, String msg, String info) {
+                            public void onError(int code, String msg, String info) {
                                 Gson gson = new Gson();
                                 currentData = gson.fromJson(msg, Data.class);
                                 Logger.d(JsonUtils.toJson(currentData));
@@ -515,7 +515,7 @@ public class FollowReadActivity extends BaseVBActivity<ActivityFollowReadBinding
                             }
 
                             @Override
-                            public void onError(int code) {
+                            public void onStateChanged(int code) {
                                 WebSocketEvents.onError(this, code);
                             }
 
@@ -537,11 +537,6 @@ public class FollowReadActivity extends BaseVBActivity<ActivityFollowReadBinding
                             @Override
                             public void onMessage(String msg) {
                                 WebSocketEvents.onMessage(this, msg);
-                            }
-
-                            @Override
-                            public void onOpen() {
-                                WebSocketEvents.onOpen(this);
                             }
 
                             @Override

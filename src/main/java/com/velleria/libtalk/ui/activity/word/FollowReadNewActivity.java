@@ -320,7 +320,7 @@ public class FollowReadNewActivity extends BaseVBActivity<ActivityFollowReadBind
             }
 
             @Override
-            public void onMessage(int code, String data, String message) {
+            public void onError(int code, String data, String message) {
                 Gson gson = new Gson();
                 currentResult = gson.fromJson(data, Data.class);
                 Logger.json(JsonUtils.toJson(currentResult));
@@ -494,7 +494,7 @@ public class FollowReadNewActivity extends BaseVBActivity<ActivityFollowReadBind
         param.put("type", "1");
         String json = RequestParams.toJsonWithCommonParams("wordDict", param);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
-        HttpRequestUtil.getDataWithParse(SpeakHttpManager.getService().getWordDict(ApiConfig.getToken(), requestBody), new ResponseCallback() {
+        HttpRequestUtil.getDataWithParse(SpeakHttpManager.getService().wordDict(ApiConfig.getToken(), requestBody), new ResponseCallback() {
             @Override
             public void onSuccess(ResponseBean bean) {
                 Data result = (Data) bean.data;

@@ -82,7 +82,7 @@ public class GrammarExamWrongActivity extends BaseVBActivity<GrammarExamWrongBin
                     // than appending to them.
                     wrongList.clear();
                     wrongList.addAll(response.data);
-                    adapter.setDataList(wrongList);
+                    adapter.setNewInstance(wrongList);
                     adapter.notifyDataSetChanged();
                     getViewBinding().refreshLayout.finishRefresh(true);
                 }else {
@@ -117,7 +117,7 @@ public class GrammarExamWrongActivity extends BaseVBActivity<GrammarExamWrongBin
     }
     private void setupRecycler() {
         adapter = new GrammarExamWrongAdapter();
-        adapter.setDataList(wrongList);
+        adapter.setNewInstance(wrongList);
         // A grid with one column shows the items as a single vertical list.
         getViewBinding().recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         getViewBinding().recyclerView.setAdapter(adapter);

@@ -123,7 +123,7 @@ final class RecordingPlaceholderTracker {
      * Blank text removes the placeholder only at the end of input with nothing pending. Non-blank
      * text fills the last user message or appends a new one.
      */
-    boolean submitText(List<ChatInfo> messages, String content, boolean isEnd) {
+    boolean updateUserMessage(List<ChatInfo> messages, String content, boolean isEnd) {
         String text = content == null ? "" : content.trim();
         if (text.isEmpty()) {
             if (isEnd && !inputPending && placeholder != null && placeholder.isRecordingPlaceholder) {

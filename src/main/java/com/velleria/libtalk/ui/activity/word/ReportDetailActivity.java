@@ -122,9 +122,9 @@ public class ReportDetailActivity extends BaseVBActivity<ReportDetailBinding> im
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         getViewBinding().chatList.setLayoutManager(layoutManager);
         adapter = new ChatRecordAdapter(this);
-        adapter.setListener(new WebSocketListener() {
+        adapter.setActionListener(new WebSocketListener() {
             @Override
-            public void onVoiceClick(View view, WebSocketInfo webSocketInfo, String voiceRole) {
+            public void onItemAction(View view, WebSocketInfo webSocketInfo, String voiceRole) {
 
                 // 停止之前的播放动画
                 if (playingView != null && playingAnim != null) {

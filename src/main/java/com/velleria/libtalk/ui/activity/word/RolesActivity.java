@@ -58,7 +58,7 @@ public class RolesActivity extends BaseVBActivity<RolesBinding> {
         if(UserLoginManager.getInstance().tryGuestLogin(this)){
             return;
         }
-        if (!UserInfoStore.getInstance().isLogin()) {
+        if (!UserInfoStore.getInstance().isLoggedIn()) {
             Utils.goLogin(this);
         } else {
 
@@ -95,7 +95,7 @@ public class RolesActivity extends BaseVBActivity<RolesBinding> {
      */
     private void loadRoles() {
         // 创建请求参数
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         WordDataManager.getInstance().getRoleList(params,new WordDataManager.RoleListCallback() {
             @Override
             public void onSuccess(List<GetRoleListBean> roleList) {

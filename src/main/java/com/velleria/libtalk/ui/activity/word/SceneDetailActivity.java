@@ -42,7 +42,7 @@ public class SceneDetailActivity extends BaseVBActivity<SceneDetailBinding> {
      */
     @Override
     protected void initData() {
-        applyImmersionBarForView(ivb().rootLl);
+        applyImmersionBarForView(getViewBinding().rootLl);
         loadIntentData();
         setListeners();
     }
@@ -85,7 +85,7 @@ public class SceneDetailActivity extends BaseVBActivity<SceneDetailBinding> {
             Intent intent = new Intent();
             intent.setClass(this, AddCustomSceneActivity.class);
             intent.putExtra("key",scene);
-            intent.putExtra("key2",AddCustomSceneActivity.EDIT_SCENE);
+            intent.putExtra("key2",AddCustomSceneActivity.EDIT_SCENE_TAG);
             startActivity(intent);
             // This page closes, so coming back from the editor does not show the scene as it was
             // before the edit.
@@ -123,27 +123,27 @@ public class SceneDetailActivity extends BaseVBActivity<SceneDetailBinding> {
         // Plain text replace, not a regex. It strips every literal \/r\/n sequence and then trims,
         // so "a.png\/r\/n " loads as "a.png".
         String imgUrl = scene.getSceneImg().replace("\\/r\\/n", "").trim();
-        GlideLoader.init(SceneDetailActivity.this).applyDefault(R.mipmap.icon_defult_face2).load(imgUrl).into(ivb().bgIv);
-        ivb().sceneNameEnTv.setText(scene.getSceneNameEn());
-        ivb().sceneNameTv.setText(scene.getSceneName());
-        ivb().sceneDescriptionTv.setText(scene.getSceneDescription());
+        GlideLoader.init(SceneDetailActivity.this).applyDefault(R.mipmap.icon_defult_face2).load(imgUrl).into(getViewBinding().bgIv);
+        getViewBinding().sceneNameEnTv.setText(scene.getSceneNameEn());
+        getViewBinding().sceneNameTv.setText(scene.getSceneName());
+        getViewBinding().sceneDescriptionTv.setText(scene.getSceneDescription());
         // With no target text, the whole target section is hidden.
         if (StringUtils.isEmpty(scene.getTarget())) {
-            ivb().targetLl.setVisibility(View.GONE);
+            getViewBinding().targetLl.setVisibility(View.GONE);
         } else {
-            ivb().targetLl.setVisibility(View.VISIBLE);
+            getViewBinding().targetLl.setVisibility(View.VISIBLE);
             // 解析目标列表
             String[] targetList = scene.getTarget().split("\n");
             targetAdapter = new TargetAdapter(this);
             targetAdapter.setItems(targetList);
-            ivb().targetLv.setAdapter(targetAdapter);
+            getViewBinding().targetLv.setAdapter(targetAdapter);
         }
     }
 
     private void setListeners() {
-        ivb().backIv.setOnClickListener(this::onBackClick);
-        ivb().readTv.setOnClickListener(this::onFollowClick);
-        ivb().chatTv.setOnClickListener(this::onStartChatClick);
+        getViewBinding().backIv.setOnClickListener(this::onBackClick);
+        getViewBinding().readTv.setOnClickListener(this::onFollowClick);
+        getViewBinding().chatTv.setOnClickListener(this::onStartChatClick);
     }
 
     @Override
@@ -156,9 +156,9 @@ public class SceneDetailActivity extends BaseVBActivity<SceneDetailBinding> {
             scene = (GetSceneListBean.Record) getIntent().getSerializableExtra("key");
             sceneSource = getIntent().getStringExtra("key2");
             if (sceneSource != null && sceneSource.equals(CUSTOM_SCENE_TYPE)) {// 编辑场景
-                ivb().readTv.setText("修改场景");
+                getViewBinding().readTv.setText("修改场景");
             } else {
-                ivb().readTv.setText("跟读学习");
+                getViewBinding().readTv.setText("跟读学习");
             }
             if(scene != null){
                 showScene();

@@ -82,7 +82,7 @@ public class ScenesActivity extends BaseVBActivity<ActivityScenesBinding> {
         params.put("query", "scene_code");
         WordDataManager.getInstance().getDictList(params, new WordDataManager.DictListCallback() {
                     @Override
-                    public void onDictsLoaded(List<GetDictListBean> dictListBeans) {
+                    public void onSuccess(List<GetDictListBean> dictListBeans) {
                         // The callback can arrive after the screen is closing. Returning here
                         // keeps views and fragments from being touched.
                         if (isFinishing() || isDestroyed()) return;

@@ -172,8 +172,8 @@ public class SearchWordActivity extends BaseVBActivity<SearchWordBinding> {
 
     private void setupResultList() {
         resultAdapter = new WordSearchAdapter(this);
-        resultAdapter.setItems(wordResults);
-        resultAdapter.setItemClickListener(this::onWordItemClick);
+        resultAdapter.setNewInstance(wordResults);
+        resultAdapter.setOnItemClickListener(this::onWordItemClick);
         getViewBinding().searchResultRv.setLayoutManager(new GridLayoutManager(this, 1));
         getViewBinding().searchResultRv.setAdapter(resultAdapter);
     }

@@ -122,7 +122,7 @@ public class StudyResourcesActivity extends BaseVBActivity<StudyResourcesBinding
                          .parse("application/json"), json);
                  com.velleria.libtalk.api.HttpRequestUtil.getDatasList(
                          com.velleria.libtalk.api2.SpeakHttpManager.getService()
-                                 .getDictList(ApiConfig.getToken(), body),
+                                 .getDictDatas(ApiConfig.getToken(), body),
                          new com.velleria.libtalk.api2.ResponseCallback() {
                                  @Override
                                  public void onSuccess(com.velleria.libtalk.network.bean.ResponseBean response) {

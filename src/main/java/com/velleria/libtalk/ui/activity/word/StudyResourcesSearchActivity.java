@@ -51,7 +51,7 @@ public class StudyResourcesSearchActivity extends BaseVBActivity<ActivityStudyRe
 
     @Override
     protected void initData() {
-        initTitleBar(getViewBinding().includeTitle.titleBar);
+        applyImmersionBarForView(getViewBinding().includeTitle.titleBar);
         updateTitle("资源搜索");
         initViews();
         bindClickListeners();
@@ -91,7 +91,7 @@ public class StudyResourcesSearchActivity extends BaseVBActivity<ActivityStudyRe
         String json = RequestParams.toJsonWithCommonParams("getResourcePage", params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
 
-        HttpRequestUtil.getDataWithParse(SpeakHttpManager.getService().postRequest(ApiConfig.getApiUrl(), body), new ResponseCallback() {
+        HttpRequestUtil.getDataWithParse(SpeakHttpManager.getService().getResourcePage(ApiConfig.getApiUrl(), body), new ResponseCallback() {
             @Override
             public void onDefeat(String code, String message) {
                 onLoadFailed();

@@ -20,7 +20,7 @@ public class StudyResourcesWebActivity extends BaseVBActivity<StudyResourcesWebB
 
     @Override
     protected void initData() {
-        initTitleBar(getViewBinding().title.titleBar);
+        applyImmersionBarForView(getViewBinding().title.titleBar);
         updateTitle("学习资源");
         setupWebView();
     }

@@ -134,7 +134,7 @@ public class SwitchPlanActivity extends BaseVBActivity<SwitchPlanBinding> {
 
         String requestBody = RequestParams.toJsonWithCommonParams("updateStudyConfig", params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), requestBody);
-        HttpRequestUtil.requestResponse(SpeakHttpManager.getService().postJson(ApiConfig.getUrl(), body), new GenericResponseCallback<String>() {
+        HttpRequestUtil.requestResponse(SpeakHttpManager.getService().updateStudyConfig(ApiConfig.getUrl(), body), new GenericResponseCallback<String>() {
             @Override
             public void onDefeat(String errorCode, String errorMsg) {
                 showInfoMessage(errorMsg);
@@ -205,7 +205,7 @@ public class SwitchPlanActivity extends BaseVBActivity<SwitchPlanBinding> {
         }
 
         // 新学滚轮：定位到当前上限
-        newWordsIndex = StudyPlanUtils.indexOfCount(newWordsCount, newWordOptions);
+        newWordsIndex = CountIndexHelper.indexOfCount(newWordsCount, newWordOptions);
         selectedNewWords = newWordOptions.get(newWordsIndex);
         newWordsAdapter = new StudyWordAdapter(this, newWordOptions, -1, selectedTextSize, normalTextSize);
         getViewBinding().dailyLearningWv.setVisibleItems(5);
@@ -240,7 +240,7 @@ public class SwitchPlanActivity extends BaseVBActivity<SwitchPlanBinding> {
         });
 
         // 复习滚轮：定位到当前上限
-        reviewWordsIndex = StudyPlanUtils.indexOfCount(reviewWordsCount, reviewWordOptions);
+        reviewWordsIndex = CountIndexHelper.indexOfCount(reviewWordsCount, reviewWordOptions);
         selectedReviewWords = reviewWordOptions.get(reviewWordsIndex);
         reviewWordsAdapter = new StudyWordAdapter(this, reviewWordOptions, -1, selectedTextSize, normalTextSize);
         getViewBinding().dailyReviewWv.setVisibleItems(5);

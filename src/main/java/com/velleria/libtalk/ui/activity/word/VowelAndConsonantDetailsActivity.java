@@ -175,7 +175,7 @@ public class VowelAndConsonantDetailsActivity extends BaseVBActivity<ActivityVow
         getViewBinding().symbolTv.setText(phoneticSymbol.getSymbol());
         getViewBinding().detailTv.setText(phoneticSymbol.getDetail());
         getViewBinding().yinTv.setText(phoneticSymbol.getYin());
-        adapter.setData(phoneticSymbol.getWords());
+        adapter.setNewInstance(phoneticSymbol.getWords());
         adapter.setKeyword(phoneticSymbol.getSymbol());
         setupVideo(phoneticSymbol.getVideoUrl());
     }

@@ -52,7 +52,7 @@ public class WordCorrectionActivity extends BaseVBActivity<WordCorrectionBinding
 
     private void showSentences() {
         if (sentenceAdapter != null && !word.getSentences().isEmpty()) {
-            sentenceAdapter.setData(word.getSentences());
+            sentenceAdapter.setNewInstance(word.getSentences());
         }
     }
 

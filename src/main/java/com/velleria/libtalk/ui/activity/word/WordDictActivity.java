@@ -28,7 +28,6 @@ import com.velleria.libtalk.manager.word.SearchDictHistory;
 import com.velleria.libtalk.manager.word.WordDataManager;
 import com.velleria.libtalk.network.bean.ResponseBean;
 import com.velleria.libtalk.network.bean.word.CreateStudyPlanBean;
-import com.velleria.libtalk.network.bean.word.DictTypeBean;
 import com.velleria.libtalk.network.bean.word.WordDictBean;
 import com.velleria.libtalk.ui.activity.BaseVBActivity;
 import com.velleria.libtalk.ui.adapter.PagerAdapter;
@@ -93,17 +92,17 @@ public class WordDictActivity extends BaseVBActivity<ActivityWordDictBinding> {
    private List<WordDictBean> dictBeans = new ArrayList<>();
 
    private void setupRefresh() {
-      getBinding().refreshLayout.setOnRefreshListener(layout -> {
+      getViewBinding().refreshLayout.setOnRefreshListener(layout -> {
          onRefresh(layout);
       });
-      getBinding().refreshLayout.setEnableLoadMore(false);
+      getViewBinding().refreshLayout.setEnableLoadMore(false);
    }
 
 
 
    @Override
    protected void initData() {
-      applyImmersionBar(getBinding().titleBar.backButton, true, true);
+      applyImmersionBar(getViewBinding().titleBar.backButton, true, true);
       updateTitle("选择词书");
       // The studying flag wins over any explicit tab extra; without either, tab 1 (recommend)
       // opens.
@@ -125,11 +124,11 @@ public class WordDictActivity extends BaseVBActivity<ActivityWordDictBinding> {
    }
 
    private void resetSearchView() {
-      getBinding().cancelButton.setVisibility(View.GONE);
-      getBinding().hintLayout.setVisibility(View.GONE);
-      getBinding().defaultPanel.setVisibility(View.VISIBLE);
-      getBinding().searchInput.setText("");
-      getBinding().searchInput.clearFocus();
+      getViewBinding().cancelButton.setVisibility(View.GONE);
+      getViewBinding().hintLayout.setVisibility(View.GONE);
+      getViewBinding().defaultPanel.setVisibility(View.VISIBLE);
+      getViewBinding().searchInput.setText("");
+      getViewBinding().searchInput.clearFocus();
    }
 
    /**
@@ -151,11 +150,11 @@ public class WordDictActivity extends BaseVBActivity<ActivityWordDictBinding> {
    private void addRecommendFragment() {
       //推荐
       titles.add("推荐");
-      DictTypeBean dictTypeBean = new DictTypeBean();
+      WordDictBean dictTypeBean = new WordDictBean();
       dictTypeBean.setDictName("推荐");
-      DictTypeBean bean = new DictTypeBean();
+      WordDictBean bean = new WordDictBean();
       bean.setId(0);
-      List<DictTypeBean> datas = new ArrayList<>();
+      List<WordDictBean> datas = new ArrayList<>();
       datas.add(bean);
       dictTypeBean.setChildren(datas);
       fragments.add(WordDictFragment.newInstance(dictTypeBean.getChildren()));
@@ -171,26 +170,26 @@ public class WordDictActivity extends BaseVBActivity<ActivityWordDictBinding> {
 
    private void setupPager() {
       //ViewPager
-      pagerAdapter = new PagerAdapter(getPagerFragmentManager(), 1);
+      pagerAdapter = new PagerAdapter(getSupportFragmentManager(), 1);
       pagerAdapter.setFragments(fragments);
-      getBinding().viewPager.setAdapter(pagerAdapter);
+      getViewBinding().viewPager.setAdapter(pagerAdapter);
       // Keeping every page offscreen stops fragments from being torn down and rebuilt when swiping
       // across many type tabs.
-      getBinding().viewPager.setOffscreenPageLimit(fragments.size());
+      getViewBinding().viewPager.setOffscreenPageLimit(fragments.size());
       // MagicIndicator
       navigator = new MyCommonNavigator(this);
       navigator.setSkimOver(true);
       titleAdapter = new DictIndicatorAdapter();
-      titleAdapter.setViewPager(getBinding().viewPager);
+      titleAdapter.setViewPager(getViewBinding().viewPager);
       titleAdapter.addTitleList(titles);
       navigator.setAdapter(titleAdapter);
-      getBinding().magicIndicator.setNavigator(navigator);
-      ViewPagerHelper.bind(getBinding().magicIndicator, getBinding().viewPager);
+      getViewBinding().magicIndicator.setNavigator(navigator);
+      ViewPagerHelper.bind(getViewBinding().magicIndicator, getViewBinding().viewPager);
 
       // Clamps the requested tab into range; for example, initialTab 5 with 4 tabs gives 3. At
       // least two tabs always exist, so the upper bound is never below 1.
       int tab = Math.max(0, Math.min(initialTab, fragments.size() - 1));
-      getBinding().viewPager.setCurrentItem(tab);
+      getViewBinding().viewPager.setCurrentItem(tab);
       // The indicator is selected explicitly so its highlight matches the page from the first
       // frame.
       titleAdapter.selectTab(tab);
@@ -202,11 +201,11 @@ public class WordDictActivity extends BaseVBActivity<ActivityWordDictBinding> {
       // Only the showing of the keyboard changes panels; hiding it leaves the search panels as
       // they are until cancel is pressed.
       if (visible) {
-         getBinding().cancelButton.setVisibility(View.VISIBLE);
-         getBinding().hintLayout.setVisibility(View.VISIBLE);
-         getBinding().historyContainer.setVisibility(View.VISIBLE);
-         getBinding().defaultPanel.setVisibility(View.GONE);
-         getBinding().resultPanel.setVisibility(View.GONE);
+         getViewBinding().cancelButton.setVisibility(View.VISIBLE);
+         getViewBinding().hintLayout.setVisibility(View.VISIBLE);
+         getViewBinding().historyContainer.setVisibility(View.VISIBLE);
+         getViewBinding().defaultPanel.setVisibility(View.GONE);
+         getViewBinding().resultPanel.setVisibility(View.GONE);
       }
    }
 
@@ -223,8 +222,8 @@ public class WordDictActivity extends BaseVBActivity<ActivityWordDictBinding> {
          public void onItemsClick(int position) {
             // Fills the box with the tapped term, puts the cursor at its end, then searches
             // exactly as if it had been typed.
-            getBinding().searchInput.setText(history.get(position));
-            getBinding().searchInput.setSelection(history.get(position).length());
+            getViewBinding().searchInput.setText(history.get(position));
+            getViewBinding().searchInput.setSelection(history.get(position).length());
             performSearch();
          }
       });
@@ -234,14 +233,14 @@ public class WordDictActivity extends BaseVBActivity<ActivityWordDictBinding> {
       layoutManager.setFlexDirection(FlexDirection.ROW);
       layoutManager.setAlignItems(AlignItems.STRETCH);
       layoutManager.setJustifyContent(JustifyContent.FLEX_START);
-      getBinding().flexTagRecycler.setLayoutManager(layoutManager);
-      getBinding().flexTagRecycler.setAdapter(historyTagAdapter);
+      getViewBinding().flexTagRecycler.setLayoutManager(layoutManager);
+      getViewBinding().flexTagRecycler.setAdapter(historyTagAdapter);
    }
 
    @SuppressLint("NotifyDataSetChanged")
    private void performSearch() {
       // Input is trimmed, so whitespace-only text counts as empty and sends no request.
-      String query = Objects.requireNonNull(getBinding().searchInput.getText()).toString().trim();
+      String query = Objects.requireNonNull(getViewBinding().searchInput.getText()).toString().trim();
       if (!query.isEmpty()) {
          // A term already in history is not re-added. The list is re-read from the store, because
          // the store owns the stored order.
@@ -251,8 +250,8 @@ public class WordDictActivity extends BaseVBActivity<ActivityWordDictBinding> {
             historyTagAdapter.setHistory(history);
             historyTagAdapter.notifyDataSetChanged();
          }
-         getBinding().historyContainer.setVisibility(View.GONE);
-         getBinding().resultPanel.setVisibility(View.VISIBLE);
+         getViewBinding().historyContainer.setVisibility(View.GONE);
+         getViewBinding().resultPanel.setVisibility(View.VISIBLE);
          showLoading();
          searchWord(query);
       } else {
@@ -260,7 +259,7 @@ public class WordDictActivity extends BaseVBActivity<ActivityWordDictBinding> {
       }
    }
    private void showLoading() {
-      if (getBinding() != null) getBinding().loadingView.setVisibility(View.VISIBLE);
+      if (getViewBinding() != null) getViewBinding().loadingView.setVisibility(View.VISIBLE);
    }
 
    private void onRefresh(RefreshLayout layout) {
@@ -284,17 +283,17 @@ public class WordDictActivity extends BaseVBActivity<ActivityWordDictBinding> {
                   // A successful response replaces the whole list (clear, then add), so results
                   // from an earlier query never mix in.
                   if (response != null && response.data != null) {
-                     if (getBinding() != null) getBinding().loadingView.setVisibility(View.GONE);
+                     if (getViewBinding() != null) getViewBinding().loadingView.setVisibility(View.GONE);
                      dictBeans.clear();
                      dictBeans.addAll(response.data);
-                     dictListAdapter.setDictBeans(dictBeans);
+                     dictListAdapter.setNewInstance(dictBeans);
                      dictListAdapter.notifyDataSetChanged();
                      updateEmptyView();
-                     getBinding().refreshLayout.finishRefresh(true);
+                     getViewBinding().refreshLayout.finishRefresh(true);
                   } else {
                      // A null body still counts as a failed refresh, and the previous results stay
                      // on screen.
-                     getBinding().refreshLayout.finishRefresh(false);
+                     getViewBinding().refreshLayout.finishRefresh(false);
                   }
                }
 
@@ -315,8 +314,8 @@ public class WordDictActivity extends BaseVBActivity<ActivityWordDictBinding> {
     * left.
     */
    private void onSearchFailed() {
-      if (getBinding() != null) getBinding().loadingView.setVisibility(View.GONE);
-      getBinding().refreshLayout.finishRefresh(false);
+      if (getViewBinding() != null) getViewBinding().loadingView.setVisibility(View.GONE);
+      getViewBinding().refreshLayout.finishRefresh(false);
       updateEmptyView();
    }
 
@@ -339,16 +338,16 @@ public class WordDictActivity extends BaseVBActivity<ActivityWordDictBinding> {
 
    private void updateEmptyView() {
       boolean isEmpty = dictBeans.isEmpty();
-      getBinding().emptyLayout.emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
+      getViewBinding().emptyLayout.emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
    }
 
    private void setupDictList() {
       dictListAdapter = new WordDictAdapter();
-      dictListAdapter.setDictBeans(dictBeans);
+      dictListAdapter.setNewInstance(dictBeans);
       dictListAdapter.setOnItemClickListener((adapter, view, position) -> onDictItemClick(adapter, view, position));
       // A span count of 1 makes the grid a single column.
-      getBinding().dictRecycler.setLayoutManager(new GridLayoutManager(this, 1));
-      getBinding().dictRecycler.setAdapter(dictListAdapter);
+      getViewBinding().dictRecycler.setLayoutManager(new GridLayoutManager(this, 1));
+      getViewBinding().dictRecycler.setAdapter(dictListAdapter);
    }
 
    private boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -394,8 +393,8 @@ public class WordDictActivity extends BaseVBActivity<ActivityWordDictBinding> {
    }
 
    private void bindClickListeners() {
-      getBinding().cancelButton.setOnClickListener(v -> onResetClick(v));
-      getBinding().clearHistoryButton.setOnClickListener(v -> onClearHistoryClick(v));
+      getViewBinding().cancelButton.setOnClickListener(v -> onResetClick(v));
+      getViewBinding().clearHistoryButton.setOnClickListener(v -> onClearHistoryClick(v));
    }
 
    private void onClearHistoryClick(View v) {
@@ -423,25 +422,25 @@ public class WordDictActivity extends BaseVBActivity<ActivityWordDictBinding> {
    }
 
    private void setupEditorAction() {
-      getBinding().searchInput.setOnEditorActionListener((v, actionId, event) -> onEditorAction(v, actionId, event));
+      getViewBinding().searchInput.setOnEditorActionListener((v, actionId, event) -> onEditorAction(v, actionId, event));
    }
 
    private void setCurrentTab(int index) {
       // The pager has no adapter until the type list loads, and the index must be below the page
       // count, so early or out-of-range switches are dropped.
-      if (!isFinishing() && getBinding() != null && getBinding().viewPager.getAdapter() != null
-            && index < getBinding().viewPager.getAdapter().getCount()) {
-         getBinding().viewPager.setCurrentItem(index, false);
+      if (!isFinishing() && getViewBinding() != null && getViewBinding().viewPager.getAdapter() != null
+            && index < getViewBinding().viewPager.getAdapter().getCount()) {
+         getViewBinding().viewPager.setCurrentItem(index, false);
          if (titleAdapter != null) titleAdapter.selectTab(index);
       }
    }
 
    private void switchTab(int index) {
       int target = IntHelper.checkBounds(index, fragments.size());
-      if (target >= 0 && getBinding() != null) {
+      if (target >= 0 && getViewBinding() != null) {
          // Posted to the pager so the switch runs on a later main-thread pass rather than inside
          // the current callback.
-         getBinding().viewPager.post(()->setCurrentTab(target));
+         getViewBinding().viewPager.post(()->setCurrentTab(target));
       }
    }
 
@@ -455,7 +454,7 @@ public class WordDictActivity extends BaseVBActivity<ActivityWordDictBinding> {
       params.put("dataVersion", "2");
       WordDataManager.getInstance().getDictTypes(params, new WordDataManager.DictTypeCallback() {
          @Override
-         public void onSuccess(List<DictTypeBean> data) {
+         public void onSuccess(List<WordDictBean> data) {
             if (isFinishingOrDestroyed()) return;
             // Cleared first so a repeated success rebuilds the tabs instead of appending
             // duplicates. Studying is added first (index 0), then recommend (index 1), then server
@@ -464,7 +463,7 @@ public class WordDictActivity extends BaseVBActivity<ActivityWordDictBinding> {
             titles.clear();
             addStudyingFragment();
             addRecommendFragment();
-            for (DictTypeBean bean : data) {
+            for (WordDictBean bean : data) {
                titles.add(bean.getDictName());
                WordDictFragment fragment = WordDictFragment.newInstance(bean.getChildren());
                fragments.add(fragment);

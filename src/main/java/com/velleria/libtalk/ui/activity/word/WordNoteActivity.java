@@ -31,7 +31,7 @@ public class WordNoteActivity extends BaseVBActivity<WordNoteBinding> {
 
     @Override
     protected void initData() {
-        applyImmersionBar(getBinding().titleBar.statusBar, true, true);
+        applyImmersionBar(getViewBinding().titleBar.statusBar, true, true);
         updateTitle("单词本");
         setupPager();
         bindListeners();
@@ -49,22 +49,22 @@ public class WordNoteActivity extends BaseVBActivity<WordNoteBinding> {
         loadFragments();
         pagerAdapter = new PagerAdapter(getSupportFragmentManager(), 1);
         pagerAdapter.setFragments(fragments);
-        getBinding().viewPager.setAdapter(pagerAdapter);
+        getViewBinding().viewPager.setAdapter(pagerAdapter);
         // The limit equals the page count (three), so every tab's fragment stays created while
         // switching tabs.
-        getBinding().viewPager.setOffscreenPageLimit(fragments.size());
-        getBinding().viewPager.setCurrentItem(0);
+        getViewBinding().viewPager.setOffscreenPageLimit(fragments.size());
+        getViewBinding().viewPager.setCurrentItem(0);
 
         MyCommonNavigator navigator = new MyCommonNavigator(this);
         navigator.setSkimOver(true);
 
         WordNoteTitleAdapter titleAdapter = new WordNoteTitleAdapter();
-        titleAdapter.setViewPager(getBinding().viewPager);
+        titleAdapter.setViewPager(getViewBinding().viewPager);
         titleAdapter.addTitleArray(tabTitles);
         navigator.setAdapter(titleAdapter);
-        getBinding().magicIndicator.setNavigator(navigator);
+        getViewBinding().magicIndicator.setNavigator(navigator);
 
-        ViewPagerHelper.bind(getBinding().magicIndicator, getBinding().viewPager);
+        ViewPagerHelper.bind(getViewBinding().magicIndicator, getViewBinding().viewPager);
     }
 
     private void loadFragments() {
@@ -95,7 +95,7 @@ public class WordNoteActivity extends BaseVBActivity<WordNoteBinding> {
     private void bindListeners() {
         // The date label's tap runs onBatchClick, which flips the sort order (not batch mode) and
         // then records the click.
-        getBinding().dateText.setOnClickListener(v -> onBatchClick(v));
+        getViewBinding().dateText.setOnClickListener(v -> onBatchClick(v));
     }
 
     private void onBatchToggle() {
@@ -110,12 +110,12 @@ public class WordNoteActivity extends BaseVBActivity<WordNoteBinding> {
 
     private void toggleBatchMode() {
         batchMode = !batchMode;
-        getBinding().batchText.setText(batchMode ? "取消" : "批量");
+        getViewBinding().batchText.setText(batchMode ? "取消" : "批量");
         int color = batchMode ? R.color.theme_color : R.color.second_color;
-        getBinding().batchText.setTextColor(ContextCompat.getColor(this, color));
+        getViewBinding().batchText.setTextColor(ContextCompat.getColor(this, color));
 
         int drawableRes = batchMode ? R.mipmap.icon_batch_01 : R.mipmap.icon_batch_00;
-        getBinding().batchText.setCompoundDrawablesWithIntrinsicBounds(drawableRes, 0, 0, 0);
+        getViewBinding().batchText.setCompoundDrawablesWithIntrinsicBounds(drawableRes, 0, 0, 0);
     }
 
     private void broadcastEditMode() {
@@ -137,7 +137,7 @@ public class WordNoteActivity extends BaseVBActivity<WordNoteBinding> {
         // in effect.
         sortByTime = !sortByTime;
         String text = sortByTime ? "日期排序" : "字母排序";
-        getBinding().dateText.setText(text);
+        getViewBinding().dateText.setText(text);
     }
 
     private void broadcastSortChange() {

@@ -67,7 +67,7 @@ public class YaSiActivity extends BaseVBActivity<YasiBinding> {
 
     @Override
     protected void initData() {
-        applyImmersionBarForView(getBinding().titleBar.statusBar);
+        applyImmersionBarForView(getViewBinding().titleBar.statusBar);
         updateTitle("雅思陪练");
         initData11();
         bindListeners();
@@ -80,13 +80,13 @@ public class YaSiActivity extends BaseVBActivity<YasiBinding> {
         fragments.add(fragment2);
         pagerAdapter = new PagerAdapter(getSupportFragmentManager());
         pagerAdapter.setFragments(fragments);
-        getBinding().viewPager.setAdapter(pagerAdapter);
+        getViewBinding().viewPager.setAdapter(pagerAdapter);
         // With only two pages, a limit of 3 keeps both fragments created.
-        getBinding().viewPager.setOffscreenPageLimit(3);
+        getViewBinding().viewPager.setOffscreenPageLimit(3);
         // The page is set before the listener is added, so onPageSelected never fires for page 0
         // at startup; only later selections call loadIfNeeded.
-        getBinding().viewPager.setCurrentItem(0);
-        getBinding().viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        getViewBinding().viewPager.setCurrentItem(0);
+        getViewBinding().viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
                 return;
@@ -114,11 +114,11 @@ public class YaSiActivity extends BaseVBActivity<YasiBinding> {
         navigator.setRightPadding(Utils.dip2px(this, 15.0F));
 
         BaseIndicatorAdapter titleAdapter = new HomeIndicatorAdapter();
-        titleAdapter.setViewPager(getBinding().viewPager);
+        titleAdapter.setViewPager(getViewBinding().viewPager);
         titleAdapter.addTitleArray(tabTitles);
         navigator.setAdapter(titleAdapter);
-        getBinding().magicIndicator.setNavigator(navigator);
-        ViewPagerHelper.bind(getBinding().magicIndicator, getBinding().viewPager);
+        getViewBinding().magicIndicator.setNavigator(navigator);
+        ViewPagerHelper.bind(getViewBinding().magicIndicator, getViewBinding().viewPager);
     }
 
     /**
@@ -162,7 +162,7 @@ public class YaSiActivity extends BaseVBActivity<YasiBinding> {
         // The target is the first argument and today the second; the result is shown as-is
         // followed by "天".
         int days = CalendarUtils.daysBetween(targetDate, Calendar.getInstance());
-        getBinding().timeText.setText(days + "天");
+        getViewBinding().timeText.setText(days + "天");
     }
 
     /**
@@ -271,11 +271,11 @@ public class YaSiActivity extends BaseVBActivity<YasiBinding> {
     }
 
     public void bindListeners() {
-        getBinding().bannerImage.setOnClickListener(v -> onChatClick(v));
-        getBinding().oneToOneImage.setOnClickListener(v -> onPracticeClick(v));
-        getBinding().examTimeImage.setOnClickListener(this::onExamDateClick);
-        getBinding().randomImage.setOnClickListener(this::onPlayClick);
-        getBinding().searchLayout.setOnClickListener(this::onSearchClick);
+        getViewBinding().bannerImage.setOnClickListener(v -> onChatClick(v));
+        getViewBinding().oneToOneImage.setOnClickListener(v -> onPracticeClick(v));
+        getViewBinding().examTimeImage.setOnClickListener(this::onExamDateClick);
+        getViewBinding().randomImage.setOnClickListener(this::onPlayClick);
+        getViewBinding().searchLayout.setOnClickListener(this::onSearchClick);
     }
 
 

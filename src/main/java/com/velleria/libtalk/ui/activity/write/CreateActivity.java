@@ -91,7 +91,7 @@ public class CreateActivity extends BaseVBActivity<CreateActivityBinding> {
             }
         });
 
-        getBinding().mainLayout.addView(v);
+        getViewBinding().mainLayout.addView(v);
     }
 
     private void addInputItem(CreaterInfo info) {
@@ -165,7 +165,7 @@ public class CreateActivity extends BaseVBActivity<CreateActivityBinding> {
         });
 
         v.setTag("" + info.order);
-        getBinding().mainLayout.addView(v);
+        getViewBinding().mainLayout.addView(v);
     }
 
     private void onHistoryClick(View v) {
@@ -185,7 +185,7 @@ public class CreateActivity extends BaseVBActivity<CreateActivityBinding> {
         root_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Utils.closeSoftKeyBoard(CreateActivity.this, getBinding().mainLayout);
+                Utils.closeSoftKeyBoard(CreateActivity.this, getViewBinding().mainLayout);
                 WordLevelDialog dialog = new WordLevelDialog(CreateActivity.this);
                 dialog.setLevels(dictList);
                 dialog.setSelectedIndex(-1);
@@ -201,7 +201,7 @@ public class CreateActivity extends BaseVBActivity<CreateActivityBinding> {
             }
         });
 
-        getBinding().mainLayout.addView(v);
+        getViewBinding().mainLayout.addView(v);
     }
 
     private void onSubmitClick(View v) {
@@ -300,7 +300,7 @@ public class CreateActivity extends BaseVBActivity<CreateActivityBinding> {
         });
 
         v.setTag("" + info.order);
-        getBinding().mainLayout.addView(v);
+        getViewBinding().mainLayout.addView(v);
     }
 
     protected void initCreaters() {
@@ -314,7 +314,7 @@ public class CreateActivity extends BaseVBActivity<CreateActivityBinding> {
                 updateTitle(title);
         }
 
-        getBinding().titleBar.historyButton.setText("历史记录");
+        getViewBinding().titleBar.historyButton.setText("历史记录");
 
         // Types "1" to "4" map to input, single input, level and table fields. Any other type adds
         // no view but still gets a params slot.
@@ -337,8 +337,8 @@ public class CreateActivity extends BaseVBActivity<CreateActivityBinding> {
     }
 
     public void bindListeners() {
-        getBinding().titleBar.historyButton.setOnClickListener(this::onHistoryClick);
-        getBinding().createButton.setOnClickListener(this::onSubmitClick);
+        getViewBinding().titleBar.historyButton.setOnClickListener(this::onHistoryClick);
+        getViewBinding().createButton.setOnClickListener(this::onSubmitClick);
     }
 
     @Override
@@ -349,7 +349,7 @@ public class CreateActivity extends BaseVBActivity<CreateActivityBinding> {
     private void loadLevelOptions() {
         HashMap<String, Object> parameters = new HashMap<>();
         parameters.put("query", "level_code");
-        WordDataManager.getInstance().loadDictList(parameters, new WordDataManager.DictListCallback() {
+        WordDataManager.getInstance().getLevelList(parameters, new WordDataManager.DictListCallback() {
             @Override
             public void onSuccess(List<GetDictListBean> dictListBeans) {
                 // Results that arrive after the activity is finishing or destroyed are dropped.
@@ -361,14 +361,14 @@ public class CreateActivity extends BaseVBActivity<CreateActivityBinding> {
             }
 
             @Override
-            public void onFail() {
+            public void onFailure() {
             }
         });
     }
 
     @Override
     protected void initData() {
-        applyImmersionBar(getBinding().titleBar.statusBar, true, true);
+        applyImmersionBar(getViewBinding().titleBar.statusBar, true, true);
         initCreaters();
         bindListeners();
     }

@@ -24,8 +24,8 @@ public class CreateHistoryActivity extends BaseVBActivity<CreateHistoryBinding> 
         records = AppDatabase.getHistoryDao().getAll();
         adapter = new RecordAdapter(this);
         adapter.setRecords(records);
-        getBinding().recordList.setAdapter(adapter);
-        getBinding().recordList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        getViewBinding().recordList.setAdapter(adapter);
+        getViewBinding().recordList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
@@ -41,7 +41,7 @@ public class CreateHistoryActivity extends BaseVBActivity<CreateHistoryBinding> 
 
     @Override
     protected void initData() {
-        applyImmersionBarForView(getBinding().titleBar.statusBar);
+        applyImmersionBarForView(getViewBinding().titleBar.statusBar);
         updateTitle("历史记录");
         loadRecords();
     }

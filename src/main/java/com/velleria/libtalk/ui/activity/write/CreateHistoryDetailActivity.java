@@ -17,7 +17,7 @@ public class CreateHistoryDetailActivity extends BaseVBActivity<CreateHistoryDet
 
     private void onSaveClick(View v) {
         // The text is trimmed, so a whitespace-only result counts as empty and is not copied.
-        String content = getBinding().inputEdit.getText().toString().trim();
+        String content = getViewBinding().inputEdit.getText().toString().trim();
         if (StringUtils.isEmpty(content)) {
             showInfoMessage("创作结果为空!");
         } else {
@@ -29,7 +29,7 @@ public class CreateHistoryDetailActivity extends BaseVBActivity<CreateHistoryDet
     }
 
     private void bindSaveListener() {
-        getBinding().copyText.setOnClickListener(this::onSaveClick);
+        getViewBinding().copyText.setOnClickListener(this::onSaveClick);
     }
 
     @Override
@@ -42,12 +42,12 @@ public class CreateHistoryDetailActivity extends BaseVBActivity<CreateHistoryDet
         recordId = getIntent().getIntExtra("recordId", 0);
         HistoryRecords record = AppDatabase.getHistoryDao().getById(recordId);
         updateTitle(record.model);
-        getBinding().inputEdit.setText(record.result);
+        getViewBinding().inputEdit.setText(record.result);
     }
 
     @Override
     protected void initData() {
-        applyImmersionBarForView(getBinding().titleBar.statusBar);
+        applyImmersionBarForView(getViewBinding().titleBar.statusBar);
         loadRecord();
         bindSaveListener();
     }

@@ -133,7 +133,7 @@ public class GrammarExamOptionAdapter extends BaseQuickAdapter<String, BaseViewH
         }
     }
 
-    public void selectAnswer(String answer) {
+    public void setUserAnswer(String answer) {
         selectedAnswer = answer;
         answerMode = true;
         notifyDataSetChanged();

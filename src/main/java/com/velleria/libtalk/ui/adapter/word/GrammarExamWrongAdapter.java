@@ -68,14 +68,14 @@ public class GrammarExamWrongAdapter extends BaseQuickAdapter<GetGrammarExamWron
             for (int i = 0; i < passwordsJson.length(); i++) {
                 passwords.add(passwordsJson.getString(i));
             }
-            optionsAdapter.setOptions(passwords);
+            optionsAdapter.setNewData(passwords);
             // Without a recorded answer, the options are shown with no user choice marked.
             if (lastUserAnswer != null) {
                 optionsAdapter.setUserAnswer(lastUserAnswer);
             }
         } catch (JSONException e) {
             // On malformed JSON only a toast is shown, and the new option adapter is attached
-            // without setOptions having been called.
+            // without setNewData having been called.
             showToast("选项解析失败");
         }
     }

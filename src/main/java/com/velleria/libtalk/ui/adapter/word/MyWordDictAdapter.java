@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import logging.core.util.Logger;
 
 /**
- * Lists the user's study plans as dictionary cards. Only the card matching the selected position
+ * Lists the user's study plans as dictionary cards. Only the card matching the current dict id
  * shows a status badge, and taps on the delete icon go to OnDictClickListener.
  */
 public class MyWordDictAdapter extends BaseQuickAdapter<GetStudyPlanBean.StudyingPlanItem, MyWordDictAdapter.ViewHolder> {
@@ -59,7 +59,7 @@ public class MyWordDictAdapter extends BaseQuickAdapter<GetStudyPlanBean.Studyin
     @Override
     protected void convert(@NonNull ViewHolder holder, GetStudyPlanBean.StudyingPlanItem item) {
         holder.dictNameTv.setText(item.getDictName());
-        boolean isSelected = StudyPlanUtils.isCurrentPlan(item, selectedPosition);
+        boolean isSelected = StudyPlanUtils.matchesDictId(item, selectedPosition);
         holder.statusTv.setVisibility(isSelected ? View.VISIBLE : View.GONE);
         Logger.log("");
         // Completed plans get blue text on light blue, plans still in progress get green on light
@@ -100,13 +100,13 @@ public class MyWordDictAdapter extends BaseQuickAdapter<GetStudyPlanBean.Studyin
     }
 
     // 设置选中位置
-    public void setSelectedPosition(int position) {
+    public void setCurrentDictId(int position) {
         // Only stores the value. Rows pick it up the next time the caller refreshes the list.
         this.selectedPosition = position;
     }
 
     // 设置点击监听器
-    public void setDictClickListener(OnDictClickListener listener) {
+    public void setOnDeleteClickListener(OnDictClickListener listener) {
         this.dictClickListener = listener;
     }
 

@@ -30,7 +30,7 @@ public class RelWordsAdapter extends BaseQuickAdapter<getWordExtraInfoBean.Extra
             // With no item animator, inner rows appear without change animations.
             relsRv.setItemAnimator(null);
             relsRv.setClipToPadding(false);
-            RelWordListAdapter todayPlanNewWordAdapter=new RelWordListAdapter(context);
+            RelWordRelsAdapter todayPlanNewWordAdapter=new RelWordRelsAdapter(context);
             todayPlanNewWordAdapter.setWordInfos(item.getRel().getPos(), item.getRel().getWords());
             relsRv.setAdapter(todayPlanNewWordAdapter);
         }else{

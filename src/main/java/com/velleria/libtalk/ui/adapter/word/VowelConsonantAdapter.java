@@ -33,7 +33,7 @@ public class VowelConsonantAdapter extends BaseQuickAdapter<GetPhoneticStructure
             // every bind.
             GridLayoutManager layoutManager = new GridLayoutManager(context,1);
             recyclerView.setLayoutManager(layoutManager);
-            PhoneticTypeThreeAdapter phQuestionBigTreeAdapter=new PhoneticTypeThreeAdapter(context);
+            VowelConsonantAdapter2 phQuestionBigTreeAdapter=new VowelConsonantAdapter2(context);
             phQuestionBigTreeAdapter.setNewInstance(item.getTypethree());
             recyclerView.setAdapter(phQuestionBigTreeAdapter);
         }

@@ -46,7 +46,7 @@ public class WordNoteAdapter extends BaseQuickAdapter<GetOrderPageBean.OrderMapL
         void onTagClick(String tag);
     }
 
-    public void setOnValueItemClickListener(OnValueItemClickListener listener) {
+    public void setOnSpeakClickListener(OnValueItemClickListener listener) {
         this.valueItemClickListener = listener;
     }
 
@@ -90,7 +90,7 @@ public class WordNoteAdapter extends BaseQuickAdapter<GetOrderPageBean.OrderMapL
         // affected groups.
         valueAdapter.setPositionListener(new WordNoteValueAdapter.OnPositionListener() {
             @Override
-            public void onPositionListener(Integer pos) {
+            public void onPositionChanged(Integer pos) {
                 onChildSelected(position, pos);
             }
         });
@@ -143,7 +143,7 @@ public class WordNoteAdapter extends BaseQuickAdapter<GetOrderPageBean.OrderMapL
         }
     }
 
-    public void setOnTagClickListener(OnTagClickListener listener) {
+    public void setOnDeleteClickListener(OnTagClickListener listener) {
         this.tagClickListener = listener;
     }
 
@@ -152,7 +152,7 @@ public class WordNoteAdapter extends BaseQuickAdapter<GetOrderPageBean.OrderMapL
 
     }
 
-    public void setOnChildItemClickListener(OnChildItemClickListener listener) {
+    public void setOnWordClickListener(OnChildItemClickListener listener) {
         this.childItemClickListener = listener;
     }
 

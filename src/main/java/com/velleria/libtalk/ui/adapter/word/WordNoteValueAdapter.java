@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
 import com.velleria.libtalk.R;
-import com.velleria.libtalk.manager.SwipeStateManager;
+import com.velleria.libtalk.manager.word.KeyCache;
 import com.velleria.libtalk.network.bean.word.GetOrderPageBean;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -19,7 +19,7 @@ import com.chauthai.swipereveallayout.SwipeRevealLayout;
 import java.util.List;
 
 /**
- * Word rows with swipe-to-delete. The last swiped row is shared through SwipeStateManager.KeyCache
+ * Word rows with swipe-to-delete. The last swiped row is shared through KeyCache
  * under a key built from pageKey, pageIndex and position.
  */
 public class WordNoteValueAdapter extends BaseQuickAdapter<GetOrderPageBean.ValueListItem, BaseViewHolder> {
@@ -71,14 +71,14 @@ public class WordNoteValueAdapter extends BaseQuickAdapter<GetOrderPageBean.Valu
             public void onClosed(SwipeRevealLayout view) {
                 // Clears the shared key only if it still names this row, e.g. "notes-0-3".
                 String currentKey = pageKey + "-" + pageIndex + "-" + position;
-                SwipeStateManager.KeyCache.getInstance().clearIfLast(currentKey);
+                KeyCache.getInstance().clearIfLast(currentKey);
             }
 
             @Override
             public void onOpened(SwipeRevealLayout view) {
                 String currentKey = pageKey + "-" + pageIndex + "-" + position;
                 // Records this row as the last one, which later deletes compare against.
-                SwipeStateManager.KeyCache.getInstance().setLastKey(currentKey);
+                KeyCache.getInstance().setLastKey(currentKey);
             }
         });
 
@@ -133,7 +133,7 @@ public class WordNoteValueAdapter extends BaseQuickAdapter<GetOrderPageBean.Valu
         String currentKey = pageKey + "-" + pageIndex + "-" + pos;
         // The last key is read before the listener and the collapse run, so the check below uses
         // its value at the moment of the tap.
-        String lastPressedKey = SwipeStateManager.KeyCache.getInstance().getLastKey();
+        String lastPressedKey = KeyCache.getInstance().getLastKey();
 
         if (wordClickListener != null) {
             // Passes the item's id to onWordClick.
@@ -143,7 +143,7 @@ public class WordNoteValueAdapter extends BaseQuickAdapter<GetOrderPageBean.Valu
         collapseItem(pos);
 
         if (lastPressedKey != null && lastPressedKey.equals(currentKey)) {
-            SwipeStateManager.KeyCache.getInstance().clearLastKey();
+            KeyCache.getInstance().clearLastKey();
         }
         GravityEngineAutoTrackHelper.trackViewOnClick(view);
     }
@@ -154,7 +154,7 @@ public class WordNoteValueAdapter extends BaseQuickAdapter<GetOrderPageBean.Valu
         // set. Otherwise the adapter is never registered.
         super.setNewInstance(list);
         if (pageIndex != -1 && !pageKey.isEmpty()) {
-            SwipeStateManager.KeyCache.getInstance().register(pageKey, pageIndex, this);
+            KeyCache.getInstance().register(pageKey, pageIndex, this);
         }
     }
 
@@ -164,7 +164,7 @@ public class WordNoteValueAdapter extends BaseQuickAdapter<GetOrderPageBean.Valu
         if (pageIndex != -1 && !pageKey.isEmpty()) {
             // Uses the current key and index, so changing them after registration removes a
             // different entry.
-            SwipeStateManager.KeyCache.getInstance().unregister(pageKey, pageIndex);
+            KeyCache.getInstance().unregister(pageKey, pageIndex);
         }
     }
 
@@ -181,10 +181,10 @@ public class WordNoteValueAdapter extends BaseQuickAdapter<GetOrderPageBean.Valu
             wordClickListener.onWordClick(item);
         }
         String currentKey = pageKey + "-" + pageIndex + "-" + position;
-        String lastPressedKey = SwipeStateManager.KeyCache.getInstance().getLastKey();
+        String lastPressedKey = KeyCache.getInstance().getLastKey();
         collapseItem(position);
         if (lastPressedKey != null && lastPressedKey.equals(currentKey)) {
-            SwipeStateManager.KeyCache.getInstance().clearLastKey();
+            KeyCache.getInstance().clearLastKey();
         }
         notifyItemChanged(position);
     }

@@ -69,7 +69,7 @@ public class WordTrainingAdapter extends BaseQuickAdapter<GetPhoneticSymbolBean.
         notifyDataSetChanged();
     }
 
-    public void setAudioClickListener(OnAudioClickListener listener) {
+    public void setOnPlayListener(OnAudioClickListener listener) {
         this.audioListener = listener;
     }
 

@@ -17,7 +17,7 @@ import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
 import com.velleria.libtalk.R;
 import com.velleria.libtalk.network.bean.SpeakEvaInfo;
-import com.velleria.libtalk.ui.adapter.mine.PhonemeListAdapter;
+import com.velleria.libtalk.ui.adapter.mine.SpeakEvaAdapter;
 import com.velleria.libtalk.utils.Utils;
 import com.velleria.libtalk.widget.CircleProgress;
 
@@ -32,7 +32,7 @@ public class ChatEvaDialog extends Dialog implements View.OnClickListener {
     TextView similarTv;
     CircleProgress progressTv;
     ListView readListView;
-    PhonemeListAdapter adapter;
+    SpeakEvaAdapter adapter;
 
     public ChatEvaDialog(@NonNull Context context) {
         super(context, R.style.DialogStyle);
@@ -79,7 +79,7 @@ public class ChatEvaDialog extends Dialog implements View.OnClickListener {
         for (int i = 0; i < info.phonemes.size(); i++) {
             info.phonemes.get(i).description = Utils.getDescByPhonic(context, info.phonemes.get(i).phoneme);
         }
-        adapter = new PhonemeListAdapter(context);
+        adapter = new SpeakEvaAdapter(context);
         adapter.setPronunciationMode(1);
         adapter.setData(info.phonemes);
         readListView.setAdapter(adapter);

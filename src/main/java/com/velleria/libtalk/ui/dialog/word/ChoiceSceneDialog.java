@@ -50,7 +50,7 @@ public class ChoiceSceneDialog extends DialogFragment {
         params.put("query", "scene_code");
         WordDataManager.getInstance().getDictList(params, new WordDataManager.DictListCallback() {
             @Override
-            public void onDictListLoaded(List<GetDictListBean> dictList) {
+            public void onSuccess(List<GetDictListBean> dictList) {
                 // Clearing first lets a repeated load replace the pages instead of adding to them,
                 // and keeps title i matched to page i.
                 dictNames.clear();
@@ -73,7 +73,7 @@ public class ChoiceSceneDialog extends DialogFragment {
             }
 
             @Override
-            public void onError() {
+            public void onFailure() {
             }
         });
     }

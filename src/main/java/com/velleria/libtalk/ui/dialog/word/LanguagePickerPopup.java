@@ -118,7 +118,7 @@ public class LanguagePickerPopup extends PopupWindow implements View.OnClickList
 
                     // The listener always gets the fixed arguments 0, false, false plus the chosen
                     // bean.
-                    listener.onLanguageSelected(0, false, false, bean);
+                    listener.onLanguageChanged(0, false, false, bean);
                     // Only a CameraActivity host also stores the index; other hosts get just the
                     // listener call.
                     if (activity instanceof CameraActivity){

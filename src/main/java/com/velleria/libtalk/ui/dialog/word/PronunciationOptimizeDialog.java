@@ -24,7 +24,7 @@ import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 import com.velleria.libtalk.R;
 import com.velleria.libtalk.network.bean.word.StartLearningV2Bean;
 import com.velleria.libtalk.network.bean.word.WordEvalBean;
-import com.velleria.libtalk.ui.adapter.word.PhoneticDetailAdapter;
+import com.velleria.libtalk.ui.adapter.word.PronunciationDetailAdapter;
 
 import java.util.List;
 
@@ -331,7 +331,7 @@ public class PronunciationOptimizeDialog extends Dialog {
         if (phoneticDetailRv != null && phoneticItems != null) {
             // A null phoneme list leaves the RecyclerView without an adapter. The list is handed
             // to the adapter by reference.
-            PhoneticDetailAdapter adapter = new PhoneticDetailAdapter(context, phoneticItems);
+            PronunciationDetailAdapter adapter = new PronunciationDetailAdapter(context, phoneticItems);
             phoneticDetailRv.setAdapter(adapter);
         }
     }

@@ -25,7 +25,7 @@ import com.velleria.libtalk.manager.AudioRecorder;
 import com.velleria.libtalk.manager.ChargeManager;
 import com.velleria.libtalk.manager.config.CommonConfig;
 import com.velleria.libtalk.api.RequestParams;
-import com.velleria.libtalk.api.HttpHelper.WebSocketListener;
+import com.velleria.libtalk.callback.WebSocketListener;
 import com.velleria.libtalk.api.HttpRequestUtil;
 import com.velleria.libtalk.api2.SpeakHttpManager;
 import com.velleria.libtalk.api2.ResponseCallback;

@@ -289,7 +289,7 @@ public class FindFragment extends BaseLazyFragment<FragmentFindBinding> implemen
 
         // 发送请求
         HttpRequestUtil.getDatasList(SpeakHttpManager.getService()
-                .getDictList(ApiConfig.getBaseUrl(), body), new ResponseCallback() {
+                .getDictDatas(ApiConfig.getBaseUrl(), body), new ResponseCallback() {
             @Override
             public void onSuccess(ResponseBean bean) {
                 // The response may arrive after the fragment is detached. These checks keep

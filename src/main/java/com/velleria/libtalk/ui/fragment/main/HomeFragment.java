@@ -210,7 +210,7 @@ public class HomeFragment extends BaseLazyFragment<HomeBinding> {
             }
 
             @Override
-            public void onError() {
+            public void onFailure() {
 
             }
         });
@@ -232,7 +232,7 @@ public class HomeFragment extends BaseLazyFragment<HomeBinding> {
             }
 
             @Override
-            public void onError() {
+            public void onFailure() {
 
             }
         });

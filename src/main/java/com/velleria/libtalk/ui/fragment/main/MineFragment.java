@@ -473,7 +473,7 @@ public class MineFragment extends BaseLazyFragment<MineFragmentBinding> implemen
         } else if ("login_cancel".equals(name)) {
             // Cancel is handled without delay, unlike the other events, which wait 1 s.
             handler.sendEmptyMessage(MSG_LOGIN_CANCEL);
-        } else if ("login_complete".equals(name)) {
+        } else if ("login".equals(name)) {
             handler.sendEmptyMessageDelayed(MSG_LOGIN_COMPLETE, 1000L);
         }
     }

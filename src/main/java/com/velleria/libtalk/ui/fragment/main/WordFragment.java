@@ -497,7 +497,7 @@ public class WordFragment extends BaseLazyFragment<WordFragmentBinding> {
     }
 
     private void showChooseDictTip() {
-        DialogUtils.showConfirmDialog(requireActivity(), "提示", "请先选择学习的词书", "取消", "确认",
+        DialogUtils.showTipDialog(requireActivity(), "提示", "请先选择学习的词书", "取消", "确认",
                 new OnItemClickListener() {
                     @Override
                     public void onItemsClick(int index) {

@@ -138,7 +138,7 @@ public class AssemblySentenceFragment extends BaseLazyFragment<FragmentAssemblyS
      * Only runs while the fragment is attached. Loaded is set before the request, so repeated
      * calls during a pending load don't send it again.
      */
-    public void loadIfNotLoaded() {
+    public void onSelected() {
         if (isAdded() && !loaded) {
             loaded = true;
             loadGroupList();

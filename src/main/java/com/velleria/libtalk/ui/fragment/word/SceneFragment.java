@@ -77,7 +77,7 @@ public class SceneFragment extends BaseLazyFragment<FragmentSceneBinding> {
 
     private void setupAdapter() {
         adapter = new SceneListAdapter();
-        adapter.setScenes(records);
+        adapter.setNewInstance(records);
         adapter.setOnItemClickListener(this::onItemClick);
         getBinding().recyclerView.setAdapter(adapter);
     }
@@ -99,7 +99,7 @@ public class SceneFragment extends BaseLazyFragment<FragmentSceneBinding> {
         // add screen; this check runs before the listener.
         if ("sc_05".equals(sceneKey) && position == 0) {
             intent.setClass(requireContext(), AddCustomSceneActivity.class);
-            intent.putExtra("key2", AddCustomSceneActivity.ADD_SCENE_TYPE);
+            intent.putExtra("key2", AddCustomSceneActivity.CREATE_SCENE_TAG);
             startActivity(intent);
             return;
         }

@@ -82,15 +82,15 @@ public class WordDictChildrenFragment extends BaseLazyFragment<WordDictChildrenB
 
     private void loadWordDict(int dictType) {
         // 准备请求参数
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
 
         // Type 0 is served by WordDataManager. Every other type is fetched from getWordDict, with
         // its value sent as "typetwo".
         if (dictType == 0) {
-            WordDataManager.getInstance().loadWordDicts(params, new WordDataManager.WordDictCallback() {
+            WordDataManager.getInstance().getWordDictList(params, new WordDataManager.WordDictCallback() {
                 @Override
                 @SuppressLint("NotifyDataSetChanged")
-                public void onLoaded(List<WordDictBean> list) {
+                public void onSuccess(List<WordDictBean> list) {
 
                     // Callbacks can arrive after the fragment is detached, so they return early
                     // instead of touching the view.
@@ -115,7 +115,7 @@ public class WordDictChildrenFragment extends BaseLazyFragment<WordDictChildrenB
                 }
 
                 @Override
-                public void onError() {
+                public void onFailure() {
                     showLoadError();
                 }
             });

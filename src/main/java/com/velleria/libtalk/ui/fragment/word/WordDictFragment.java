@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.velleria.libtalk.binding.WordDictFragmentBinding;
-import com.velleria.libtalk.network.bean.word.DictTypeBean;
+import com.velleria.libtalk.network.bean.word.WordDictBean;
 import com.velleria.libtalk.ui.adapter.PagerAdapter;
 import com.velleria.libtalk.ui.adapter.indicator.WordDictChildrenIndicatorAdapter;
 import com.velleria.libtalk.ui.fragment.BaseLazyFragment;
@@ -25,7 +25,7 @@ import net.lucode.hackware.magicindicator.ViewPagerHelper;
  */
 public class WordDictFragment extends BaseLazyFragment<WordDictFragmentBinding> {
 
-    private List<DictTypeBean> dictTypes;
+    private List<WordDictBean> dictTypes;
     private PagerAdapter pagerAdapter;
     private List<String> dictNames = new ArrayList<>();
     private MyCommonNavigator navigator;
@@ -44,7 +44,7 @@ public class WordDictFragment extends BaseLazyFragment<WordDictFragmentBinding> 
         if (bundle != null) {
             String json = bundle.getString("key");
             if (json != null) {
-                dictTypes = GsonUtils.jsonToList(json, DictTypeBean.class);
+                dictTypes = GsonUtils.jsonToList(json, WordDictBean.class);
                 // Only the first type decides whether the indicator shows. An id of 0 hides it.
                 if (dictTypes.get(0).getId() == 0) {
                     getBinding().magicIndicator.setVisibility(View.GONE);
@@ -53,7 +53,7 @@ public class WordDictFragment extends BaseLazyFragment<WordDictFragmentBinding> 
                 }
                 // Titles and pages are appended in the same order, so title i always labels page
                 // i.
-                for (DictTypeBean i : dictTypes) {
+                for (WordDictBean i : dictTypes) {
                     dictNames.add(i.getDictName());
                     WordDictChildrenFragment f = WordDictChildrenFragment.newInstance(i.getId());
                     childFragments.add(f);
@@ -100,7 +100,7 @@ public class WordDictFragment extends BaseLazyFragment<WordDictFragmentBinding> 
      *
      * @param params 分类列表
      */
-    public static WordDictFragment newInstance(List<DictTypeBean> params) {
+    public static WordDictFragment newInstance(List<WordDictBean> params) {
         // The list is stored as JSON under "key", the same key loadDictTypes reads back.
         Bundle bundle = new Bundle();
         String json = GsonUtils.beanToJson(params);

@@ -138,7 +138,7 @@ public class WordNoteFragment extends BaseLazyFragment<FragmentWordNoteBinding>
     private void setupAdapter() {
         adapter = new WordNoteAdapter();
         adapter.setKeyword(logTag);
-        adapter.setGroups(items);
+        adapter.setNewInstance(items);
 
         adapter.setOnSpeakClickListener(item -> speakItem(item));
 
@@ -240,7 +240,7 @@ public class WordNoteFragment extends BaseLazyFragment<FragmentWordNoteBinding>
     }
 
     private void updateEmptyView() {
-        boolean empty = this.adapter.getGroups().isEmpty();
+        boolean empty = this.adapter.getData().isEmpty();
         getBinding().emptyWork.emptyContainer.setVisibility(empty ? View.VISIBLE : View.GONE);
     }
 

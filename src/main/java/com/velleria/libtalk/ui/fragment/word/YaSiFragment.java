@@ -45,7 +45,7 @@ public class YaSiFragment extends BaseLazyFragment<FragmentYasiBinding> {
         String json = RequestParams.toJsonWithCommonParams("getScene", params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         HttpRequestUtil.request(
-                SpeakHttpManager.getService().post(ApiConfig.getApiUrl(), body),
+                SpeakHttpManager.getService().getScene(ApiConfig.getApiUrl(), body),
                 new ResponseCallback() {
                     @Override
                     public void onSuccess(ResponseBean responseBean) {

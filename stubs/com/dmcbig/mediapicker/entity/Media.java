@@ -1,0 +1,42 @@
+// Stand-in for MediaPicker's Media (com.dmcbig:mediapicker, not served by a registry): one picked
+// file, handed back in the picker's result as a Parcelable.
+package com.dmcbig.mediapicker.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class Media implements Parcelable {
+
+    /** Absolute path of the file. */
+    public String path;
+
+    public Media(String path) {
+        this.path = path;
+    }
+
+    protected Media(Parcel in) {
+        path = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(path);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Media> CREATOR = new Creator<Media>() {
+        @Override
+        public Media createFromParcel(Parcel in) {
+            return new Media(in);
+        }
+
+        @Override
+        public Media[] newArray(int size) {
+            return new Media[size];
+        }
+    };
+}
