@@ -6,7 +6,6 @@ import java.nio.charset.Charset;
 import okio.Buffer;
 import okio.BufferedSource;
 
-import com.mingyang.common.util.CmdCipherUtils;
 
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -17,7 +16,7 @@ import okhttp3.Interceptor;
 import logging.core.util.Logger;
 
 /**
- * Same flow as EncryptInterceptor but using CmdCipherUtils. Here cmd is a local, derived fresh for
+ * Same flow as EncryptInterceptor, with CatEncryptionUtil as well. Here cmd is a local, derived fresh for
  * each request.
  */
 public class CmdCryptoInterceptor implements Interceptor {
@@ -80,7 +79,7 @@ public class CmdCryptoInterceptor implements Interceptor {
             String responseBody = buffer.clone().readString(charset);
             Logger.info("decrypt  cmd11==" + cmd + "    decryptStr==" + responseBody);
             if (null != cmd) {
-                responseBody = CmdCipherUtils.decrypt(responseBody, cmd);
+                responseBody = CatEncryptionUtil.decrypt(responseBody, cmd, response.request().url().queryParameter("a"), response.request().url().queryParameter("t"));
             }
             Logger.info("cmd22==" + cmd + "  decryptStr==" + responseBody);
             // A null result from decrypt keeps the original response.
@@ -114,7 +113,7 @@ public class CmdCryptoInterceptor implements Interceptor {
                 // An empty body text or a null encryption result leaves the original request
                 // untouched.
                 if (string != null && !string.isEmpty()) {
-                    String enCodeStr = CmdCipherUtils.encrypt(string, cmd);
+                    String enCodeStr = CatEncryptionUtil.encrypt(string, cmd, request.url().queryParameter("a"), request.url().queryParameter("t"));
                     Logger.info("encrypt  encryptStr==" + enCodeStr);
                     if (enCodeStr != null) {
                         RequestBody requestBody = RequestBody.create(contentType, enCodeStr);

@@ -6,7 +6,6 @@ import java.nio.charset.Charset;
 import okio.Buffer;
 import okio.BufferedSource;
 
-import com.mingyang.common.util.CipherUtils;
 
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -17,7 +16,7 @@ import okhttp3.Interceptor;
 import logging.core.util.Logger;
 
 /**
- * Encrypts request bodies and decrypts responses with CipherUtils, keyed by a code taken from the
+ * Encrypts request bodies and decrypts responses with CatEncryptionUtil, keyed by a code taken from the
  * URL query. Requests without that code pass through unchanged.
  */
 public class EncryptInterceptor implements Interceptor {
@@ -75,7 +74,7 @@ public class EncryptInterceptor implements Interceptor {
             String responseBody = buffer.clone().readString(charset);
             Logger.info("decrypt  cmd11==" + cmd + "    decryptStr==" + responseBody);
             if (null != cmd) {
-                responseBody = CipherUtils.decrypt(responseBody, cmd);
+                responseBody = CatEncryptionUtil.decrypt(responseBody, cmd, response.request().url().queryParameter("a"), response.request().url().queryParameter("t"));
             }
             Logger.info("cmd22==" + cmd + "  decryptStr==" + responseBody);
             // If decryption returns null, the original response is returned as is.
@@ -106,7 +105,7 @@ public class EncryptInterceptor implements Interceptor {
             }
             String string = requestBuffer.readString(charset);
             Logger.info("encrypt  cmd==" + cmd + " string==" + string);
-            RequestBody requestBody = RequestBody.create(contentType, CipherUtils.encrypt(string, cmd));
+            RequestBody requestBody = RequestBody.create(contentType, CatEncryptionUtil.encrypt(string, cmd, request.url().queryParameter("a"), request.url().queryParameter("t")));
             newRequest = request.newBuilder()
                     .post(requestBody).build();
         }

@@ -2,8 +2,8 @@ package com.velleria.libtalk.api2;
 
 import com.velleria.libtalk.network.bean.ResponseBean;
 
-public interface ResponseCallback {
-    void onSuccess(ResponseBean responseBean);
+public interface ResponseCallback<T extends ResponseBean> {
+    void onSuccess(T responseBean);
     void onDefeat(String code, String description);
 
     void onFailure(String error);

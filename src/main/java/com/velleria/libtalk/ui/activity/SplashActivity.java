@@ -241,7 +241,7 @@ public class SplashActivity extends BaseVBActivity<SplashBinding> {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        applog.core.util.AppLog.log("onKeyDown");
+        logging.core.util.Logger.log("onKeyDown");
         // Back is consumed so the splash cannot be left without choosing. Consent is withdrawn and
         // the statement dialog is shown.
         if (keyCode == KeyEvent.KEYCODE_BACK) {

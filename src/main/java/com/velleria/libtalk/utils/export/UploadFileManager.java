@@ -7,13 +7,12 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.velleria.libtalk.network.bean.AliyunToken;
 import com.velleria.libtalk.api.ApiClient;
 import com.velleria.libtalk.callback.RequestCallback;
 import com.velleria.libtalk.callback.UploadListener;
 import com.velleria.libtalk.manager.config.UserPrefs;
+import com.velleria.libtalk.utils.GsonUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -32,9 +31,10 @@ import okhttp3.sse.EventSource;
 
 /**
  * Uploads files to the object storage. Each upload first asks the account service for a
- * credential (getOssCredential with the folder and file name), whose data carries a signed
- * uploadUrl and the public url of the object, then PUTs the file to uploadUrl. Results arrive on
- * the main thread: the public url on success, a message on failure.
+ * credential (getOssCredential with the folder and file name), read as an AliyunToken whose
+ * Appkey is the storage address, then PUTs the file to Appkey + file name; the storage answers
+ * the file's address. Results arrive on the main thread: the address on success, a message on
+ * failure.
  */
 public class UploadFileManager {
 
@@ -99,7 +99,7 @@ public class UploadFileManager {
         ApiClient.getInstance().getOssCredential(param, new UploadListener() {
             @Override
             public void onSuccess(String response) {
-                putFile(file, response, callback);
+                putFile(file, fileName, response, callback);
             }
 
             @Override
@@ -118,26 +118,19 @@ public class UploadFileManager {
         });
     }
 
-    private void putFile(File file, String credential, RequestCallback callback) {
-        String uploadUrl;
-        String url;
+    private void putFile(File file, String fileName, String credential, RequestCallback callback) {
+        AliyunToken token;
         try {
-            JsonObject root = JsonParser.parseString(credential).getAsJsonObject();
-            JsonObject data = root.has("data") && root.get("data").isJsonObject() ? root.getAsJsonObject("data") : null;
-            uploadUrl = text(data, "uploadUrl");
-            url = text(data, "url");
-            if (uploadUrl == null || url == null) {
-                String message = text(root, "descinfo");
-                callback.onFailed(message == null ? "获取上传凭证失败" : message);
-                return;
-            }
+            token = GsonUtils.jsonToBean(credential, AliyunToken.class);
         } catch (RuntimeException e) {
-            Logger.e("bad oss credential", e);
-            callback.onFailed("获取上传凭证失败");
+            token = null;
+        }
+        if (token == null || !"0".equals(token.status) || token.Appkey == null) {
+            callback.onFailed(token == null || token.descinfo == null ? "获取上传凭证失败" : token.descinfo);
             return;
         }
         Request request = new Request.Builder()
-                .url(uploadUrl)
+                .url(token.Appkey + fileName)
                 .put(RequestBody.create(file, MediaType.parse("application/octet-stream")))
                 .build();
         client.newCall(request).enqueue(new Callback() {
@@ -148,8 +141,9 @@ public class UploadFileManager {
             }
 
             @Override
-            public void onResponse(@NonNull Call call, @NonNull Response response) {
+            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 boolean ok = response.isSuccessful();
+                String url = ok && response.body() != null ? response.body().string() : null;
                 response.close();
                 mainHandler.post(() -> {
                     if (ok) {
@@ -160,13 +154,5 @@ public class UploadFileManager {
                 });
             }
         });
-    }
-
-    private static String text(JsonObject object, String name) {
-        if (object == null) {
-            return null;
-        }
-        JsonElement element = object.get(name);
-        return element == null || element.isJsonNull() ? null : element.getAsString();
     }
 }

@@ -576,7 +576,7 @@ public class CameraActivity extends BaseVBActivity<CameraBinding> implements Ada
     // 处理图片选择结果
     private void handlePickResult(Intent data) {
         if (data != null) {
-            selectedMedia = (ArrayList<Media>) data.getParcelableArrayListExtra("select_result");
+            selectedMedia = data.getParcelableArrayListExtra("select_result");
             // A cancelled or empty pick returns silently. Only a null Intent shows the file error.
             if (selectedMedia == null || selectedMedia.isEmpty())
                 return;

@@ -19,7 +19,7 @@ import com.velleria.libtalk.api.HttpRequestUtil;
 import com.velleria.libtalk.api.RequestParams;
 import com.velleria.libtalk.api2.GenericResponseCallback;
 import com.velleria.libtalk.api2.SpeakHttpManager;
-import com.velleria.libtalk.databinding.ActivityWordDictBinding;
+import com.velleria.libtalk.binding.ActivityWordDictBinding;
 import com.velleria.libtalk.dialog.DialogUtils;
 import com.velleria.libtalk.manager.UserInfoStore;
 import com.velleria.libtalk.manager.ChargeManager;

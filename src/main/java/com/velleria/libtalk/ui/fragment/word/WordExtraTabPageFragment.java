@@ -122,7 +122,7 @@ public class WordExtraTabPageFragment extends BaseVBFragment<WordExtraTabPageBin
                     itemsJson,
                     getWordExtraInfoBean.ExtraInfo.RelWordInfo.class
             );
-            List<getWordExtraInfoBean.ExtraInfo.RelWordItem> items =
+            List<getWordExtraInfoBean.ExtraInfo.RelItem> items =
                     (relWordInfo == null || relWordInfo.getRels() == null)
                             ? new ArrayList<>()
                             : relWordInfo.getRels();
