@@ -39,6 +39,8 @@ public class ApiClient {
                 .baseUrl(ServerAddress.of("https://server.example/"))
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                // Callbacks come on the main thread, as Retrofit does on Android.
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .build();
     }
 }

@@ -365,6 +365,8 @@ public class WordFragment extends BaseLazyFragment<WordFragmentBinding> {
         if (!isFragmentReady()) {
             return;
         }
+        // The word-book pickers read this count to ask a non-VIP to pay for a second plan.
+        SPUtils.put("studyingDictCount", studyingPlanList.size());
 
         GetStudyPlanBean.StudyingPlanItem plan = getCurrentPlan();
         boolean hasPlan = plan != null;

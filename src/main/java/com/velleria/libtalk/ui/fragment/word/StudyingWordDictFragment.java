@@ -20,6 +20,7 @@ import com.velleria.libtalk.network.bean.ResponseBean;
 import com.velleria.libtalk.network.bean.word.GetStudyPlanBean;
 import com.velleria.libtalk.ui.activity.word.StudyWordActivity;
 import com.velleria.libtalk.ui.adapter.word.MyWordDictAdapter;
+import com.velleria.libtalk.utils.SPUtils;
 import com.velleria.libtalk.ui.fragment.BaseLazyFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mingyang.common.listener.OnItemClickListener;
@@ -181,6 +182,7 @@ public class StudyingWordDictFragment extends BaseLazyFragment<FragmentStudyingW
                     private void onDeleted(int itemId) {
                         if (!isAdded() || getBinding() == null) return;
                         if (StudyPlanUtils.removeItemById(studyingPlans, itemId)) {
+                            SPUtils.put("studyingDictCount", studyingPlans.size());
                             updateCurrentDictId();
                             adapter.setCurrentDictId(currentDictId);
                             // The adapter is given a copy, so it never receives the studyingPlans
@@ -277,6 +279,7 @@ public class StudyingWordDictFragment extends BaseLazyFragment<FragmentStudyingW
                         if (response.data != null) {
                             studyingPlans.addAll(StudyPlanUtils.getStudyingItems(response.data));
                         }
+                        SPUtils.put("studyingDictCount", studyingPlans.size());
 
                         updateCurrentDictId();
                         adapter.setCurrentDictId(currentDictId);

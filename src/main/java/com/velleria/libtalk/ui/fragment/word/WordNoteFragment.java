@@ -292,6 +292,7 @@ public class WordNoteFragment extends BaseLazyFragment<FragmentWordNoteBinding>
             adapter.notifyDataSetChanged();
             if ("word".equals(sortOrder)) {
                 updateLetterIndex();
+                updateSideBar();
             } else {
                 hideSideBar();
             }
@@ -473,8 +474,8 @@ public class WordNoteFragment extends BaseLazyFragment<FragmentWordNoteBinding>
 
     /**
      * The side bar needs "word" order and more than 3 groups, so exactly 3 groups keep it hidden.
-     * When called from reloadAll, items still holds the previous list because the new page has not
-     * arrived yet.
+     * reloadAll calls it before the new page arrives; onDataLoaded decides again on the loaded
+     * groups.
      */
     private void updateSideBar() {
         if ("word".equals(sortOrder) && items.size() > 3) {
