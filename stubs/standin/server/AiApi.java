@@ -23,10 +23,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
+
+import standin.trtc.Rooms;
 
 import standin.server.SpeakApi.Learner;
 import standin.server.StandInServer.Fail;
@@ -436,8 +440,33 @@ public class AiApi {
         }
         String taskId = "task" + speak.newId();
         tasks.put(taskId, map("userid", u.userid, "roomid", r.need("roomid"), "started", System.currentTimeMillis()));
-        return map("taskId", taskId, "sessionId", UUID.randomUUID().toString(),
-                "welcomeMessage", "Hi, I'm " + voice + ". " + text(role, "welcomeMessage"));
+        // The room's AI bot hears each utterance and sends the user's subtitle, then its reply.
+        String bot = "ai_bot_" + taskId;
+        int[] round = {0};
+        Rooms.listen(SpeakApi.num(r.need("roomid"), -1), (room, user, pcm, spoken) -> {
+            String said;
+            synchronized (speak) {
+                said = spoken != null ? spoken : heard;
+            }
+            if (said != null && !said.isEmpty()) {
+                String n = String.valueOf(++round[0]);
+                subtitle(room, bot, user, said, n);
+                subtitle(room, bot, bot, "You said \"" + said.replaceAll("[.!?]+$", "")
+                        + "\". Can you tell me more about " + keyWord(said) + "?", n);
+            }
+        });
+        String welcome = "Hi, I'm " + voice + ". " + text(role, "welcomeMessage");
+        // The bot speaks the welcome once it has joined, a moment after this answer.
+        CompletableFuture.delayedExecutor(300, TimeUnit.MILLISECONDS).execute(() ->
+                subtitle(SpeakApi.num(r.param("roomid"), -1), bot, bot, welcome, "0"));
+        return map("taskId", taskId, "sessionId", UUID.randomUUID().toString(), "welcomeMessage", welcome);
+    }
+
+    /** A TRTC custom message (type 10000) from the bot carrying one finished subtitle of sender. */
+    private static void subtitle(int room, String bot, String sender, String text, String round) {
+        String json = StandInServer.GSON.toJson(map("type", "10000", "sender", sender,
+                "payload", map("text", text, "end", true, "roundid", round)));
+        Rooms.sendCustomCmdMsg(room, bot, 1, json.getBytes(StandardCharsets.UTF_8));
     }
 
     /** Ends the task; its whole seconds count against the day's time. */
@@ -448,6 +477,7 @@ public class AiApi {
             throw new Fail("400", "任务不存在");
         }
         tasks.remove(r.param("taskid"));
+        Rooms.listen(SpeakApi.num((String) task.get("roomid"), -1), null);
         int seconds = (int) Math.ceil((System.currentTimeMillis() - (Long) task.get("started")) / 1000.0);
         Learner l = speak.learner(u.userid);
         l.add("continuous", seconds);

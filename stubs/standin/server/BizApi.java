@@ -115,6 +115,25 @@ public class BizApi {
         return new ArrayList<>(advice);
     }
 
+    /**
+     * Starts an Alipay auto-renewal of the product for the user, the way a paid subscription order
+     * would; nothing else makes one. The first deduction is one product duration from now.
+     */
+    public synchronized void subscribe(String userid, String productid) {
+        for (JsonElement p : data.getAsJsonArray("products")) {
+            JsonObject product = p.getAsJsonObject();
+            if (productid.equals(product.get("productid").getAsString())) {
+                Map<String, Object> s = new LinkedHashMap<>();
+                s.put("platformcode", "ALI");
+                s.put("title", product.get("title").getAsString());
+                s.put("fee", product.get("realprice").getAsString());
+                s.put("deducttime", format(System.currentTimeMillis() + product.get("duration").getAsLong() * 24 * 3600 * 1000));
+                s.put("status", "1");
+                users.get(userid).subscriptions.add(s);
+            }
+        }
+    }
+
     /** Whether the user (account or guest) exists. */
     public synchronized boolean hasUser(String userid) {
         return users.containsKey(userid);

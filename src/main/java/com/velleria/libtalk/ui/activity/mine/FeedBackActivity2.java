@@ -54,7 +54,7 @@ public class FeedBackActivity2 extends BaseVBActivity<ActivityFeedback2Binding> 
     private List<String> uploadedUrls = new ArrayList<>();
     /**
      * contactInfo holds the complaint text from feedbackEt, and contactText the contact from
-     * secondTag. adviceText is cleared but never sent.
+     * mobileEt. adviceText is cleared but never sent.
      */
     private String reportType, reportDetail, contactInfo, title, adviceText, contactText;
 
@@ -112,7 +112,7 @@ public class FeedBackActivity2 extends BaseVBActivity<ActivityFeedback2Binding> 
      */
     private void submitFeedback(View v) {
         contactInfo = getViewBinding().feedbackEt.getText().toString();
-        contactText = getViewBinding().secondTag.getText().toString();
+        contactText = getViewBinding().mobileEt.getText().toString();
         adviceText = "";
         if (!UserInfoStore.getInstance().isLoggedIn()) {
             Utils.showTip(this, getString(R.string.尚未登录), getString(R.string.取消), getString(R.string.登录), index -> {

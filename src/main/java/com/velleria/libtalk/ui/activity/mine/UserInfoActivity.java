@@ -41,7 +41,7 @@ public class UserInfoActivity extends BaseVBActivity<UserInfoBinding> {
         // local copy keeps the edits whatever the server answers.
         UserInfo userInfo = UserInfoStore.getInstance().getUserInfo();
         userInfo.name = userName;
-        userInfo.telephone = "";
+        userInfo.telephone = phone;
         userInfo.weixin = getViewBinding().wxText.getText().toString();
         UserInfoStore.getInstance().saveUserInfo(userInfo);
         final HashMap<String, Object> params = new HashMap();
