@@ -74,8 +74,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         Log.e(TAG, "result==" + result);
 
         // The third argument to writeFile is true, so every crash is appended to the same file
-        // rather than replacing it.
-        String filepath = logPath + "crash.txt";
+        // rather than replacing it. The log screen reads it as LogUtils.crashLogPath.
+        String filepath = logPath + "crash.log";
 
         Log.e(TAG, "filepath==" + filepath);
 

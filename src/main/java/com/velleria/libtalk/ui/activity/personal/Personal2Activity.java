@@ -28,13 +28,13 @@ public class Personal2Activity extends BaseVBActivity<ActivityPersonalBinding> {
             infoType = getIntent().getIntExtra("type", 0);
         }
 
+        // The labels are made by populateItems, so it runs before the adapter takes them.
+        populateItems();
         personal2Adapter = new PersonalInfoAdapter(this);
         personal2Adapter.setTitles(labels);
         personal2Adapter.setDisplayMode(2);
         personal2Adapter.setInfos(infoList);
         getViewBinding().personalList.setAdapter(personal2Adapter);
-
-        populateItems();
     }
 
     /**
