@@ -8,16 +8,11 @@ import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
 import com.velleria.libtalk.R;
 import com.velleria.libtalk.binding.ActivitySetBinding;
-import com.velleria.libtalk.common.CouponState;
 import com.velleria.libtalk.manager.UserInfoStore;
-import com.velleria.libtalk.manager.config.UserPrefs;
 import com.velleria.libtalk.ui.activity.BaseVBActivity;
 import com.velleria.libtalk.utils.SPUtils;
-import com.hwangjr.rxbus.RxBus;
 import com.mingyang.common.util.DataCleaner;
 import com.umeng.commonsdk.UMConfigure;
-import com.umeng.socialize.UMShareAPI;
-import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.io.File;
 
@@ -101,12 +96,6 @@ public class SetActivity extends BaseVBActivity<ActivitySetBinding> {
     }
 
     private void logout() {
-        UMShareAPI.get(this).deleteOauth(this, SHARE_MEDIA.WEIXIN, null);
-        UserInfoStore.getInstance().clearUserInfo();
-        UserPrefs.getInstance().setVipEndTime("");
-        UserPrefs.getInstance().setVipStatus("-1");
-        RxBus.get().post("refresh", new CouponState("userinfo"));
-        RxBus.get().post("refresh", new CouponState("refresh_study_plan"));
-        finish();
+        UserInfoActivity.logout(this);
     }
 }

@@ -1,5 +1,6 @@
 package com.velleria.libtalk.ui.activity.mine;
 
+import android.app.Activity;
 import android.view.View;
 
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
@@ -85,13 +86,17 @@ public class UserInfoActivity extends BaseVBActivity<UserInfoBinding> {
      * "refresh_study_plan" so the study plan reloads.
      */
     private void logout() {
-        UMShareAPI.get(this).deleteOauth(this, SHARE_MEDIA.WEIXIN, null);
+        logout(this);
+    }
+
+    static void logout(Activity activity) {
+        UMShareAPI.get(activity).deleteOauth(activity, SHARE_MEDIA.WEIXIN, null);
         UserInfoStore.getInstance().clearUserInfo();
         UserPrefs.getInstance().setVipEndTime("");
         UserPrefs.getInstance().setVipStatus("-1");
         RxBus.get().post("refresh", new CouponState("userinfo"));
         RxBus.get().post("refresh", new CouponState("refresh_study_plan"));
-        finish();
+        activity.finish();
     }
 
     private void bindListeners() {
