@@ -1,5 +1,9 @@
 package com.velleria.libtalk.jobs;
 
+import static com.velleria.libtalk.JobTestSupport.fragment;
+import static com.velleria.libtalk.JobTestSupport.idle;
+import static com.velleria.libtalk.JobTestSupport.nextStarted;
+import static com.velleria.libtalk.JobTestSupport.trapExit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -8,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
@@ -18,9 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.alipay.sdk.app.PayTask;
 import com.velleria.libtalk.BaseApplication;
@@ -79,10 +80,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.security.Permission;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
@@ -123,29 +122,11 @@ public class Issue13JobsTest {
         throw new AssertionError("timed out waiting for " + what);
     }
 
-    /** Lets the screen's delayed messages (e.g. MineFragment's 1 s refresh) run. */
-    private static void pass(long millis) {
-        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
-    }
-
     /** Starts the screen the app asked for, with the intent it built. */
     private static <A extends Activity> A open(Class<A> screen) {
         Intent intent = nextStarted();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static <F extends Fragment> F fragment(FragmentActivity host, Class<F> type) {
-        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     private static void layout(View view) {
@@ -219,17 +200,7 @@ public class Issue13JobsTest {
         app.initSdks();
         assertTrue(models < PersonalDataManager.getInstance().getInfoList(PersonalDataManager.modelKey).size());
 
-        SecurityManager host = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
+        SecurityManager host = trapExit();
         try {
             app.restartApp();
         } finally {
@@ -267,7 +238,7 @@ public class Issue13JobsTest {
         });
         Robolectric.buildActivity(SplashActivity.class).setup();
         await("main screen", () -> {
-            pass(100);
+            idle(100);
             Intent next = nextStarted();
             return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
         });
@@ -315,7 +286,7 @@ public class Issue13JobsTest {
     public void j5LoginPathsAndGuestBinding() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("index", 3)).setup().get();
         UserInfo guest = visitorLogin(main);
-        pass(1100);
+        idle(1100);
         MineFragmentBinding mine = mineTab(main);
         assertEquals(guest.name, mine.nameText.getText().toString());
 
@@ -346,13 +317,13 @@ public class Issue13JobsTest {
         UserInfo bound = UserInfoStore.getInstance().getUserInfo();
         assertEquals(guest.userid, bound.userid);
         assertEquals(phone, bound.telephone);
-        pass(1100);
+        idle(1100);
         assertEquals("ID：" + bound.userid, mine.userInfoText.getText().toString());
         assertEquals(View.GONE, mine.bindButton.getVisibility());
 
         // Another phone logs in by SMS on the phone login page; the Mine tab shows that user.
         smsLogin("13700137000");
-        pass(1100);
+        idle(1100);
         UserInfo other = UserInfoStore.getInstance().getUserInfo();
         assertNotEquals(bound.userid, other.userid);
         assertEquals("ID：" + other.userid, mine.userInfoText.getText().toString());
@@ -383,7 +354,7 @@ public class Issue13JobsTest {
         server.grantVip(UserInfoStore.getInstance().getUserInfo().userid);
         mine.refreshVipButton.performClick();
         await("vip", () -> "1".equals(UserPrefs.getInstance().getVipStatus()));
-        pass(1100);
+        idle(1100);
         assertTrue(mine.vipTimeText.getText().toString().startsWith("会员到期时间:20"));
         assertEquals(View.VISIBLE, mine.pointsLayout.getVisibility());
 
@@ -442,13 +413,13 @@ public class Issue13JobsTest {
         AliPayManager.getInstance(translate).payProduct(0, 12, "vip.week", "0", "vip.week", translate);
         int[] most = {0};
         await("poll limit", () -> {
-            pass(1000);
+            idle(1000);
             most[0] = Math.max(most[0], UserPrefs.getInstance().getConsumeNum());
             return most[0] == 20 && UserPrefs.getInstance().getConsumeNum() == 0;
         });
         for (int i = 0; i < 5; i++) {
             Thread.sleep(50);
-            pass(1000);
+            idle(1000);
         }
         assertEquals(0, UserPrefs.getInstance().getConsumeNum());
         assertEquals("1", UserPrefs.getInstance().getVipStatus());
@@ -461,7 +432,7 @@ public class Issue13JobsTest {
         await("switches", () -> fetched[0]);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("index", 3)).setup().get();
         UserInfo user = visitorLogin(main);
-        pass(1100);
+        idle(1100);
         mineTab(main).chargeIcon.performClick();
         ChargeActivity charge = open(ChargeActivity.class);
         assertEquals(1, charge.getViewBinding().viewPager.getAdapter().getCount());
@@ -503,7 +474,7 @@ public class Issue13JobsTest {
         ExpendRightsManager.getInstance().consume("2", "1");
         VipManager.getInstance(main).requestUserRight("", null);
         await("vip", () -> "1".equals(UserPrefs.getInstance().getVipStatus()));
-        pass(1100);
+        idle(1100);
 
         mineTab(main).pointsLayout.performClick();
         PointUseHistoryActivity points = open(PointUseHistoryActivity.class);

@@ -1,5 +1,11 @@
 package com.velleria.libtalk.jobs;
 
+import static com.velleria.libtalk.JobTestSupport.await;
+import static com.velleria.libtalk.JobTestSupport.count;
+import static com.velleria.libtalk.JobTestSupport.idle;
+import static com.velleria.libtalk.JobTestSupport.login;
+import static com.velleria.libtalk.JobTestSupport.tone;
+import static com.velleria.libtalk.JobTestSupport.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +14,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,7 +39,6 @@ import com.velleria.libtalk.binding.ReportDetailBinding;
 import com.velleria.libtalk.manager.AudioPlayer;
 import com.velleria.libtalk.manager.ChargeManager;
 import com.velleria.libtalk.manager.UserInfoStore;
-import com.velleria.libtalk.manager.UserLoginManager;
 import com.velleria.libtalk.manager.VipManager;
 import com.velleria.libtalk.manager.word.WordDataManager;
 import com.velleria.libtalk.network.bean.word.GetRoleListBean;
@@ -73,8 +77,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import standin.device.Microphone;
 import standin.server.StandInServer;
@@ -345,19 +347,6 @@ public class Issue14JobsTest {
         assertTrue(b.trialText.getText().toString(), b.trialText.getText().toString().matches("免费送你5\\d秒体验时间，快来抓紧体验吧！"));
     }
 
-    /** A visitor login from a plain screen. */
-    private static FragmentActivity login() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        visitorLogin(host);
-        return host;
-    }
-
-    /** The app's visitor login, as the splash does it. */
-    static void visitorLogin(Activity activity) throws Exception {
-        UserLoginManager.getInstance().requestVisitorLogin(activity, null);
-        await("visitor login", () -> UserInfoStore.getInstance().isLoggedIn());
-    }
-
     /** Logs in as a visitor and opens the chat with the first role the server lists, as the home tab does. */
     private ChatActivity openChat() throws Exception {
         FragmentActivity host = login();
@@ -446,42 +435,6 @@ public class Issue14JobsTest {
         touch(f.recordLayout, MotionEvent.ACTION_UP);
         await("score", () -> f.scoreLayout.getVisibility() == View.VISIBLE && f.totalScoreText.length() > 0);
         idle(1100);
-    }
-
-    /** Idles the main looper until the condition holds (network answers come on other threads). */
-    static void await(String what, Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
-            if (Boolean.TRUE.equals(condition.call())) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out waiting for " + what);
-    }
-
-    /** Runs the main looper's clock forward. */
-    static void idle(long millis) {
-        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
-    }
-
-    static void touch(View view, int action) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 400, 0));
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** A 440 Hz tone at 16 kHz, loud enough to count as voice. */
-    static short[] tone(double seconds) {
-        short[] pcm = new short[(int) (16000 * seconds)];
-        for (int i = 0; i < pcm.length; i++) {
-            pcm[i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * i / 16000.0));
-        }
-        return pcm;
-    }
-
-    static int count(RecyclerView list) {
-        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
     /** Lays the list out (Robolectric draws no frames) around the row. */

@@ -1,5 +1,10 @@
 package com.velleria.libtalk.jobs;
 
+import static com.velleria.libtalk.JobTestSupport.await;
+import static com.velleria.libtalk.JobTestSupport.idle;
+import static com.velleria.libtalk.JobTestSupport.tone;
+import static com.velleria.libtalk.JobTestSupport.touch;
+import static com.velleria.libtalk.JobTestSupport.visitorLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +15,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -24,7 +28,6 @@ import com.velleria.libtalk.BaseApplication;
 import com.velleria.libtalk.R;
 import com.velleria.libtalk.manager.ChargeManager;
 import com.velleria.libtalk.manager.UserInfoStore;
-import com.velleria.libtalk.manager.UserLoginManager;
 import com.velleria.libtalk.manager.VipManager;
 import com.velleria.libtalk.binding.ActivityHarvardGetOverviewBinding;
 import com.velleria.libtalk.binding.HarvardChatBinding;
@@ -72,8 +75,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import standin.device.Microphone;
 import standin.server.StandInServer;
@@ -97,24 +98,6 @@ public class Issue15JobsTest {
     public void tearDown() {
         Microphone.useSilence();
         server.stop();
-    }
-
-    /** Idles the main looper until the condition holds (network answers come on other threads). */
-    static void await(String what, Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
-            if (Boolean.TRUE.equals(condition.call())) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out waiting for " + what);
-    }
-
-    /** The app's visitor login, as the splash does it. */
-    static void visitorLogin(Activity activity) throws Exception {
-        UserLoginManager.getInstance().requestVisitorLogin(activity, null);
-        await("visitor login", () -> UserInfoStore.getInstance().isLoggedIn());
     }
 
     /** VIP granted on the stand-in server, then read back the way the app reads its rights. */
@@ -156,26 +139,6 @@ public class Issue15JobsTest {
     static void clickItem(RecyclerView list, int position) throws Exception {
         row(list, position).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    static void touch(View view, int action) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 400, 0));
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** Runs the main looper's clock forward. */
-    static void idle(long millis) {
-        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
-    }
-
-    /** A 440 Hz tone at 16 kHz, loud enough to count as voice. */
-    static short[] tone(double seconds) {
-        short[] pcm = new short[(int) (16000 * seconds)];
-        for (int i = 0; i < pcm.length; i++) {
-            pcm[i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * i / 16000.0));
-        }
-        return pcm;
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.velleria.libtalk.jobs;
 
+import static com.velleria.libtalk.JobTestSupport.count;
+import static com.velleria.libtalk.JobTestSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -42,7 +44,6 @@ import com.velleria.libtalk.binding.TranslateActivityBinding;
 import com.velleria.libtalk.db.AppDatabase;
 import com.velleria.libtalk.manager.ChargeManager;
 import com.velleria.libtalk.manager.UserInfoStore;
-import com.velleria.libtalk.manager.UserLoginManager;
 import com.velleria.libtalk.manager.VipManager;
 import com.velleria.libtalk.network.bean.CreaterInfo;
 import com.velleria.libtalk.network.bean.HistoryRecords;
@@ -238,14 +239,6 @@ public class Issue17JobsTest {
 
     // ---- helpers ----
 
-    /** The app's visitor login from a plain screen, as the splash does it. */
-    private static FragmentActivity login() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        UserLoginManager.getInstance().requestVisitorLogin(host, null);
-        await("visitor login", () -> UserInfoStore.getInstance().isLoggedIn());
-        return host;
-    }
-
     /** Grants VIP on the server (the only way), then the app reads the user's rights as after a purchase. */
     private FragmentActivity becomeVip(FragmentActivity activity) throws Exception {
         server.grantVip(UserInfoStore.getInstance().getUserInfo().userid);
@@ -294,10 +287,6 @@ public class Issue17JobsTest {
 
     private static EditText input(CreateActivityBinding form, int field) {
         return form.mainLayout.getChildAt(field).findViewById(R.id.m_input_et);
-    }
-
-    private static int count(RecyclerView list) {
-        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
     /** A laid-out row of a list (Robolectric draws no frames). */

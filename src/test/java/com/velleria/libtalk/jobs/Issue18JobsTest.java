@@ -1,5 +1,7 @@
 package com.velleria.libtalk.jobs;
 
+import static com.velleria.libtalk.JobTestSupport.trapExit;
+import static com.velleria.libtalk.JobTestSupport.visitorLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -35,7 +37,6 @@ import com.velleria.libtalk.binding.EvaActivityBinding;
 import com.velleria.libtalk.binding.WechatServiceBinding;
 import com.velleria.libtalk.crash.CrashHandler;
 import com.velleria.libtalk.manager.UserInfoStore;
-import com.velleria.libtalk.manager.UserLoginManager;
 import com.velleria.libtalk.manager.config.CommonConfig;
 import com.velleria.libtalk.ui.activity.SplashActivity;
 import com.velleria.libtalk.ui.activity.mine.AboutActivity;
@@ -81,7 +82,6 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -250,17 +250,7 @@ public class Issue18JobsTest {
         // Nothing in the app installs the handler (GravityEngine auto-tracks crashes); a test does.
         CrashHandler.getInstance().init(app);
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-        SecurityManager host = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
+        SecurityManager host = trapExit();
         try {
             handler.uncaughtException(Thread.currentThread(), new IllegalStateException("单词本打不开"));
             throw new AssertionError("the app went on");
@@ -358,12 +348,6 @@ public class Issue18JobsTest {
     private static void consent() {
         SPUtils.put("agree_permission", true);
         BaseApplication.getInstance().initSdks();
-    }
-
-    /** The app's visitor login, as the splash does it. */
-    private static void visitorLogin(Activity activity) throws Exception {
-        UserLoginManager.getInstance().requestVisitorLogin(activity, null);
-        await("visitor login", () -> UserInfoStore.getInstance().isLoggedIn());
     }
 
     /** Lays the list out (Robolectric draws no frames) and taps a row. */

@@ -1,5 +1,6 @@
 package com.velleria.libtalk.manager;
 
+import static com.velleria.libtalk.JobTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,7 +35,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import standin.device.Microphone;
 import standin.server.StandInServer;
@@ -68,14 +68,6 @@ public class DeviceManagersTest {
         return pcm;
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     @Test
     public void recordedSentenceIsScored() throws Exception {
         SpeechManager speech = SpeechManager.getInstance();
@@ -93,7 +85,7 @@ public class DeviceManagersTest {
         speech.evaluateSentence("Do you like coffee?", "follow.wav", listener);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         speech.stopRecording();
-        await(() -> json.get() != null);
+        waitFor(() -> json.get() != null);
         // The screens read the score the same way (FollowReadActivity, FollowReadNewActivity).
         Data data = new Gson().fromJson(json.get(), Data.class);
         assertNotNull(data.result);
@@ -108,7 +100,7 @@ public class DeviceManagersTest {
         speech.evaluateSentence("Do you like coffee?", "silent.wav", listener);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         speech.stopRecording();
-        await(() -> json.get() != null);
+        waitFor(() -> json.get() != null);
         assertNull(new Gson().fromJson(json.get(), Data.class).result);
     }
 
@@ -135,7 +127,7 @@ public class DeviceManagersTest {
         speech.startSpeakEval("1", 2, "What do you like?", "speak.wav", "601", listener);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         speech.stopRecording();
-        await(() -> !translated.isEmpty());
+        waitFor(() -> !translated.isEmpty());
         assertEquals("i like like coffee. ", info.get().message);
         assertEquals("error", info.get().grammarStatus);
         assertEquals("I like coffee. ", info.get().grammarRight);
@@ -149,7 +141,7 @@ public class DeviceManagersTest {
         speech.startSpeakEval("1", 2, "What do you like?", "speak2.wav", "601", listener);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         speech.stopRecording();
-        await(() -> info.get() != null);
+        waitFor(() -> info.get() != null);
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
         assertEquals("0", info.get().pronunciation);
@@ -207,7 +199,7 @@ public class DeviceManagersTest {
                 result.add(status + ":" + data);
             }
         }).startRecordTrans(path);
-        await(() -> !result.isEmpty());
+        waitFor(() -> !result.isEmpty());
         assertEquals("2:你好", result.get(0));
     }
 
@@ -216,7 +208,7 @@ public class DeviceManagersTest {
         UserInfoStore.getInstance().clearUserInfo();
         boolean[] loggedIn = {false};
         UserLoginManager.getInstance().requestVisitorLogin(activity, () -> loggedIn[0] = true);
-        await(() -> loggedIn[0]);
+        waitFor(() -> loggedIn[0]);
         assertTrue(UserInfoStore.getInstance().isLoggedIn());
 
         List<String> events = new ArrayList<>();
@@ -233,10 +225,10 @@ public class DeviceManagersTest {
         };
         // With no pronunciation address the word is first synthesised, then added.
         WordManager.addWordToNote("apple", "苹果", "", listener);
-        await(() -> events.size() == 1);
+        waitFor(() -> events.size() == 1);
         String id = events.get(0).substring("added ".length());
         WordManager.removeWord(id, 3, listener);
-        await(() -> events.size() == 2);
+        waitFor(() -> events.size() == 2);
         assertEquals("removed 3", events.get(1));
     }
 }

@@ -1,5 +1,6 @@
 package com.velleria.libtalk.manager;
 
+import static com.velleria.libtalk.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -33,7 +34,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.sse.EventSource;
 import standin.server.StandInServer;
@@ -176,13 +176,5 @@ public class ServerChannelsTest {
         List<String> codes = new ArrayList<>();
         for (WebSocketInfo info : infos) codes.add(info.code);
         return codes;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -1,5 +1,6 @@
 package com.velleria.libtalk.ui.activity;
 
+import static com.velleria.libtalk.JobTestSupport.trapExit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.security.Permission;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -98,17 +98,7 @@ public class SplashFlowTest {
         assertTrue(statement.isShowing() && !(statement instanceof PrivacyDialog));
         assertFalse((boolean) SPUtils.get("agree_permission", false));
 
-        SecurityManager host = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
+        SecurityManager host = trapExit();
         try {
             statement.findViewById(R.id.disagreement).performClick();
             throw new AssertionError("the app went on");
