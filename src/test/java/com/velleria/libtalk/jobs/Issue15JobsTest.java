@@ -26,6 +26,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.velleria.libtalk.BaseApplication;
 import com.velleria.libtalk.R;
+import com.velleria.libtalk.manager.LogLevels;
 import com.velleria.libtalk.manager.ChargeManager;
 import com.velleria.libtalk.manager.UserInfoStore;
 import com.velleria.libtalk.manager.VipManager;
@@ -97,6 +98,7 @@ public class Issue15JobsTest {
     @After
     public void tearDown() {
         Microphone.useSilence();
+        LogLevels.getInstance().closeConnect(null);
         server.stop();
     }
 
