@@ -184,6 +184,11 @@ public class StandInServer {
         biz.grantVip(userid);
     }
 
+    /** Sets one GrayControl switch; only a test's own call changes them. */
+    public void setSwitch(String key, String value) {
+        data.getAsJsonObject("gray").addProperty(key, value);
+    }
+
     JsonObject data() {
         return data;
     }

@@ -18,7 +18,7 @@ import com.velleria.libtalk.R;
 import com.mingyang.common.widget.GradientView;
 
 /**
- * Views of the word fragment layout under a ConstraintLayout root. All 26 fields are set from
+ * Views of the word fragment layout under a ConstraintLayout root. All 28 fields are set from
  * bind, which throws on the first missing view, so none is ever null.
  */
 public final class WordFragmentBinding implements ViewBinding {
@@ -104,6 +104,9 @@ public final class WordFragmentBinding implements ViewBinding {
   public final LinearLayout transLayout;
 
   @NonNull
+  public final LinearLayout searchWordLayout, phoneticLayout;
+
+  @NonNull
   public final TextView unstudiedText;
 
   @NonNull
@@ -125,7 +128,8 @@ public final class WordFragmentBinding implements ViewBinding {
       @NonNull TextView mStudyWordPlan, @NonNull TextView mStudyedTv,
       @NonNull LinearLayout mTakePhotoLl, @NonNull TextView mTipTv, @NonNull TextView mTitleTv,
       @NonNull TextView mTodayLearnedCountTv, @NonNull LinearLayout mTransLl,
-      @NonNull TextView mUnstudyTv, @NonNull SeekBar seekbar) {
+      @NonNull TextView mUnstudyTv, @NonNull SeekBar seekbar, @NonNull LinearLayout mSearchWordLl,
+      @NonNull LinearLayout mPhoneticLl) {
     this.rootView = rootView;
     this.conect1 = conect1;
     this.conect2 = conect2;
@@ -153,6 +157,8 @@ public final class WordFragmentBinding implements ViewBinding {
     this.transLayout = mTransLl;
     this.unstudiedText = mUnstudyTv;
     this.seekBar = seekbar;
+    this.searchWordLayout = mSearchWordLl;
+    this.phoneticLayout = mPhoneticLl;
   }
 
   @Override
@@ -345,13 +351,23 @@ public final class WordFragmentBinding implements ViewBinding {
       if (seekbar == null) {
         break missingId;
       }
+      id = R.id.m_search_word_ll;
+      LinearLayout mSearchWordLl = (LinearLayout) rootView.findViewById(id);
+      if (mSearchWordLl == null) {
+        break missingId;
+      }
+      id = R.id.m_phonetic_ll;
+      LinearLayout mPhoneticLl = (LinearLayout) rootView.findViewById(id);
+      if (mPhoneticLl == null) {
+        break missingId;
+      }
 
       // The root cast requires the layout's root to be a ConstraintLayout.
       return new WordFragmentBinding((ConstraintLayout) rootView, conect1, conect2, mAddWordBookIv,
           mBookCl, mBookIv, mBookLl, mBookNameTv, mCollectLl, mDailyNewWordsTv, mDailyReviewWordsLl,
           mDailyReviewWordsTv, mDictMoreTv, mLookTv, mRecommendDictRv, mReviewTv, mStudyLl,
           mStudyTv, mStudyWordPlan, mStudyedTv, mTakePhotoLl, mTipTv, mTitleTv, mTodayLearnedCountTv,
-          mTransLl, mUnstudyTv, seekbar);
+          mTransLl, mUnstudyTv, seekbar, mSearchWordLl, mPhoneticLl);
     }
     // getResourceName turns the numeric id into its resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);

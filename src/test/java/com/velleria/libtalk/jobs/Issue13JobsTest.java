@@ -442,7 +442,14 @@ public class Issue13JobsTest {
         // The featured plan on its own row, the others in a grid.
         assertEquals(2, products.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, pay.findViewById(R.id.m_wx_ll).getVisibility());
-        assertEquals("确认支付 ¥1", charge.getViewBinding().payText.getText().toString());
+        // Each row's button shows its own plan's price: the featured life plan, then the grid.
+        assertEquals("确认支付 ¥298", charge.getViewBinding().payText.getText().toString());
+        RecyclerView grid = products.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.m_normal_rv);
+        String[] prices = {"¥1", "¥30", "¥168"};
+        for (int i = 0; i < prices.length; i++) {
+            grid.findViewHolderForAdapterPosition(i).itemView.performClick();
+            assertEquals("确认支付 " + prices[i], charge.getViewBinding().payText.getText().toString());
+        }
         pay.findViewById(R.id.m_alipay_ll).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.m_submit_tv).performClick();
         assertEquals("支付已取消", toast());

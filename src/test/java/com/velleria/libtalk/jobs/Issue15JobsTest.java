@@ -264,6 +264,7 @@ public class Issue15JobsTest {
         GrammarContentActivity content = open(grammar, GrammarContentActivity.class);
         // Markdown is rendered: the stars around "work" are gone.
         await("content", () -> content.getViewBinding().contentTv.getText().toString().contains("I work every day."));
+        assertEquals("1.1", content.getViewBinding().sortNoTv.getText().toString());
 
         grammar.getViewBinding().viewPager.setCurrentItem(1);
         clickItem(page(grammar, GrammarTestFragment.class).findViewById(R.id.m_recycler_view), 0);

@@ -271,9 +271,9 @@ public class Issue16JobsTest {
 
     @Test
     public void j21_searchAndPronunciationGuide() {
-        FragmentActivity host = login();
-        SearchWordActivity search = Robolectric.buildActivity(SearchWordActivity.class,
-                new Intent(host, SearchWordActivity.class)).setup().get();
+        // The Word tab's 查单词 entry opens the search.
+        fragment(startTab(1), WordFragment.class).getBinding().searchWordLayout.performClick();
+        SearchWordActivity search = Robolectric.buildActivity(SearchWordActivity.class, nextStarted()).setup().get();
         SearchWordBinding box = search.getViewBinding();
         box.searchEt.setText("b");
         idle(500);
@@ -353,9 +353,9 @@ public class Issue16JobsTest {
 
     @Test
     public void j23_phoneticsAndAlphabet() {
-        FragmentActivity host = login();
-        InternationalSymbolActivity symbols = Robolectric.buildActivity(InternationalSymbolActivity.class,
-                new Intent(host, InternationalSymbolActivity.class)).setup().get();
+        // The Word tab's 音标 entry opens the phonetics screen.
+        fragment(startTab(1), WordFragment.class).getBinding().phoneticLayout.performClick();
+        InternationalSymbolActivity symbols = Robolectric.buildActivity(InternationalSymbolActivity.class, nextStarted()).setup().get();
         PhoneticSymbolFragment phonetics = (PhoneticSymbolFragment) page(symbols.getViewBinding().pager, 0);
         await("vowels and consonants", () -> phonetics.getBinding().viewPager.getAdapter() != null);
         RecyclerView vowels = ((VowelAndConsonantFragment) page(phonetics.getBinding().viewPager, 0)).getBinding().recyclerView;

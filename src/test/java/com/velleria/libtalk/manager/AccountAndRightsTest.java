@@ -58,7 +58,8 @@ public class AccountAndRightsTest {
         boolean[] finished = {false};
         gray.fetchConfig(() -> finished[0] = true);
         waitFor(() -> finished[0]);
-        assertEquals("2", gray.getNewVersionCode());
+        String updateUrl = server.baseUrl() + "/files/update.apk";
+        assertEquals(updateUrl, gray.getNewVersionUrl());
         assertTrue(gray.isShowCoupon());
         assertNotEquals("0", gray.getTimestamp());
 
@@ -67,7 +68,7 @@ public class AccountAndRightsTest {
         finished[0] = false;
         gray.fetchConfig(() -> finished[0] = true);
         waitFor(() -> finished[0]);
-        assertEquals("2", gray.getNewVersionCode());
+        assertEquals(updateUrl, gray.getNewVersionUrl());
         assertTrue(gray.isShowCoupon());
     }
 

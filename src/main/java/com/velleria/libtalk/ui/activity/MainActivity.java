@@ -13,6 +13,7 @@ import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
 import com.velleria.libtalk.R;
 import com.velleria.libtalk.binding.ActivityMainBinding;
+import com.velleria.libtalk.manager.AppUpdater;
 import com.velleria.libtalk.ui.adapter.PagerAdapter;
 import com.velleria.libtalk.ui.fragment.main.FindFragment;
 import com.velleria.libtalk.ui.fragment.main.HomeFragment;
@@ -53,6 +54,8 @@ public class MainActivity extends BaseVBActivity<ActivityMainBinding> {
             tabLayouts[i].setOnClickListener(v -> onTabClick(v, index));
         }
         selectTab(getIntent().getIntExtra("index", 0));
+        // 静默检查更新：有新版本才弹窗
+        new AppUpdater(this).checkUpdate(1);
     }
 
     @Override

@@ -1,14 +1,18 @@
 package com.velleria.libtalk.ui.activity;
 
 import static com.velleria.libtalk.JobTestSupport.trapExit;
+import static com.velleria.libtalk.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
@@ -34,12 +38,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import standin.server.StandInServer;
 
-/** J2 and J4: consent on the splash, its hand-off to the main screen and its four tabs. */
+/** J2, J3 and J4: consent on the splash, its hand-off to the main screen, its update check and tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashFlowTest {
 
@@ -68,6 +74,8 @@ public class SplashFlowTest {
         privacy.findViewById(R.id.agreement).performClick();
         MainActivity main = (MainActivity) settle(splash);
         assertTrue(splash.isFinishing());
+        // The stand-in announces no newer version: the main screen's silent check shows nothing.
+        assertEquals(null, updateDialog());
         assertTrue(Long.parseLong(GrayControlManager.getInstance().getTimestamp()) >= clicked);
         assertTrue(server.biz.hasUser(UserInfoStore.getInstance().getUserInfo().userid));
 
@@ -90,6 +98,27 @@ public class SplashFlowTest {
     }
 
     @Test
+    public void aNewerVersionIsOfferedOnTheMainScreenAndDownloaded() throws Exception {
+        server.setSwitch("newversioncode", "3");
+        server.setSwitch("newversiondesc", "修复录音卡顿");
+        byte[] apk = "a newer build".getBytes(StandardCharsets.UTF_8);
+        server.putFile("update.apk", apk);
+        Shadows.shadowOf((Application) ApplicationProvider.getApplicationContext())
+                .grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        SPUtils.put("agree_permission", true);
+        boolean[] fetched = {false};
+        GrayControlManager.getInstance().fetchConfig(() -> fetched[0] = true);
+        waitFor(() -> fetched[0]);
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Dialog update = updateDialog();
+        assertEquals("修复录音卡顿", ((TextView) update.findViewById(R.id.desc)).getText().toString());
+        update.findViewById(R.id.update).performClick();
+        File saved = new File(Environment.getExternalStorageDirectory(), "Download/tmp.apk");
+        waitFor(() -> saved.length() == apk.length);
+    }
+
+    @Test
     public void refusingTwiceEndsTheApp() {
         Robolectric.buildActivity(SplashActivity.class).setup();
         ShadowDialog.getLatestDialog().findViewById(R.id.disagreement).performClick();
@@ -107,6 +136,12 @@ public class SplashFlowTest {
         } finally {
             System.setSecurityManager(host);
         }
+    }
+
+    /** AppUpdater's dialog, while it shows. */
+    private static Dialog updateDialog() {
+        return ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(R.id.update) != null).findFirst().orElse(null);
     }
 
     /** Waits for the splash's timers and starts what the app starts, as the host would. */

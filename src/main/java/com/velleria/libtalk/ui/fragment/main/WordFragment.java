@@ -34,7 +34,9 @@ import com.velleria.libtalk.network.bean.ResponseBean;
 import com.velleria.libtalk.network.bean.word.CreateStudyPlanBean;
 import com.velleria.libtalk.network.bean.word.GetStudyPlanBean;
 import com.velleria.libtalk.network.bean.word.WordDictBean;
+import com.velleria.libtalk.ui.activity.word.InternationalSymbolActivity;
 import com.velleria.libtalk.ui.activity.word.PendingReviewWordsActivity;
+import com.velleria.libtalk.ui.activity.word.SearchWordActivity;
 import com.velleria.libtalk.ui.activity.word.PhotoTranslationActivity;
 import com.velleria.libtalk.ui.activity.word.StudyWordActivity;
 import com.velleria.libtalk.ui.activity.word.SwitchPlanActivity;
@@ -211,6 +213,8 @@ public class WordFragment extends BaseLazyFragment<WordFragmentBinding> {
         getBinding().collectLayout.setOnClickListener(this::onWordNoteClick);
         getBinding().takePhotoLayout.setOnClickListener(this::onPhotoTranslateClick);
         getBinding().transLayout.setOnClickListener(this::onTranslateClick);
+        getBinding().searchWordLayout.setOnClickListener(this::onSearchWordClick);
+        getBinding().phoneticLayout.setOnClickListener(this::onPhoneticClick);
         getBinding().lookButton.setOnClickListener(this::onDictClick);
     }
 
@@ -251,6 +255,16 @@ public class WordFragment extends BaseLazyFragment<WordFragmentBinding> {
 
     private void onTranslateClick(View view) {
         startActivityIfLoggedIn(TranslateActivity.class);
+        GravityEngineAutoTrackHelper.trackViewOnClick(view);
+    }
+
+    private void onSearchWordClick(View view) {
+        startActivityIfLoggedIn(SearchWordActivity.class);
+        GravityEngineAutoTrackHelper.trackViewOnClick(view);
+    }
+
+    private void onPhoneticClick(View view) {
+        startActivityIfLoggedIn(InternationalSymbolActivity.class);
         GravityEngineAutoTrackHelper.trackViewOnClick(view);
     }
 
