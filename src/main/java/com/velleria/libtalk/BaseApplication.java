@@ -65,7 +65,7 @@ public class BaseApplication extends Application implements Application.Activity
     public static Activity currentActivity;
 
     private boolean resumeCheckPending = false; // 标记 Resume 后需要检查
-    private boolean backgroundTimeout = false; // 后台超时标记
+    private volatile boolean backgroundTimeout = false; // 后台超时标记
 
     private int startedActivityCount = 0;
     private Timer backgroundTimer = new Timer();
@@ -284,7 +284,9 @@ public class BaseApplication extends Application implements Application.Activity
     public void onActivityStarted(@NonNull Activity activity) {
         startedActivityCount++;
 
-        activityStack.add(activity);
+        if (!activityStack.contains(activity)) {
+            activityStack.add(activity);
+        }
 
         // 重置状态
         if (backgroundTimer != null) {
@@ -301,6 +303,10 @@ public class BaseApplication extends Application implements Application.Activity
             currentActivity = null;
         }
 
+        if (backgroundTimeout) {
+            resumeCheckPending = true;
+            backgroundTimeout = false;
+        }
         if (resumeCheckPending) {
             GrayControlManager.getInstance().refresh();
             resumeCheckPending = false; // 重置标记
@@ -442,7 +448,7 @@ public class BaseApplication extends Application implements Application.Activity
 
     @Override
     public void runOnMain(Runnable task) {
-        HandlerUtil.removeCallback(this, task);
+        HandlerUtil.post(this, task);
     }
 
     @Override
