@@ -150,6 +150,7 @@ public class HttpRequestUtil {
             call.enqueue(new Callback<ResponseBean<String>>() {
                 @Override
                 public void onFailure(Call<ResponseBean<String>> call, Throwable t) {
+                    callback.onFailure("nonet");
                 }
 
                 @Override
