@@ -94,7 +94,7 @@ public class WebSocketClient2 implements AdapterExtras {
                     if (response != null) {
                         Logger.logError("onFailure  " + response.message());
                     }
-                    serverSession.onStart();
+                    serverSession.onFinish();
                 }
 
                 @Override
