@@ -79,7 +79,12 @@ public class CmdCryptoInterceptor implements Interceptor {
             String responseBody = buffer.clone().readString(charset);
             Logger.info("decrypt  cmd11==" + cmd + "    decryptStr==" + responseBody);
             if (null != cmd) {
-                responseBody = CatEncryptionUtil.decrypt(responseBody, cmd, response.request().url().queryParameter("a"), response.request().url().queryParameter("t"));
+                try {
+                    responseBody = CatEncryptionUtil.decrypt(responseBody, cmd, response.request().url().queryParameter("a"), response.request().url().queryParameter("t"));
+                } catch (RuntimeException e) {
+                    Logger.info("decrypt failed cmd==" + cmd + " error==" + e);
+                    responseBody = null;
+                }
             }
             Logger.info("cmd22==" + cmd + "  decryptStr==" + responseBody);
             // A null result from decrypt keeps the original response.
