@@ -13,6 +13,7 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.ResponseBody;
 import okhttp3.Interceptor;
+import okhttp3.HttpUrl;
 import logging.core.util.Logger;
 
 /**
@@ -20,23 +21,27 @@ import logging.core.util.Logger;
  * URL query. Requests without that code pass through unchanged.
  */
 public class EncryptInterceptor implements Interceptor {
-    String cmd = null;
+    // Takes the last four characters of the first query segment containing "c=", so "c=1234"
+    // gives "1234". A matching segment shorter than four characters makes substring throw.
+    private static String codeOf(HttpUrl url) {
+        String query = url.query();
+        if (query == null) {
+            return null;
+        }
+        for (String s : query.split("&")) {
+            Logger.info("s: " + s);
+            if (s.contains("c=")) {
+                return s.substring(s.length() - 4, s.length());
+            }
+        }
+        return null;
+    }
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
         Logger.info("Url url: " + request.url());
-        // Takes the last four characters of the first query segment containing "c=", so "c=1234"
-        // gives "1234". A matching segment shorter than four characters makes substring throw.
-        String[] split = request.url().query().split("&");
-        for (String s : split) {
-            Logger.info("s: " + s);
-            if (s.contains("c=")) {
-                cmd = s.substring(s.length() - 4, s.length());
-                break;
-            }
-
-        }
+        String cmd = codeOf(request.url());
         Logger.info("Url cmd: " + cmd);
         Request newRequest;
         if (cmd != null) {
@@ -55,6 +60,7 @@ public class EncryptInterceptor implements Interceptor {
     // 解密返回数据
     private Response decryptResponse(Response response) throws IOException {
         Response  builder = response;
+        String cmd = codeOf(response.request().url());
         // Only decrypts when response.isSuccessful() is true. Any other response is returned as
         // received.
         if (response.isSuccessful()) {
@@ -92,6 +98,7 @@ public class EncryptInterceptor implements Interceptor {
     // 加密请求
     private Request encryptRequest(Request request) throws IOException {
         Request newRequest = request;
+        String cmd = codeOf(request.url());
         RequestBody body = request.body();
         if (body != null) {
             Buffer requestBuffer = new Buffer();
