@@ -226,6 +226,12 @@ public class Issue15JobsTest {
         assertEquals("8101", practice.getStringExtra("key2"));
         ob.toChatLl.performClick();
         await("prompt", () -> ShadowDialog.getLatestDialog() instanceof LessonPromptDialog);
+        // The prompt's close icon only dismisses it; tapping chat again brings it back.
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        prompt.findViewById(R.id.m_close_iv).performClick();
+        assertFalse(prompt.isShowing());
+        ob.toChatLl.performClick();
+        await("prompt again", () -> ShadowDialog.getLatestDialog() != prompt);
         ShadowDialog.getLatestDialog().findViewById(R.id.m_cancel_tv).performClick();
         HarvardChatActivity chat = open(overview, HarvardChatActivity.class);
 

@@ -63,6 +63,8 @@ public class LessonPromptDialog extends Dialog implements View.OnClickListener {
         // Full width, height from content, anchored to the bottom of the screen.
         getWindow().setGravity(Gravity.BOTTOM);
         cancelView = findViewById(R.id.m_cancel_tv);
+        closeButton = findViewById(R.id.m_close_iv);
+        closeButton.setOnClickListener(this);
         objectiveFirstView = findViewById(R.id.tv_objective_first);
         objectiveSecondView = findViewById(R.id.tv_objective_second);
         objectiveFirstView.setText(prompt.getInfoCn());
