@@ -232,6 +232,8 @@ public class LogLevels {
                         // heartbeat repeats every 15 s after that.
                         case "300":
                             state = ConnectState.CONNECTED;
+                            heartbeatActive = true;
+                            connecting.set(false);
                             handler.postDelayed(heartbeat, 5000);
                             sendRaw(lastMessage);
                             if (LogLevels.this.listener != null) LogLevels.this.listener.onError("1007", "对话已恢复");
@@ -333,7 +335,11 @@ public class LogLevels {
                 }
             };
 
+            SocketClient oldSocket = socket;
             socket = tempSocket;
+            if (oldSocket != null && oldSocket.isOpen()) {
+                oldSocket.close(1000, "New connection");
+            }
             socket.connectBlocking();
 
         } catch (Exception e) {
@@ -348,8 +354,15 @@ public class LogLevels {
         }
     }
 
+    private boolean retrying = false;
+
     private void retryConnect(String roleType, String roleId, String resourceId, String requestId, LogLevel listener) {
-        connect(roleType, roleId, resourceId, requestId, listener);
+        retrying = true;
+        try {
+            connect(roleType, roleId, resourceId, requestId, listener);
+        } finally {
+            retrying = false;
+        }
     }
 
     private void retryClose(Runnable callback) {
@@ -477,7 +490,7 @@ public class LogLevels {
      * while a connect is in flight. While closing, it retries every 500 ms until closing clears.
      */
     public void connect(String roleType, String roleId, String resourceId, String requestId, LogLevel listener) {
-        if (Utils.isFastDoubleClick(800)) {
+        if (!retrying && Utils.isFastDoubleClick(800)) {
             Logger.log("WebSocket  initWebSocket --------------");
             if (listener != null) listener.onError("499", "");
             return;
