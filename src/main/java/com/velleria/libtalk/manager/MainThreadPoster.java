@@ -12,6 +12,7 @@ public class MainThreadPoster implements com.velleria.libtalk.callback.MainThrea
     @Override
     public void runOnMain(Runnable r) {
         HandlerUtil.removeCallback(this, r);
+        HandlerUtil.post(this, r);
     }
 
     @Override
