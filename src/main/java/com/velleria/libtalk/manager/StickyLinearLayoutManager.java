@@ -32,7 +32,7 @@ public class StickyLinearLayoutManager extends LinearLayoutManager {
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state,
             int position) {
         RecyclerView.SmoothScroller linearSmoothScroller =
-                new TopSnapSmoothScroller(context);
+                new TopSnapSmoothScroller(context != null ? context : recyclerView.getContext());
         linearSmoothScroller.setTargetPosition(position);
         startSmoothScroll(linearSmoothScroller);
     }
