@@ -155,7 +155,10 @@ public class TranslateSocketManager {
         if(isConnected() == false){
             return;
         }
-        socketClient.send(gson.toJson(info));
+        try {
+            socketClient.send(gson.toJson(info));
+        }catch (WebsocketNotConnectedException e){
+        }
     }
     public boolean isConnected() {
         return (socketClient != null);
