@@ -47,7 +47,7 @@ public class RequestConfig extends BaseConfig {
 
         // Holds an empty string when no token has been stored yet.
         this.token = (String) SPUtils.get("access_token", "");//全局记录tokenid
-        if (!UserInfoStore.getInstance().isLoggedIn()) {
+        if (UserInfoStore.getInstance().isLoggedIn()) {
             this.deviceid = UserInfoStore.getInstance().getUserInfo().deviceId;
         } else {
             this.deviceid = Utils.getDeviceId(BaseApplication.getInstance());
