@@ -113,7 +113,10 @@ public class WordDataManager {
         try {
             // No local grammar data is bundled; the current grammar list is passed back
             String json = "";
-            alphabetList = GsonUtils.jsonToList(json, GetAlphabetListBean.class);
+            List<GetGrammarListBean> localGrammar = GsonUtils.jsonToList(json, GetGrammarListBean.class);
+            if (localGrammar != null && !localGrammar.isEmpty()) {
+                grammarList = localGrammar;
+            }
             callback.onSuccess(grammarList);
         } catch (Exception e) {
             Logger.e("加载本地数据失败", e);
@@ -790,6 +793,8 @@ public class WordDataManager {
                     if (response != null && response.data != null && !response.data.isEmpty()) {
                         roleList = response.data;
                         callback.onSuccess(roleList);
+                    } else {
+                        loadLocalRoles(callback);
                     }
                 }
 
@@ -825,6 +830,8 @@ public class WordDataManager {
                     if (response != null && response.data != null && !response.data.isEmpty()) {
                         dictList = response.data;
                         callback.onSuccess(dictList);
+                    } else {
+                        loadLocalDictList(callback);
                     }
                 }
 
@@ -860,6 +867,8 @@ public class WordDataManager {
                     if (response != null && response.data != null && !response.data.isEmpty()) {
                         levelDictList = response.data;
                         callback.onSuccess(levelDictList);
+                    } else {
+                        loadLocalLevelDicts(callback);
                     }
                 }
 
@@ -982,6 +991,8 @@ public class WordDataManager {
                     if (response != null && response.data != null) {
                         recommendDicts = response.data;
                         callback.onSuccess(recommendDicts);
+                    } else {
+                        loadLocalRecommend(callback);
                     }
                 }
 
