@@ -26,7 +26,7 @@ public final class KeyboardUtils {
 
     public static void setSoftInputAdjustPan(ViewEventListener listener, Activity activity) {
         if (activity == null) return;
-        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
     }
 
     /**
