@@ -275,7 +275,7 @@ public abstract class BaseVBActivity<VB extends ViewBinding> extends AppCompatAc
 
     @Override
     public void runOnMain(Runnable runnable) {
-        HandlerUtil.removeCallback(this, runnable);
+        HandlerUtil.post(this, runnable);
     }
 
     @Override
