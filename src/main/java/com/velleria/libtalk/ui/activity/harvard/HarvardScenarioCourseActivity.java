@@ -194,6 +194,8 @@ public class HarvardScenarioCourseActivity extends BaseVBActivity<ActivityHarvar
                         new GenericResponseCallback<List<HarvardUnitDetailBean>>() {
                             @Override
                             public void onSuccess(ResponseBean<List<HarvardUnitDetailBean>> body) {
+                                // A reply for a card that is no longer in view is ignored.
+                                if (position != currentPosition) return;
 
                                 // An empty response keeps the list cleared above, so the previous
                                 // card's units never show.
@@ -229,6 +231,7 @@ public class HarvardScenarioCourseActivity extends BaseVBActivity<ActivityHarvar
         unitAdapter.setLessonListener(new UnitListAdapter.LessonClickListener() {
             @Override
             public void onLessonClick(HarvardUnitDetailBean unit, HarvardLessonBean lesson, int unitPosition, int lessonInGroupPosition) {
+                if (lesson == null) return;
                 // A true result means tryGuestLogin took over the flow, so nothing more happens
                 // here.
                 if (UserLoginManager.getInstance().tryGuestLogin(HarvardScenarioCourseActivity.this)) {
