@@ -52,8 +52,8 @@ public class FeedBackActivity extends BaseVBActivity<FeedbackActivityBinding> {
     // 存储上传到oss云端后的真实地址
     private List<String> uploadedUrls = new ArrayList<>();
     /**
-     * titleText2, feedbackType, submittingMessage and contentHint are set only when no usable
-     * "title" extra arrives. Otherwise they stay null when the views and the request use them.
+     * titleText2, feedbackType, submittingMessage and contentHint are set in initViews whether or
+     * not a usable "title" extra arrives.
      */
     private String adviceText, contactInfo, title, titleText2, feedbackType, submittingMessage, contentHint;
 
@@ -143,12 +143,12 @@ public class FeedBackActivity extends BaseVBActivity<FeedbackActivityBinding> {
         }
         if (StringUtils.isEmpty(title)) {
             title = getString(R.string.意见反馈);
-            titleText2 = getString(R.string.意见反馈);
-            feedbackType = getString(R.string.举报);
-            submittingMessage = getString(R.string.提交反馈中);
-            contentHint = getString(R.string.反馈内容);
-            getViewBinding().commitTv.setText(getString(R.string.提交反馈));
         }
+        titleText2 = getString(R.string.意见反馈);
+        feedbackType = getString(R.string.举报);
+        submittingMessage = getString(R.string.提交反馈中);
+        contentHint = getString(R.string.反馈内容);
+        getViewBinding().commitTv.setText(getString(R.string.提交反馈));
         updateTitle(title);
         getViewBinding().adviceTv.setText(getString(R.string.feedback));
         getViewBinding().contentTv.setText(contentHint);
@@ -230,6 +230,7 @@ public class FeedBackActivity extends BaseVBActivity<FeedbackActivityBinding> {
                     break;
                 case 2000: // 反馈失败
                     String msg = (String) message.obj;
+                    dismissMessageDialog();
                     showInfoMessage(msg);
                     getViewBinding().commitTv.setClickable(true);
                     break;
