@@ -223,6 +223,7 @@ public class FeedBackActivity2 extends BaseVBActivity<ActivityFeedback2Binding> 
                     finish(); // 完成结束activity
                     break;
                 case 2000: // 反馈失败
+                    dismissMessageDialog();
                     String msg = (String) message.obj;
                     showInfoMessage(msg);
                     getViewBinding().commitTv.setClickable(true);
