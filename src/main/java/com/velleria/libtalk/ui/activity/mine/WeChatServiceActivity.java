@@ -200,12 +200,14 @@ public class WeChatServiceActivity extends BaseVBActivity<WechatServiceBinding> 
 
             @Override
             public void onFailure(String message) {
-
+                dismissMessageDialog();
+                showInfoMessage(message);
             }
 
             @Override
             public void onDefeat(String errCode, String message) {
-
+                dismissMessageDialog();
+                showInfoMessage(message);
             }
 
         });
