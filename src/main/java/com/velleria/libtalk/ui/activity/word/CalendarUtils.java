@@ -60,6 +60,6 @@ public final class CalendarUtils {
         long endMillis = startOfDay(end).getTimeInMillis();
         // The result is start minus end, so it is positive only when start is later, e.g. a start
         // two days after end gives 2. Otherwise the result is 0.
-        return (int) Math.max(0, (startMillis - endMillis) / (24L * 60L * 60L * 1000L));
+        return (int) Math.max(0, Math.round((startMillis - endMillis) / (double) (24L * 60L * 60L * 1000L)));
     }
 }
