@@ -172,6 +172,8 @@ public class CameraActivity extends BaseVBActivity<CameraBinding> implements Ada
             @Override
             public void onFailure(String message) {
                 LogUtils.saveLogFile2("requestUpload onFailure: " + message);
+                dismissMessageDialog();
+                showInfoMessage(message);
             }
 
             @Override
@@ -394,6 +396,8 @@ public class CameraActivity extends BaseVBActivity<CameraBinding> implements Ada
             } else {
                 if (!ChargeManager.getInstance().isChargeEnabled()) {
                     Utils.goChargeNoVip(this);
+                } else if (camera == null) {
+                    requestPermissions();
                 } else {
                     showMessageDialog("图片处理中");
                     takePicture();
@@ -421,7 +425,8 @@ public class CameraActivity extends BaseVBActivity<CameraBinding> implements Ada
 
             @Override
             public void onFailed(String msg) {
-                ActionDispatcher.dispatchSuccess(this, msg);
+                dismissMessageDialog();
+                showInfoMessage(msg);
             }
         });
     }
@@ -677,6 +682,18 @@ public class CameraActivity extends BaseVBActivity<CameraBinding> implements Ada
         // default-focus messages.
         focusHandler.removeCallbacks(focusRunnable);
         focusHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The camera and its preview views are rebuilt by openCamera on the next resume.
+        getViewBinding().cameraPreview.removeAllViews();
+        if (camera != null) {
+            camera.stopPreview();
+            camera.release();
+            camera = null;
+        }
     }
 
     @Override
