@@ -2172,8 +2172,10 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding>
     @SuppressLint("NotifyDataSetChanged")
     public void onError(String code, String message) {
         if (isFinishing() || isRestarting) return;
-        enableInput();
-        runOnUiThread(() -> handleSessionError(code, message));
+        runOnUiThread(() -> {
+            enableInput();
+            handleSessionError(code, message);
+        });
     }
 
     @Override
