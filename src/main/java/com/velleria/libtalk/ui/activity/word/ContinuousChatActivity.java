@@ -195,6 +195,13 @@ public class ContinuousChatActivity extends BaseVBActivity<ContinuousChatBinding
     @Override
     protected void onDestroy() {
         stopAiSegment(0);
+        if (segmentCloseRunnable != null) {
+            mainHandler4.removeCallbacks(segmentCloseRunnable);
+            segmentCloseRunnable = null;
+        }
+        if (pendingSegment != null) {
+            dropPendingSegment(pendingSegment);
+        }
         if (audioWriteExecutor != null) {
             audioWriteExecutor.shutdown();
         }
@@ -1194,6 +1201,10 @@ public class ContinuousChatActivity extends BaseVBActivity<ContinuousChatBinding
                 new ResponseCallback() {
                     @Override
                     public void onFailure(String msg) {
+                        if (gen != sessionGeneration || isUiGone()) {
+                            return;
+                        }
+                        resetSession(true);
                     }
 
                     @Override
