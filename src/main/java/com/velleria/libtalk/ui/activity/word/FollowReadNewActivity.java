@@ -285,8 +285,8 @@ public class FollowReadNewActivity extends BaseVBActivity<ActivityFollowReadBind
         discardRecording();
         resetCancelHint();
         isCancelPanelShown = false;
-        // Set after discardRecording, which clears the flag. If this line ran before that call, a
-        // late evaluation reply for the dropped recording would be stored and uploaded.
+        // Also set by discardRecording, so a late evaluation reply for the dropped recording is
+        // not stored or uploaded.
         isCancelled = true;
     }
 
@@ -400,7 +400,7 @@ public class FollowReadNewActivity extends BaseVBActivity<ActivityFollowReadBind
         handler.removeCallbacks(countdownRunnable);
         remainingSeconds = 2 * 60;
         countingDown = false;
-        isCancelled = false;
+        isCancelled = true;
         getViewBinding().prevButton.setClickable(true);
         getViewBinding().nextButton.setClickable(true);
     }
@@ -417,6 +417,8 @@ public class FollowReadNewActivity extends BaseVBActivity<ActivityFollowReadBind
     // 上传录音文件
     private void uploadRecording(String path, String ext) {
         String prefix = "extract";
+        final int index = currentIndex;
+        final Data result = currentResult;
         UploadFileManager.getInstance(this).uploadExtractFile(
                 this,
                 path,
@@ -427,25 +429,25 @@ public class FollowReadNewActivity extends BaseVBActivity<ActivityFollowReadBind
                         // The upload can complete after the screen is closing; nothing is stored
                         // or submitted then.
                         if (!isFinishing()) {
-                            voiceUrls.put(currentIndex, url);
-                            submitScore();
+                            voiceUrls.put(index, url);
+                            submitScore(index, result);
                         }
                     }
                 });
     }
     // 调用后端单句接口提交成绩
-    private void submitScore() {
+    private void submitScore(int index, Data result) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("requestId", requestId);
-        param.put("sentWords", currentSentence);
-        param.put("voiceUrl", voiceUrls.get(currentIndex));
-        param.put("fluencyScore", currentResult.result.fluency);
-        param.put("accurateScore", currentResult.result.pronunciation);
-        param.put("syntacticScore", currentResult.result.integrity);
-        param.put("sumscore", currentResult.result.overall);
-        param.put("duration", currentResult.result.duration);
-        param.put("recordId", currentResult.recordId);
-        FollowReadInfo json = followReadInfos.get(currentIndex);
+        param.put("sentWords", sentences[index]);
+        param.put("voiceUrl", voiceUrls.get(index));
+        param.put("fluencyScore", result.result.fluency);
+        param.put("accurateScore", result.result.pronunciation);
+        param.put("syntacticScore", result.result.integrity);
+        param.put("sumscore", result.result.overall);
+        param.put("duration", result.result.duration);
+        param.put("recordId", result.recordId);
+        FollowReadInfo json = followReadInfos.get(index);
         param.put("translator", json.trans);
         param.put("sampleUrl", json.standardUrl);
         String toJson = RequestParams.toJsonWithCommonParams("followRead", param);
@@ -455,7 +457,7 @@ public class FollowReadNewActivity extends BaseVBActivity<ActivityFollowReadBind
             public void onSuccess(ResponseBean<Data> bean) {
                 // Only a "SUCCESS" message shows the scores. Otherwise the result stays stored,
                 // but the page keeps its current state.
-                if ("SUCCESS".equals(bean.message)) {
+                if ("SUCCESS".equals(bean.message) && index == currentIndex) {
                     setState("read", true);
                 }
             }
