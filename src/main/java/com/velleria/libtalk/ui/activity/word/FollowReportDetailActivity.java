@@ -126,8 +126,8 @@ public class FollowReportDetailActivity extends BaseVBActivity<ActivityFollowRep
         });
         getViewBinding().chatList.setAdapter(adapter);
 
-        // This loading dialog is dismissed only in loadScoreSummary's callbacks. That request
-        // starts from loadSentences' success.
+        // This loading dialog is dismissed in loadScoreSummary's callbacks or in loadSentences'
+        // error callbacks. The summary request starts from loadSentences' success.
         Utils.showLoading(this, "测评中...");
         loadSentences();
     }
@@ -275,10 +275,12 @@ public class FollowReportDetailActivity extends BaseVBActivity<ActivityFollowRep
 
             @Override
             public void onDefeat(String code, String msg) {
+                Utils.dissmissLoading();
             }
 
             @Override
             public void onFailure(String ex) {
+                Utils.dissmissLoading();
             }
         });
     }
