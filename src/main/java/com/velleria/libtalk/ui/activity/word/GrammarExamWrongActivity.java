@@ -86,6 +86,9 @@ public class GrammarExamWrongActivity extends BaseVBActivity<GrammarExamWrongBin
                     adapter.notifyDataSetChanged();
                     getViewBinding().refreshLayout.finishRefresh(true);
                 }else {
+                    if (getViewBinding()!=null){
+                        getViewBinding().progressBar.setVisibility(View.GONE);
+                    }
                     getViewBinding().refreshLayout.finishRefresh(false);
                 }
             }
@@ -94,6 +97,7 @@ public class GrammarExamWrongActivity extends BaseVBActivity<GrammarExamWrongBin
             public void onFailure(String error) {
                 if (getViewBinding()!=null){
                     getViewBinding().progressBar.setVisibility(View.GONE);
+                    getViewBinding().refreshLayout.finishRefresh(false);
                 }
             }
 
@@ -101,6 +105,7 @@ public class GrammarExamWrongActivity extends BaseVBActivity<GrammarExamWrongBin
             public void onDefeat(String msg, String code) {
                 if (getViewBinding()!=null){
                     getViewBinding().progressBar.setVisibility(View.GONE);
+                    getViewBinding().refreshLayout.finishRefresh(false);
                 }
             }
         });
