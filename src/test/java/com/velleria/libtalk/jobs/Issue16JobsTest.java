@@ -291,7 +291,7 @@ public class Issue16JobsTest {
         Shadows.shadowOf(ApplicationProvider.<Application>getApplicationContext()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Microphone.useSample(tone(), "look");
         server.ai.hear("look");
-        touch(page.recordLl, MotionEvent.ACTION_DOWN, 120); // a lift in the button's top 35 dp cancels
+        touch(page.recordLl, MotionEvent.ACTION_DOWN, 120); // a lift more than 35 dp above the button cancels
         idle(1000);
         touch(page.recordLl, MotionEvent.ACTION_UP, 120);
         await("score", () -> page.pronunciationFl.getVisibility() == View.VISIBLE);

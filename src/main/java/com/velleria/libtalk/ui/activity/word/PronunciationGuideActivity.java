@@ -360,9 +360,9 @@ public class PronunciationGuideActivity extends BaseVBActivity<ActivityPronuncia
         resetRecordingView();
         // The upload-or-discard decision depends on where the finger lifts, measured from the top
         // of the record button in pixels. The 35 dp threshold is converted for the screen density:
-        // at density 3 it is 105 px, so a lift at y = 120 uploads, while a lift at y = 80 or above
-        // the view (negative y) deletes the recording.
-        if (event.getY() > Utils.dip2px(this, ROUND_RECT)) {
+        // at density 3 it is 105 px, so a lift inside the button or at y = -80 uploads, while a
+        // lift at y = -120 (slid more than 105 px above the view) deletes the recording.
+        if (event.getY() > -Utils.dip2px(this, ROUND_RECT)) {
             uploadRecording();
         } else {
             deleteRecordFile();
@@ -461,7 +461,7 @@ public class PronunciationGuideActivity extends BaseVBActivity<ActivityPronuncia
     private void updateCancelHint(MotionEvent event) {
         // This must use the same threshold and comparison as stopRecording, so the hint always
         // matches what releasing the finger will actually do.
-        if (event.getY() > Utils.dip2px(this, ROUND_RECT)) {
+        if (event.getY() > -Utils.dip2px(this, ROUND_RECT)) {
             getViewBinding().recordingTipTv.setText("松开发送，上滑取消");
             getViewBinding().recordingTipTv.setTextColor(
                     ContextCompat.getColor(this, R.color.second_color));
@@ -495,7 +495,7 @@ public class PronunciationGuideActivity extends BaseVBActivity<ActivityPronuncia
             public void onSuccess(ResponseBean<WordEvalBean> responseBean) {
                 // A result is cached only when it has phonetic items, so an empty evaluation
                 // leaves any earlier result for this word on screen.
-                if (responseBean.data!=null && !responseBean.data.getPhoneticlist().isEmpty()){
+                if (evalCache != null && responseBean.data!=null && !responseBean.data.getPhoneticlist().isEmpty()){
                     WordEvalBean bean = responseBean.data;
                     // The upload URL is saved with the result, so returning to this word through
                     // showEvalForWord restores the matching recording.
@@ -561,7 +561,7 @@ public class PronunciationGuideActivity extends BaseVBActivity<ActivityPronuncia
         HttpRequestUtil.requestResponse(SpeakHttpManager.getService().audioSynthesis(ApiConfig.getToken(), requestBody), new GenericResponseCallback<AudioSynthesisBean>() {
             @Override
             public void onSuccess(ResponseBean<AudioSynthesisBean> responseBean) {
-                if (responseBean!=null && responseBean.data!=null && responseBean.data.getAudiourl() !=null){
+                if (audioCache != null && responseBean!=null && responseBean.data!=null && responseBean.data.getAudiourl() !=null){
                     String audioUrl = responseBean.data.getAudiourl();
                     audioCache.put(key, audioUrl);
                     playAudio(audioUrl, 1f);
@@ -677,6 +677,7 @@ public class PronunciationGuideActivity extends BaseVBActivity<ActivityPronuncia
             @Override
             public void onSuccess(ResponseBean responseBean) {
                 Data data = (Data) responseBean.data;
+                if (data == null) return;
                 isCollected = data.iscollected;
                 refreshCollectIcon();
             }
