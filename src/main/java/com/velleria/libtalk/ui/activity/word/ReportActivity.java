@@ -120,17 +120,28 @@ public class ReportActivity extends BaseVBActivity<ActivityReportBinding>
                     @Override
                     public void onFailure(String errorMessage) {
                         if (isFinishing() || getViewBinding() == null) return;
+                        onLoadFailed();
                     }
 
                     @Override
                     public void onDefeat(String code, String message) {
                         if (isFinishing() || getViewBinding() == null) return;
+                        onLoadFailed();
                     }
                 });
     }
 
+    private void onLoadFailed() {
+        getViewBinding().refreshLayout.finishRefresh();
+        getViewBinding().refreshLayout.finishLoadMore();
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
+    }
+
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position < 0 || position >= records.size()) return;
 
         // Records of type "3" open the follow-up report detail, and every other type opens the
         // general detail. Both receive the record id as "requestId".
