@@ -114,7 +114,10 @@ public class RolesActivity extends BaseVBActivity<RolesBinding> {
 
             @Override
             public void onFailure() {
-
+                if (isFinishing() || isDestroyed()) {
+                    return;
+                }
+                getViewBinding().smartRefreshLayout.finishRefresh(false);
             }
 
         });
