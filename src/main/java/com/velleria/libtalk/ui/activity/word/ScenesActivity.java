@@ -286,7 +286,7 @@ public class ScenesActivity extends BaseVBActivity<ActivityScenesBinding> {
                     }
 
                 } else {
-                    getViewBinding().refreshLayout.finishRefresh(false);
+                    onLoadFailed();
                 }
                 sceneAdapter.notifyDataSetChanged();
                 updateEmptyView();
@@ -350,6 +350,7 @@ public class ScenesActivity extends BaseVBActivity<ActivityScenesBinding> {
             getViewBinding().refreshLayout.finishRefresh(false);
             updateEmptyView();
         } else {
+            pageNo--;
             getViewBinding().refreshLayout.finishLoadMore(false);
         }
     }
