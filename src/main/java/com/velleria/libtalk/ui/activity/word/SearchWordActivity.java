@@ -240,8 +240,8 @@ public class SearchWordActivity extends BaseVBActivity<SearchWordBinding> {
                 }
                 if (response != null && response.data != null) {
                     // Replace or append is decided by the pageNum field when the response arrives,
-                    // not by the page the request carried. Only onRefresh sets the field back to
-                    // 1.
+                    // not by the page the request carried. onRefresh and search(1) set the field
+                    // back to 1.
                     if (getPageNum() == 1) {
                         wordResults.clear();
                         if (response.data.getRecords() != null && !response.data.getRecords().isEmpty()) {
@@ -276,6 +276,7 @@ public class SearchWordActivity extends BaseVBActivity<SearchWordBinding> {
             updateEmptyState();
         } else {
             getViewBinding().refreshLayout.finishLoadMore(false);
+            pageNum -= 1;
         }
     }
 
@@ -339,6 +340,7 @@ public class SearchWordActivity extends BaseVBActivity<SearchWordBinding> {
         if (pendingSearch != null) {
             handler.removeCallbacks(pendingSearch);
         }
+        this.pageNum = pageNum;
         String keyword = Objects.requireNonNull(getViewBinding().searchEt.getText()).toString().trim();
         if (keyword.isEmpty()) {
             showInfoMessage("请输入搜索内容");
