@@ -196,6 +196,9 @@ public class SearchYasiActivity extends BaseVBActivity<SearchYasiBinding> {
                                                 // The response list may be null. getItemCount and
                                                 // the click handler both treat null as no results.
                                                 searchResults = (List<Datas>) response.data;
+                                                if (searchResults == null) {
+                                                        searchResults = new ArrayList<>();
+                                                }
                                                 resultAdapter.setItems(searchResults);
                                                 resultAdapter.setKeyword(keyword);
                                                 // The empty-state view appears only for a non-empty
