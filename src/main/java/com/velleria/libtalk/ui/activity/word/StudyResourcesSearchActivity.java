@@ -195,6 +195,7 @@ public class StudyResourcesSearchActivity extends BaseVBActivity<ActivityStudyRe
             getViewBinding().refreshLayout.finishRefresh(false);
             updateEmptyState();
         } else {
+            currentPage--;
             getViewBinding().refreshLayout.finishLoadMore(false);
         }
     }
