@@ -727,6 +727,7 @@ public class StudyWordActivity extends BaseVBActivity<StudyWordBinding> implemen
 
                 @Override
                 public void onFailure(String message) {
+                    showInfoMessage(message);
                 }
 
                 @Override
