@@ -223,7 +223,7 @@ public class UnitListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Statuses 1 and 2 share the studied icon. Status 1 shows only the first label, while
             // status 2 shows the score, unit and time. Every other status goes to the not-studied
             // branch.
-            if (lesson.getStatus()==1 || lesson.getStatus()==2) {
+            if (lesson != null && (lesson.getStatus()==1 || lesson.getStatus()==2)) {
                 statusIcon.setImageResource(R.mipmap.icon_study_01);
                 status1Text.setVisibility(lesson.getStatus()==1? View.VISIBLE : View.GONE);
                 status2Text.setVisibility(lesson.getStatus()==2? View.VISIBLE : View.GONE);
