@@ -65,6 +65,7 @@ public class BillAdapter extends BaseAdapter {
         // billtype must be a numeric string; anything else throws NumberFormatException.
         int bill_type = Integer.parseInt(bills.get(position).billtype);
         holder.coinsText.setVisibility(View.VISIBLE);
+        holder.priceText.setVisibility(View.VISIBLE);
         switch (bill_type) {
             // Type 0 shows the fee as coins with a leading minus sign.
             case 0:
