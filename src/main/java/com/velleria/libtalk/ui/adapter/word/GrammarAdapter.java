@@ -123,10 +123,12 @@ public class GrammarAdapter extends BaseQuickAdapter<GetGrammarListBean, BaseVie
         indexTv.setText(String.valueOf(item.getId()));
         indexTv.setBackgroundResource(backgroundColors[position % backgroundColors.length]);
 
-        // Rows without children return here, before the arrow rotation and the group click
-        // listener are set.
+        // Rows without children reset the arrow rotation, clear the group click listener and
+        // return here.
         if (item.getChildren() == null || item.getChildren().isEmpty()) {
             childRv.setVisibility(View.GONE);
+            arrowImg.setRotation(0);
+            grammarRoot.setOnClickListener(null);
             return;
         }
 
