@@ -96,7 +96,7 @@ public class GrammarExamWrongAdapter extends BaseQuickAdapter<GetGrammarExamWron
         int start1 = 5;
         // The user's answer starts at index 5 because "您的选项为" is five characters; answer "A" is
         // coloured over 5..6.
-        int end1 = start1 + lastUserAnswer.length();
+        int end1 = start1 + String.valueOf(lastUserAnswer).length();
         spannableString.setSpan(
                 new ForegroundColorSpan(Color.RED),
                 start1, end1,
