@@ -276,9 +276,8 @@ public class TextPolishAdapter extends RecyclerView.Adapter<TextPolishAdapter.Te
             @Override
             public void onSuccess(ResponseBean response) {
                 Data data = (Data) response.data;
-                // This only stores wordid and marks the check done. The collected flag itself is
-                // left as it is.
-                setWordId(position, data.wordid);
+                // This stores wordid, the collected flag from the reply and marks the check done.
+                setWordId(position, data.wordid, data.iscollected);
             }
             @Override
             public void onDefeat(String code, String msg) {
@@ -388,10 +387,11 @@ public class TextPolishAdapter extends RecyclerView.Adapter<TextPolishAdapter.Te
         });
     }
 
-    private void setWordId(int pos, String wordId) {
+    private void setWordId(int pos, String wordId, boolean collected) {
         if (pos < 0 || pos >= items.size()) return;
         TextPolishItem item = items.get(pos);
         item.wordid = wordId;
+        item.iscollected = collected;
         item.isCollectStatusChecked = true;
         notifyItemChanged(pos);
     }
