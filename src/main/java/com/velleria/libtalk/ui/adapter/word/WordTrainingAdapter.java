@@ -80,14 +80,14 @@ public class WordTrainingAdapter extends BaseQuickAdapter<GetPhoneticSymbolBean.
         }
 
         // 边界检查，避免 index 错误
-        if (start < 0 || start > origin.length() || end < start || end > origin.length()) {
+        if (start < 0 || start >= origin.length() || end < start || end > origin.length()) {
             view.setText(origin);
             return;
         }
 
         SpannableStringBuilder builder = new SpannableStringBuilder(origin);
         // An empty range is widened to one character. For "cake", start 2 and end 2 highlights
-        // "k". When start equals the length, min keeps the span empty.
+        // "k".
         int safeEnd = start == end ? Math.min(start + 1, origin.length()) : end;
         builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.theme_color)),
                 start, safeEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -101,7 +101,7 @@ public class WordTrainingAdapter extends BaseQuickAdapter<GetPhoneticSymbolBean.
         }
 
         // Only the first occurrence of the keyword is highlighted.
-        if (origin.contains(keyword)) {
+        if (!keyword.isEmpty() && origin.contains(keyword)) {
             SpannableStringBuilder builder = new SpannableStringBuilder(origin);
             int start = origin.indexOf(keyword);
             int end = start + keyword.length();
