@@ -100,10 +100,11 @@ public class LoadingDialog extends AlertDialog {
     }
 
     /**
-     * Before the first show mTextView is still null, so this text is not shown and the label falls
-     * back to mText.
+     * Before the first show mTextView is still null, so the text is kept in mText and applied when
+     * the views are created.
      */
     public void showDialogWithText(String text) {
+        mText = text;
         if (mTextView != null) {
             mTextView.setText(text);
         }
