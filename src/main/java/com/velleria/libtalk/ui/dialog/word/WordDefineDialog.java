@@ -247,6 +247,9 @@ public class WordDefineDialog extends Dialog implements View.OnClickListener, Ad
                 new ResponseCallback() {
                     @Override
                     public void onSuccess(ResponseBean result) {
+                        if (result == null || result.data == null) {
+                            return;
+                        }
                         Data responseData = (Data) result.data;
                         initialCollected = responseData.iscollected;
                         collected = initialCollected;
