@@ -463,6 +463,8 @@ public class WordTransDialog extends Dialog implements View.OnClickListener, Vie
                         // codes keep the recognized text on screen.
                         if (code.equals("400")) {
                             showToast("翻译失败,请重录中文！");
+                            readyToRecord = true;
+                            recordButton.setText("按住说话");
                             recordTxtLayout.setVisibility(View.GONE);
                             recordButton.setVisibility(View.VISIBLE);
                             pointText.setVisibility(View.VISIBLE);
