@@ -105,6 +105,7 @@ public abstract class BaseLazyFragment<VB extends ViewBinding> extends BaseVBFra
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        viewDestroyed = false;
         super.onViewCreated(view, savedInstanceState);
         // Whichever of onViewCreated or onResume comes last performs the load.
         viewCreated = true;
