@@ -147,6 +147,9 @@ public abstract class BaseVBFragment<VB extends ViewBinding> extends Fragment im
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         // Set after super, so late callbacks check it before acting.
         destroyed = true;
     }
@@ -246,7 +249,7 @@ public abstract class BaseVBFragment<VB extends ViewBinding> extends Fragment im
 
     @Override
     public void runOnMain(Runnable action) {
-        HandlerUtil.removeCallback(this, action);
+        HandlerUtil.post(this, action);
     }
 
     @Override
