@@ -222,6 +222,7 @@ public class HomeFragment extends BaseLazyFragment<HomeBinding> {
         WordDataManager.getInstance().getDictList(params, new WordDataManager.DictListCallback() {
             @Override
             public void onSuccess(List<GetDictListBean> dictList) {
+                if (!isAdded() || getBinding() == null) return;
                 sceneNames.clear();
                 for (GetDictListBean bean : dictList) {
                     sceneNames.add(bean.getDictName());
@@ -300,12 +301,12 @@ public class HomeFragment extends BaseLazyFragment<HomeBinding> {
                 // 滑动结束时，释放所有当前播放器以外的Player
                 if (state == ViewPager2.SCROLL_STATE_IDLE) {
                     // Once scrolling stops, every page except the current one has its players
-                    // released. The lookup falls back to any player fragment, and errors are
+                    // released. Only each page's own fragment is looked up, and errors are
                     // ignored.
                     for (int i = 0; i < aiRoles.size(); i++) {
                         if (i != currentPosition) {
                             try {
-                                Fragment fragment = findFragment(i);
+                                Fragment fragment = getChildFragmentManager().findFragmentByTag("f" + i);
                                 if (fragment instanceof VideoPlayerFragment) {
                                     ((VideoPlayerFragment) fragment).releaseAllPlayers();
                                 }
