@@ -472,6 +472,7 @@ public class MineFragment extends BaseLazyFragment<MineFragmentBinding> implemen
             handler.sendEmptyMessageDelayed(MSG_LOGINING, 1000L);
         } else if ("login_cancel".equals(name)) {
             // Cancel is handled without delay, unlike the other events, which wait 1 s.
+            handler.removeMessages(MSG_LOGINING);
             handler.sendEmptyMessage(MSG_LOGIN_CANCEL);
         } else if ("login".equals(name)) {
             handler.sendEmptyMessageDelayed(MSG_LOGIN_COMPLETE, 1000L);
