@@ -52,7 +52,7 @@ final class StudyPlanHelper {
         }
         GetStudyPlanBean.StudyingPlanItem planItem = null;
         for (GetStudyPlanBean.StudyingPlanItem item : items) {
-            Logger.info("findCurrentPlan  dictId==" + dictId + "  getDictId==" + item.getDictId());
+            Logger.info("findCurrentPlan  dictId==" + dictId + "  getDictId==" + (item == null ? "null" : item.getDictId()));
             if (item != null) {
                 if (item.getDictId() == dictId) {
                     planItem = item;
