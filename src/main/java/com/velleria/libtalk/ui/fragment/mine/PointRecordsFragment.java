@@ -105,12 +105,14 @@ public class PointRecordsFragment extends BaseLazyFragment<PointRecordsBinding> 
             public void onDefeat(String code, String message) {
                 // Both refresh and load-more are finished with false, whichever of them is
                 // running.
+                if (pageNum > 1 && PointRecordsFragment.this.pageNum == pageNum) PointRecordsFragment.this.pageNum = pageNum - 1;
                 finishLoading(false);
                 showMessage(message);
             }
 
             @Override
             public void onFailure(String message) {
+                if (pageNum > 1 && PointRecordsFragment.this.pageNum == pageNum) PointRecordsFragment.this.pageNum = pageNum - 1;
                 finishLoading(false);
                 showMessage(message);
             }
