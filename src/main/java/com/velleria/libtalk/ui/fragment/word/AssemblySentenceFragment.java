@@ -107,6 +107,8 @@ public class AssemblySentenceFragment extends BaseLazyFragment<FragmentAssemblyS
     }
 
     public void loadGroupList() {
+        // A page whose list is not set up yet loads when it is first shown.
+        if (adapter == null) return;
         HashMap<String, Object> params = new HashMap<>();
         params.put("parentId", parentId);
         String paramsRaw = RequestParams.toJsonWithCommonParams("getGroupList", params);
@@ -139,7 +141,7 @@ public class AssemblySentenceFragment extends BaseLazyFragment<FragmentAssemblyS
      * calls during a pending load don't send it again.
      */
     public void onSelected() {
-        if (isAdded() && !loaded) {
+        if (isAdded() && adapter != null && !loaded) {
             loaded = true;
             loadGroupList();
         }
