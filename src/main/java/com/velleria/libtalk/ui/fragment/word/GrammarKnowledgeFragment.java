@@ -87,7 +87,7 @@ public class GrammarKnowledgeFragment extends BaseLazyFragment<GrammarKnowledgeB
                     adapter.notifyDataSetChanged();
                     getBinding().smartRefreshLayout.finishRefresh(true);
                 } else {
-                    getBinding().smartRefreshLayout.finishRefresh(false);
+                    finishLoading();
                 }
             }
 
@@ -105,8 +105,8 @@ public class GrammarKnowledgeFragment extends BaseLazyFragment<GrammarKnowledgeB
     private void finishLoading() {
         if (getBinding() != null) {
             getBinding().progressBar.setVisibility(View.GONE);
+            getBinding().smartRefreshLayout.finishRefresh(false);
         }
-        getBinding().smartRefreshLayout.finishRefresh(false);
     }
 
     private void showLoading() {
