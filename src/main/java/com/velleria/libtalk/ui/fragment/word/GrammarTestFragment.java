@@ -76,16 +76,29 @@ public class GrammarTestFragment extends BaseLazyFragment<GrammarTestBinding> {
                     adapter.notifyDataSetChanged();
                     getBinding().refreshLayout.finishRefresh(true);
                 } else {
-                    getBinding().refreshLayout.finishRefresh(false);
+                    endLoadingUnchanged();
                 }
             }
 
             @Override
-            public void onFailure(String message) {}
+            public void onFailure(String message) {
+                if (isUnavailable()) { return; }
+                endLoadingUnchanged();
+            }
 
             @Override
-            public void onDefeat(String message, String status) {}
+            public void onDefeat(String message, String status) {
+                if (isUnavailable()) { return; }
+                endLoadingUnchanged();
+            }
         });
+    }
+
+    private void endLoadingUnchanged() {
+        if (getBinding() != null) {
+            getBinding().progressBar.setVisibility(View.GONE);
+            getBinding().refreshLayout.finishRefresh(false);
+        }
     }
 
     private void showLoading() {
