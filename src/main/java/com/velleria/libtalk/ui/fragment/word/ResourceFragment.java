@@ -95,12 +95,14 @@ public class ResourceFragment extends BaseLazyFragment<ResourceBinding> {
             public void onFailure(String errorMsg) {
                 // Both finish calls are made because the request may come from either a refresh or
                 // a load-more.
+                if (currentPage > 1) currentPage--;
                 getBinding().refreshLayout.finishRefresh();
                 getBinding().refreshLayout.finishLoadMore();
             }
 
             @Override
             public void onDefeat(String code, String errorMsg) {
+                if (currentPage > 1) currentPage--;
                 getBinding().refreshLayout.finishRefresh();
                 getBinding().refreshLayout.finishLoadMore();
             }
