@@ -132,6 +132,7 @@ public class SceneFragment extends BaseLazyFragment<FragmentSceneBinding> {
             updateEmptyView();
         } else {
             getBinding().refreshLayout.finishLoadMore(false);
+            currentPage -= 1;
         }
     }
 
