@@ -165,7 +165,7 @@ public class VideoPlayerFragment extends Fragment {
 
     private void startAudioPlayback() {
         if (audioUrl != null && !audioUrl.isEmpty()) {
-            postBackground(this::prepareAudioPlayer);
+            prepareAudioPlayer();
         }
     }
 
@@ -438,8 +438,8 @@ public class VideoPlayerFragment extends Fragment {
     }
 
     /**
-     * Runs on the executor. The released check comes after freeing the old player, so a task that
-     * runs after onDestroy creates nothing.
+     * Runs on the UI thread, in order with releaseAllPlayers. The released check comes after
+     * freeing the old player, so a call made after onDestroy creates nothing.
      */
     private void prepareAudioPlayer() {
         try {
@@ -515,7 +515,7 @@ public class VideoPlayerFragment extends Fragment {
 
         // 3. 启动视频 (失败时直接只显封面兜底)
         if (getContext() == null) {
-            // Audio preparation has already been queued above when this early return is taken.
+            // Audio preparation has already been started above when this early return is taken.
             state = PlaybackState.IDLE;
             preparing = false;
             return;
@@ -566,6 +566,7 @@ public class VideoPlayerFragment extends Fragment {
                 showCover();
                 pauseAllPlayers();
                 preparing = false;
+                boolean usedCache = hasCachedVideo;
 
                 // 本地缓存播放出错时丢弃缓存，改用网络地址播放
                 if (hasCachedVideo) {
@@ -576,8 +577,10 @@ public class VideoPlayerFragment extends Fragment {
                     hasCachedVideo = prepareCachedFile(localVideoPath); // 走网络时重新校验本地缓存
                 }
 
-                if (isAdded() && !released) {
+                if (isAdded() && !released && usedCache != hasCachedVideo) {
                     postToUi(this::restartPlayback);
+                } else if (isAdded() && !released) {
+                    postToUi(VideoPlayerFragment.this::releaseAllPlayers);
                 }
             }
 
@@ -699,6 +702,7 @@ public class VideoPlayerFragment extends Fragment {
         state = PlaybackState.RELEASED;
         videoStarted = false;
         videoPrepared = false;
+        audioPrepared = false;
         preparing = false;
         audioFailed = false;
     }
