@@ -98,7 +98,7 @@ public class WordDictChildrenFragment extends BaseLazyFragment<WordDictChildrenB
                         return;
                     }
 
-                    // An empty result leaves dictList, the adapter and the empty state untouched.
+                    // An empty result leaves dictList and the adapter untouched.
                     if (!list.isEmpty()) {
                         if (getBinding() != null) {
                             getBinding().progressBar.setVisibility(View.GONE);
@@ -110,7 +110,7 @@ public class WordDictChildrenFragment extends BaseLazyFragment<WordDictChildrenB
                         updateEmptyState();
                         getBinding().refreshLayout.finishRefresh(true);
                     } else {
-                        getBinding().refreshLayout.finishRefresh(false);
+                        showLoadError();
                     }
                 }
 
@@ -152,7 +152,7 @@ public class WordDictChildrenFragment extends BaseLazyFragment<WordDictChildrenB
                             updateEmptyState();
                             getBinding().refreshLayout.finishRefresh(true);
                         } else {
-                            getBinding().refreshLayout.finishRefresh(false);
+                            showLoadError();
                         }
                     }
 
