@@ -266,12 +266,14 @@ public class WordNoteFragment extends BaseLazyFragment<FragmentWordNoteBinding>
                     public void onDefeat(String code, String msg) {
                         showToast(msg);
                         finishLoading();
+                        if (getPage() > 1) WordNoteFragment.this.page--;
                     }
 
                     @Override
                     public void onFailure(String msg) {
                         showToast(msg);
                         finishLoading();
+                        if (getPage() > 1) WordNoteFragment.this.page--;
                     }
                 });
     }
