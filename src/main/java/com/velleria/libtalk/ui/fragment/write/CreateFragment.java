@@ -194,6 +194,7 @@ public class CreateFragment
         HashMap<String, Object> params;
         params = new HashMap<>();
         params.put("id", id);
+        final SortInfo collectInfo = sortInfos.get(position);
 
         String jsonData = RequestParams.toJsonWithCommonParams("collectPrompt", params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonData);
@@ -205,9 +206,8 @@ public class CreateFragment
             @Override
             public void onSuccess(ResponseBean responseBean) {
                 showInfoMessage("收藏成功!");
-                // The entry is looked up by position when the response arrives, not when the tap
-                // happened.
-                SortManager.getInstance().addCollect(sortInfos.get(position));
+                // The entry is the one that was at position when the request was sent.
+                SortManager.getInstance().addCollect(collectInfo);
                 // Every subscribed CreateFragment gets this event, so the "收藏" tab reloads its
                 // list and the other tabs redraw.
                 RxBus.get().post("refresh", new CouponState("refresh_create_collect"));
@@ -233,6 +233,7 @@ public class CreateFragment
         HashMap<String, Object> params;
         params = new HashMap<>();
         params.put("id", id);
+        final SortInfo cancelInfo = sortInfos.get(position);
 
         String jsonData = RequestParams.toJsonWithCommonParams("cancelCollect", params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonData);
@@ -244,9 +245,9 @@ public class CreateFragment
             @Override
             public void onSuccess(ResponseBean responseBean) {
                showInfoMessage("取消收藏!");
-                // removeSort is called with the entry at the current position, the same lookup as
-                // in collect.
-                SortManager.getInstance().removeSort(sortInfos.get(position));
+                // removeSort is called with the entry that was at position when the request was
+                // sent.
+                SortManager.getInstance().removeSort(cancelInfo);
                 RxBus.get().post("refresh",new CouponState("refresh_create_collect"));
             }
 
@@ -270,7 +271,7 @@ public class CreateFragment
         // Only the "收藏" tab rebuilds its list from SortManager. The other tabs keep their entries
         // and only redraw, which picks up changed collected flags.
         if (state.name.equals("refresh_create_collect")){
-            if (type.equals("收藏")){
+            if ("收藏".equals(type)){
                 sortInfos.clear();
                 sortInfos.addAll(SortManager.getInstance().getCollectList());
                 if (sortInfos == null || sortInfos.isEmpty()) {
