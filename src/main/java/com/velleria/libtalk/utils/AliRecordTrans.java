@@ -74,7 +74,7 @@ public class AliRecordTrans {
 
             @Override
             public void onFailed(String message) {
-                ActionDispatcher.dispatchSuccess(this, message);
+                onTransCallBackListener.onError(4,"","");
             }
         });
     }
@@ -93,7 +93,7 @@ public class AliRecordTrans {
 
             @Override
             public void onFailed(String message) {
-                ActionDispatcher.dispatchSuccess(this, message);
+                onTransCallBackListener.onError(4,"","");
 
             }
         });
