@@ -65,6 +65,7 @@ public class CountdownTimerWrapper {
 
         Long startTime = timeMap.get(id);
         long nowTime = ApiConfig.getTime();
+        long duration = millisInFuture;
         if (startTime == null) {
             timeMap.put(id, nowTime);
         } else {
@@ -72,13 +73,13 @@ public class CountdownTimerWrapper {
             if (diffTime > maxDuration) {
                 timeMap.put(id, nowTime);
             } else {
-                millisInFuture = maxDuration - diffTime;
+                duration = maxDuration - diffTime;
             }
         }
 
         // Cancels the previous timer so only one instance delivers callbacks.
         cancelTimer();
-        countDownTimer = new CountDownTimer(millisInFuture, countDownInterval) {
+        countDownTimer = new CountDownTimer(duration, countDownInterval) {
             @Override
             public void onTick(long millisUntilFinished) {
                 progress = millisUntilFinished;
