@@ -80,7 +80,7 @@ public class AutoScrollTextView extends TextSwitcher implements ViewSwitcher.Vie
         scrollRunnable = new Runnable() {
             @Override
             public void run() {
-                if (null == textList) {
+                if (null == textList || textList.isEmpty()) {
                     return;
                 }
                 // Advances before showing and wraps at the list size. With three items, start()
