@@ -23,8 +23,11 @@ public class ChildViewPager extends ViewPager {
     int startY;
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // Throws NullPointerException if touched before an adapter is set.
-        PagerAdapter adapter = Objects.requireNonNull(this.getAdapter());
+        // Touches before an adapter is set go straight to the default handling.
+        PagerAdapter adapter = this.getAdapter();
+        if (adapter == null) {
+            return super.dispatchTouchEvent(ev);
+        }
         int num = adapter.getCount();
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
