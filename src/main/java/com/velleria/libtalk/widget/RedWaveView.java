@@ -144,27 +144,27 @@ public class RedWaveView extends View{
         }
 
         /**
-         * Needs width ≥ 16 and waveBaseHeight ≥ 6, because nextInt throws on a bound of 0. At
+         * Each random bound is at least 1, so small or unmeasured sizes still work. At
          * width 1100 and waveBaseHeight 300, maxWidth is 300–367 and the 0.3–0.7 band gives
          * maxHeight 120–269.
          */
         public void randomize() {
             seed = Math.random();
-            maxWidth = RedWaveView.this.random.nextInt(width / 16) + width * 3 / 11;//随机宽度
+            maxWidth = RedWaveView.this.random.nextInt(Math.max(1, width / 16)) + width * 3 / 11;//随机宽度
             if (seed <= 0.2) {//按随机数分段设定高度和开口系数
-                maxHeight = random.nextInt(waveBaseHeight / 6) + waveBaseHeight / 5;
+                maxHeight = random.nextInt(Math.max(1, waveBaseHeight / 6)) + waveBaseHeight / 5;
                 openClass = 2;
             } else if (seed <= 0.3 && seed > 0.2) {
-                maxHeight = random.nextInt(waveBaseHeight / 3) + waveBaseHeight * 1 / 5;
+                maxHeight = random.nextInt(Math.max(1, waveBaseHeight / 3)) + waveBaseHeight * 1 / 5;
                 openClass = 3;
             } else if (seed > 0.3 && seed <= 0.7) {
-                maxHeight = random.nextInt(waveBaseHeight / 2) + waveBaseHeight * 2 / 5;
+                maxHeight = random.nextInt(Math.max(1, waveBaseHeight / 2)) + waveBaseHeight * 2 / 5;
                 openClass = 3;
             } else if (seed > 0.7 && seed <= 0.8) {
-                maxHeight = random.nextInt(waveBaseHeight / 3) + waveBaseHeight * 1 / 5;
+                maxHeight = random.nextInt(Math.max(1, waveBaseHeight / 3)) + waveBaseHeight * 1 / 5;
                 openClass = 3;
             } else if (seed > 0.8) {
-                maxHeight = random.nextInt(waveBaseHeight / 6) + waveBaseHeight / 5;
+                maxHeight = random.nextInt(Math.max(1, waveBaseHeight / 6)) + waveBaseHeight / 5;
                 openClass = 2;
             }
             // Each cycle lasts 1000 to 1999 ms.
@@ -322,6 +322,25 @@ public class RedWaveView extends View{
     }
 
     private int waveCount= 15;
+
+    private boolean restartOnAttach;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (restartOnAttach) {
+            restartOnAttach = false;
+            start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        restartOnAttach = running || handler.hasMessages(1);
+        handler.removeMessages(1);
+        stop();
+        super.onDetachedFromWindow();
+    }
 
 
     @Override
