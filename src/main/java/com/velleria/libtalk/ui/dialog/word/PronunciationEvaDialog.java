@@ -376,6 +376,7 @@ public class PronunciationEvaDialog extends Dialog implements AdapterExtras, Vie
             @Override
             public void onSuccess(ResponseBean data) {
                 Data bean = (Data) data.data;
+                if (bean == null) return;
                 // serverCollected keeps the server's answer, while isCollected follows the user's
                 // toggles after that.
                 serverCollected = bean.iscollected;
