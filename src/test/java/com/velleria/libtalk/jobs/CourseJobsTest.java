@@ -82,7 +82,7 @@ import standin.server.StandInServer;
 
 /** Jobs J16–J18, J27, J28 (IELTS, Harvard course, grammar, sentence assembly, study resources) as a user runs them. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue15JobsTest {
+public class CourseJobsTest {
     static {
     }
 

@@ -93,7 +93,7 @@ import standin.server.StandInServer;
 
 /** Jobs J29–J31 (feedback and service, about and personal data, analytics) as a user runs them. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue18JobsTest {
+public class SupportJobsTest {
 
     private StandInServer server;
     private final Application app = ApplicationProvider.getApplicationContext();

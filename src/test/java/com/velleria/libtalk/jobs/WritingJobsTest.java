@@ -86,7 +86,7 @@ import standin.server.StandInServer;
 // Native graphics' BitmapFactory.decodeFile needs java.io opened to the test JVM (--add-opens),
 // which the build's argLine does not give; the legacy bitmaps still carry real pixels.
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
-public class Issue17JobsTest {
+public class WritingJobsTest {
 
     private StandInServer server;
 

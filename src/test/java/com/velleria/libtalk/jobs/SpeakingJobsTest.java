@@ -87,7 +87,7 @@ import standin.server.StandInServer;
  * the app's screens under Robolectric against the stand-in server, the microphone and TRTC stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Issue14JobsTest {
+public class SpeakingJobsTest {
     private StandInServer server;
 
     @Before

@@ -88,7 +88,7 @@ import standin.server.StandInServer;
 
 /** Jobs J1–J9 (application, splash, switches, shell, login, profile, VIP, member centre, records) as a user runs them. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue13JobsTest {
+public class AccountAndMembershipJobsTest {
 
     private StandInServer server;
 

@@ -83,7 +83,7 @@ import standin.server.StandInServer;
 
 /** Jobs J19–J23: study plan, learning and review, word search, word notebook, phonetics. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue16JobsTest {
+public class WordJobsTest {
     static {
     }
 
