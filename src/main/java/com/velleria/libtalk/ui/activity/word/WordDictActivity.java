@@ -163,7 +163,7 @@ public class WordDictActivity extends BaseVBActivity<ActivityWordDictBinding> {
       //在学
       titles.add("在学");
       studyingFragment = StudyingWordDictFragment.newInstance(dictId);
-      studyingFragment.setRetryAction(this::switchToStudying);
+      studyingFragment.setRetryAction(this::switchToRecommend);
       studyingFragment.setDictListener(dictId -> returnSelectedDict(dictId));
       fragments.add(studyingFragment);
    }
@@ -444,7 +444,7 @@ public class WordDictActivity extends BaseVBActivity<ActivityWordDictBinding> {
       }
    }
 
-   private void switchToStudying() {
+   private void switchToRecommend() {
       switchingDict = true;
       switchTab(1);
    }
