@@ -80,7 +80,7 @@ public class HarvardChatActivity extends BaseVBActivity<HarvardChatBinding> impl
     private static final int SESSION_CHAT_TYPE = 2;
     private static final int CLICK_DEBOUNCE_MS = 500;
     private final List<WebSocketInfo> messages = new ArrayList<>();
-    private final Handler mainHandler2 = new Handler(Looper.getMainLooper());
+    private final Handler uiHandler = new Handler(Looper.getMainLooper());
     private final StringBuilder streamBuffer = new StringBuilder();
     private String greetingAudioUrl;
     private GetRoleListBean roleInfo;
@@ -129,7 +129,7 @@ public class HarvardChatActivity extends BaseVBActivity<HarvardChatBinding> impl
             if (remainingSeconds <= 0) {
                 onRecordTimeout();
             } else {
-                mainHandler2.postDelayed(this, COUNTDOWN_INTERVAL_MS);
+                uiHandler.postDelayed(this, COUNTDOWN_INTERVAL_MS);
             }
         }
     };
@@ -236,7 +236,7 @@ public class HarvardChatActivity extends BaseVBActivity<HarvardChatBinding> impl
         messages.add(loadingMsg);
         chatAdapter.notifyDataSetChanged();
         showInfoMessage("录音时间太长了!");
-        mainHandler2.removeCallbacks(countdownTask);
+        uiHandler.removeCallbacks(countdownTask);
         remainingSeconds = MAX_RECORD_SECONDS;
         countdownActive = false;
         setRecordingVisible(true);
@@ -566,7 +566,7 @@ public class HarvardChatActivity extends BaseVBActivity<HarvardChatBinding> impl
                 // the finger goes down. Until then countdownActive stays false and a release is
                 // ignored by onVoiceRelease.
                 countdownActive = true;
-                mainHandler2.postDelayed(countdownTask, COUNTDOWN_INTERVAL_MS);
+                uiHandler.postDelayed(countdownTask, COUNTDOWN_INTERVAL_MS);
             }
 
             @Override
@@ -808,7 +808,7 @@ public class HarvardChatActivity extends BaseVBActivity<HarvardChatBinding> impl
     }
 
     private void scrollToItemDelayed(int index) {                               //延迟刷新项目
-        mainHandler2.postDelayed(() -> refreshItem(index), 500L);
+        uiHandler.postDelayed(() -> refreshItem(index), 500L);
     }
 
     private void switchToTextInput() {                                          //切换到文本输入
@@ -1135,8 +1135,8 @@ public class HarvardChatActivity extends BaseVBActivity<HarvardChatBinding> impl
         isGreetingPending = false;
         getViewBinding().tipLayout.setVisibility(View.GONE);
         getViewBinding().aiTipText.setVisibility(View.GONE);
-        // The posted greeting runs 100 ms later through mainHandler2.
-        mainHandler2.postDelayed(() -> resumeGreeting(), 100L);
+        // The posted greeting runs 100 ms later through uiHandler.
+        uiHandler.postDelayed(() -> resumeGreeting(), 100L);
     }
 
     private void openReportPage() {                                            //报告页面
@@ -1380,9 +1380,9 @@ public class HarvardChatActivity extends BaseVBActivity<HarvardChatBinding> impl
         if (state == LogLevels.ConnectState.DISCONNECTED) {
             openReportPage();
         } else if (state == LogLevels.ConnectState.CONNECTING) {
-            mainHandler2.postDelayed(() -> ensureConnected(), 500L);
+            uiHandler.postDelayed(() -> ensureConnected(), 500L);
         } else if (state == LogLevels.ConnectState.CONNECTED) {
-            mainHandler2.postDelayed(() -> openReportIfConnected(), 300L);
+            uiHandler.postDelayed(() -> openReportIfConnected(), 300L);
         } else {
             openReportPage();
         }
@@ -1433,7 +1433,7 @@ public class HarvardChatActivity extends BaseVBActivity<HarvardChatBinding> impl
     }
 
     private void resetCountdown() {                                             //重置倒计时
-        mainHandler2.removeCallbacks(countdownTask);
+        uiHandler.removeCallbacks(countdownTask);
         remainingSeconds = MAX_RECORD_SECONDS;
         countdownActive = false;
     }
@@ -1510,9 +1510,9 @@ public class HarvardChatActivity extends BaseVBActivity<HarvardChatBinding> impl
         if (state == LogLevels.ConnectState.DISCONNECTED) {
             exitPage();
         } else if (state == LogLevels.ConnectState.CONNECTING) {
-            mainHandler2.postDelayed(this::onBackPressed, 500L);
+            uiHandler.postDelayed(this::onBackPressed, 500L);
         } else if (state == LogLevels.ConnectState.CONNECTED) {
-            mainHandler2.postDelayed(() -> connectThenExit(), 300L);
+            uiHandler.postDelayed(() -> connectThenExit(), 300L);
         } else {
             exitPage();
         }
@@ -1532,7 +1532,7 @@ public class HarvardChatActivity extends BaseVBActivity<HarvardChatBinding> impl
      */
     @Override
     protected void onDestroy() {                                                //销毁
-        mainHandler2.removeCallbacks(countdownTask);
+        uiHandler.removeCallbacks(countdownTask);
         stopPlaybackAnim();
         super.onDestroy();
     }

@@ -137,7 +137,7 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding>
      */
     private final List<WebSocketInfo> messages = new ArrayList<>();
     private WordChatAdapter chatAdapter;
-    private final Handler mainHandler3 = new Handler(Looper.getMainLooper());
+    private final Handler uiHandler = new Handler(Looper.getMainLooper());
     /**
      * True while the user has scrolled away from the end. It stops auto-scroll and some full list
      * refreshes.
@@ -188,7 +188,7 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding>
             if (countdown <= 0) {
                 onRecordTooLong();
             } else {
-                mainHandler3.postDelayed(this, ONE_SECOND_MS);
+                uiHandler.postDelayed(this, ONE_SECOND_MS);
             }
         }
     };
@@ -234,7 +234,7 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding>
         messages.add(info);
         chatAdapter.notifyDataSetChanged();
         showInfoMessage("录音时间太长了!");
-        mainHandler3.removeCallbacks(countdownRunnable);
+        uiHandler.removeCallbacks(countdownRunnable);
         countdown = MAX_RECORD_SECONDS;
         isRecording = false;
         setRecordingVisible(true);
@@ -1055,9 +1055,9 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding>
         if (LogLevels.getInstance().getState()
                 == LogLevels.ConnectState.DISCONNECTED
                 || n >= 30) {
-            mainHandler3.post(action);
+            uiHandler.post(action);
         } else {
-            mainHandler3.postDelayed(() -> retryPost(action, n), 100);
+            uiHandler.postDelayed(() -> retryPost(action, n), 100);
         }
     }
 
@@ -1307,7 +1307,7 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding>
                     @Override
                     public void onOpen() {
                         isRecording = true;
-                        mainHandler3.postDelayed(countdownRunnable,
+                        uiHandler.postDelayed(countdownRunnable,
                                 ONE_SECOND_MS);
                     }
 
@@ -1447,7 +1447,7 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding>
      * Refreshes the finished item 500 ms later, by the position taken when it finished.
      */
     private void removeLoadingLater(final int position) {
-        mainHandler3.postDelayed(() -> refreshChatItem(position), 500);
+        uiHandler.postDelayed(() -> refreshChatItem(position), 500);
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -1895,7 +1895,7 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding>
     }
 
     private void cancelCountdown() {
-        mainHandler3.removeCallbacks(countdownRunnable);
+        uiHandler.removeCallbacks(countdownRunnable);
         countdown = MAX_RECORD_SECONDS;
         isRecording = false;
     }
@@ -2121,9 +2121,9 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding>
         if (state == LogLevels.ConnectState.DISCONNECTED) {
             finish();
         } else if (state == LogLevels.ConnectState.CONNECTING) {
-            mainHandler3.postDelayed(this::onBackPressed, 500);
+            uiHandler.postDelayed(this::onBackPressed, 500);
         } else if (state == LogLevels.ConnectState.CONNECTED) {
-            mainHandler3.postDelayed(this::handleBackWhenConnected, 300);
+            uiHandler.postDelayed(this::handleBackWhenConnected, 300);
         } else {
             super.onBackPressed();
         }
@@ -2148,7 +2148,7 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding>
      */
     @Override
     protected void onDestroy() {
-        mainHandler3.removeCallbacks(countdownRunnable);
+        uiHandler.removeCallbacks(countdownRunnable);
         stopRecordingAnim();
         MediaManager.release();
         super.onDestroy();

@@ -101,7 +101,7 @@ public class ContinuousChatActivity extends BaseVBActivity<ContinuousChatBinding
     private static final int BOTTOM_THRESHOLD_PX = 120;
     private static final long FRAME_THROTTLE_MS = 300L;
 
-    private final Handler mainHandler4 = new Handler(Looper.getMainLooper());
+    private final Handler uiHandler = new Handler(Looper.getMainLooper());
     private final Runnable autoRestartRunnable = this::restartChatAfterTimeout;
     List<ChatInfo> chatItems = new ArrayList<>();
     ChatAdapter chatAdapter;
@@ -196,7 +196,7 @@ public class ContinuousChatActivity extends BaseVBActivity<ContinuousChatBinding
     protected void onDestroy() {
         stopAiSegment(0);
         if (segmentCloseRunnable != null) {
-            mainHandler4.removeCallbacks(segmentCloseRunnable);
+            uiHandler.removeCallbacks(segmentCloseRunnable);
             segmentCloseRunnable = null;
         }
         if (pendingSegment != null) {
@@ -1104,11 +1104,11 @@ public class ContinuousChatActivity extends BaseVBActivity<ContinuousChatBinding
         if (!chatActive) {
             return;
         }
-        mainHandler4.postDelayed(autoRestartRunnable, ONE_MINUTE_MS);
+        uiHandler.postDelayed(autoRestartRunnable, ONE_MINUTE_MS);
     }
 
     private void cancelRestartRunnable() {
-        mainHandler4.removeCallbacks(autoRestartRunnable);
+        uiHandler.removeCallbacks(autoRestartRunnable);
     }
 
     /**
@@ -1791,15 +1791,15 @@ public class ContinuousChatActivity extends BaseVBActivity<ContinuousChatBinding
                 // example, textEndedAt=5000, lastFrameAt=5600 and now=6000 gives a retry in 600
                 // ms. The value is at least 1 ms.
                 long nextDelay = Math.max(1, ONE_SECOND_MS - (now - audioAt));
-                mainHandler4.postDelayed(this, nextDelay);
+                uiHandler.postDelayed(this, nextDelay);
             }
         };
-        mainHandler4.postDelayed(idleFallbackRunnable, ONE_SECOND_MS);
+        uiHandler.postDelayed(idleFallbackRunnable, ONE_SECOND_MS);
     }
 
     private void cancelIdleFallback() {
         if (idleFallbackRunnable != null) {
-            mainHandler4.removeCallbacks(idleFallbackRunnable);
+            uiHandler.removeCallbacks(idleFallbackRunnable);
             idleFallbackRunnable = null;
         }
     }
@@ -2338,7 +2338,7 @@ public class ContinuousChatActivity extends BaseVBActivity<ContinuousChatBinding
             AiAudioSegment old = pendingSegment;
             pendingSegment = null;
             if (segmentCloseRunnable != null) {
-                mainHandler4.removeCallbacks(segmentCloseRunnable);
+                uiHandler.removeCallbacks(segmentCloseRunnable);
                 segmentCloseRunnable = null;
             }
             enqueueWavClose(old);
@@ -2391,7 +2391,7 @@ public class ContinuousChatActivity extends BaseVBActivity<ContinuousChatBinding
         if (delayMs <= 0) {
             // 立即关闭：同时取消已排队的延迟关闭
             if (segmentCloseRunnable != null) {
-                mainHandler4.removeCallbacks(segmentCloseRunnable);
+                uiHandler.removeCallbacks(segmentCloseRunnable);
                 segmentCloseRunnable = null;
             }
             seg.finished = true;
@@ -2414,10 +2414,10 @@ public class ContinuousChatActivity extends BaseVBActivity<ContinuousChatBinding
      */
     private void scheduleSegmentClose(final AiAudioSegment seg, long delayMs) {
         if (segmentCloseRunnable != null) {
-            mainHandler4.removeCallbacks(segmentCloseRunnable);
+            uiHandler.removeCallbacks(segmentCloseRunnable);
         }
         segmentCloseRunnable = () -> dropPendingSegment(seg);
-        mainHandler4.postDelayed(segmentCloseRunnable, Math.max(0, delayMs));
+        uiHandler.postDelayed(segmentCloseRunnable, Math.max(0, delayMs));
     }
 
     private void dropPendingSegment(AiAudioSegment seg) {
