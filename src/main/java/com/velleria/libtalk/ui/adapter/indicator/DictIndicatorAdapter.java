@@ -24,7 +24,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Common
  * through selectTab, not from those callbacks.
  */
 public class DictIndicatorAdapter extends BaseIndicatorAdapter {
-    private ViewPager viewPager6;
+    private ViewPager pager;
     private OnItemClickListener itemClickListener;
     private int selectedIndex = 0;
     /**
@@ -101,11 +101,11 @@ public class DictIndicatorAdapter extends BaseIndicatorAdapter {
             @Override
             public void onClick(View v) {
                 // 点击时直接切换ViewPager页面
-                if (viewPager6 != null) {
+                if (pager != null) {
                     // Until setViewPager is called, only the restyle and the listener run.
                     // selectTab restyles at once instead of waiting for pager callbacks; both
                     // paths apply the same look, so running both is harmless.
-                    viewPager6.setCurrentItem(index);
+                    pager.setCurrentItem(index);
                 }
 
                 // 立即更新指示器样式（实现同步）
@@ -175,7 +175,7 @@ public class DictIndicatorAdapter extends BaseIndicatorAdapter {
 
     @Override
     public void setViewPager(ViewPager viewPager) {
-        this.viewPager6 = viewPager;
+        this.pager = viewPager;
     }
 
     @Override

@@ -20,7 +20,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Common
  * 指示器标题切换
  */
 public class ExtraIndicatorAdapter extends BaseIndicatorAdapter {
-    private ViewPager viewPager5;
+    private ViewPager pager;
     /**
      * Views are appended in the order getTitleView is called. Position i equals tab i only when
      * each tab is built once in ascending order, and setSelectedIndex relies on that.
@@ -75,10 +75,10 @@ public class ExtraIndicatorAdapter extends BaseIndicatorAdapter {
     }
 
     private void onTabClicked(final int index, View v) {
-        if (viewPager5 != null) {
+        if (pager != null) {
             // true animates the page change. No restyle happens here; the look changes only
             // through the pager callbacks.
-            viewPager5.setCurrentItem(index, true);
+            pager.setCurrentItem(index, true);
         }
         GravityEngineAutoTrackHelper.trackViewOnClick(v);
     }
@@ -98,7 +98,7 @@ public class ExtraIndicatorAdapter extends BaseIndicatorAdapter {
 
     @Override
     public void setViewPager(ViewPager viewPager) {
-        this.viewPager5 = viewPager;
+        this.pager = viewPager;
     }
 
     public void setSelectedIndex(int index) {

@@ -24,7 +24,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Common
  * through selectTab, never from those callbacks.
  */
 public class SymbolTitleAdapter extends BaseIndicatorAdapter {
-    private ViewPager viewPager4;
+    private ViewPager pager;
     private OnItemClickListener itemClickListener;
     private int selectedIndex = 0;
     /**
@@ -101,11 +101,11 @@ public class SymbolTitleAdapter extends BaseIndicatorAdapter {
             @Override
             public void onClick(View v) {
                 // 点击时直接切换ViewPager页面
-                if (viewPager4 != null) {
+                if (pager != null) {
                     // Until setViewPager is called, only the restyle and the listener run.
                     // selectTab restyles at once instead of waiting for pager callbacks; both
                     // paths apply the same look, so running both is harmless.
-                    viewPager4.setCurrentItem(index);
+                    pager.setCurrentItem(index);
                 }
 
                 // 立即更新指示器样式（实现同步）
@@ -175,7 +175,7 @@ public class SymbolTitleAdapter extends BaseIndicatorAdapter {
 
     @Override
     public void setViewPager(ViewPager viewPager) {
-        this.viewPager4 = viewPager;
+        this.pager = viewPager;
     }
 
     @Override

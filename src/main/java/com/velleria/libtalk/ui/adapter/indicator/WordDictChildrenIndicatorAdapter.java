@@ -90,8 +90,8 @@ public class WordDictChildrenIndicatorAdapter extends BaseIndicatorAdapter {
             @Override
             public void onClick(View v) {
                 // 第一步：同步 ViewPager 页面
-                if (viewPager3 != null) {
-                    viewPager3.setCurrentItem(index);
+                if (pager != null) {
+                    pager.setCurrentItem(index);
                 }
 
                 // 第二步：更新 Indicator 样式
@@ -134,11 +134,11 @@ public class WordDictChildrenIndicatorAdapter extends BaseIndicatorAdapter {
      * setViewPager below stores the pager only here, so the inherited viewPager field stays null
      * for this class.
      */
-    private ViewPager viewPager3;
+    private ViewPager pager;
 
     @Override
     public void setViewPager(ViewPager viewPager) {
-        this.viewPager3 = viewPager;
+        this.pager = viewPager;
     }
 
     /**

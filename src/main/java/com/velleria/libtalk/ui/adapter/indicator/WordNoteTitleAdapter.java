@@ -88,8 +88,8 @@ public class WordNoteTitleAdapter extends BaseIndicatorAdapter {
             @Override
             public void onClick(View v) {
                 // 第一步：同步 ViewPager 页面
-                if (viewPager2 != null) {
-                    viewPager2.setCurrentItem(index);
+                if (pager != null) {
+                    pager.setCurrentItem(index);
                 }
                 
                 // 第二步：更新 Indicator 样式
@@ -132,11 +132,11 @@ public class WordNoteTitleAdapter extends BaseIndicatorAdapter {
      * setViewPager below stores the pager only here, so the inherited viewPager field stays null
      * for this class.
      */
-    private ViewPager viewPager2;
+    private ViewPager pager;
     
     @Override
     public void setViewPager(ViewPager viewPager) {
-        this.viewPager2 = viewPager;
+        this.pager = viewPager;
     }
 
     /**
