@@ -302,11 +302,11 @@ public class SpeechManager implements AdapterExtras {
 
         @Override
         public void onItemsClick(int position) {
-            // Both branches are handed to LogLevels, and each runnable then posts its UI work with
+            // Both branches are handed to ChatSocketManager, and each runnable then posts its UI work with
             // runOnUiThread.
             if (position == 1) {
-                LogLevels.getInstance().closeConnect(new ShowReportRunnable(this));
-            } else LogLevels.getInstance().closeConnect(new FinishActivityRunnable(this));
+                ChatSocketManager.getInstance().closeConnect(new ShowReportRunnable(this));
+            } else ChatSocketManager.getInstance().closeConnect(new FinishActivityRunnable(this));
         }
     }
 

@@ -26,7 +26,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.velleria.libtalk.BaseApplication;
 import com.velleria.libtalk.R;
-import com.velleria.libtalk.manager.LogLevels;
+import com.velleria.libtalk.manager.ChatSocketManager;
 import com.velleria.libtalk.manager.ChargeManager;
 import com.velleria.libtalk.manager.UserInfoStore;
 import com.velleria.libtalk.manager.VipManager;
@@ -98,7 +98,7 @@ public class CourseJobsTest {
     @After
     public void tearDown() {
         Microphone.useSilence();
-        LogLevels.getInstance().closeConnect(null);
+        ChatSocketManager.getInstance().closeConnect(null);
         server.stop();
     }
 

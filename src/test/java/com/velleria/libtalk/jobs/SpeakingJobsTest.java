@@ -28,7 +28,7 @@ import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.velleria.libtalk.R;
-import com.velleria.libtalk.manager.LogLevels;
+import com.velleria.libtalk.manager.ChatSocketManager;
 import com.velleria.libtalk.binding.ActivityAddCustomSceneBinding;
 import com.velleria.libtalk.binding.ActivityChatBinding;
 import com.velleria.libtalk.binding.ActivityChatReportBinding;
@@ -102,7 +102,7 @@ public class SpeakingJobsTest {
     @After
     public void tearDown() {
         Microphone.useSilence();
-        LogLevels.getInstance().closeConnect(null);
+        ChatSocketManager.getInstance().closeConnect(null);
         server.stop();
     }
 

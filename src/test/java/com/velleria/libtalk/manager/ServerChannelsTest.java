@@ -58,11 +58,11 @@ public class ServerChannelsTest {
     @After
     public void stopServer() throws Exception {
         boolean[] closed = {false};
-        LogLevels.getInstance().closeConnect(() -> closed[0] = true);
+        ChatSocketManager.getInstance().closeConnect(() -> closed[0] = true);
         waitFor(() -> closed[0]);
         // After the server's 514 the app shuts the socket 100 ms later on the main looper.
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        waitFor(() -> LogLevels.getInstance().getState() == LogLevels.ConnectState.DISCONNECTED);
+        waitFor(() -> ChatSocketManager.getInstance().getState() == ChatSocketManager.ConnectState.DISCONNECTED);
         server.stop();
     }
 
@@ -93,8 +93,8 @@ public class ServerChannelsTest {
         Thread.sleep(800);
         List<WebSocketInfo> got = new CopyOnWriteArrayList<>();
         List<String> errors = new CopyOnWriteArrayList<>();
-        LogLevels chat = LogLevels.getInstance();
-        chat.connect("1", "1001", "2001", null, new LogLevels.LogLevel() {
+        ChatSocketManager chat = ChatSocketManager.getInstance();
+        chat.connect("1", "1001", "2001", null, new ChatSocketManager.Listener() {
             @Override
             public void onMessage(WebSocketInfo info) {
                 got.add(info);
@@ -164,7 +164,7 @@ public class ServerChannelsTest {
         GetRoleListBean role = new Gson().fromJson("{\"id\":\"1001\",\"aiRole\":\"Sophia\"}", GetRoleListBean.class);
         ChatActivity page = Robolectric.buildActivity(ChatActivity.class,
                 new Intent(BaseApplication.getInstance(), ChatActivity.class).putExtra("key", role)).setup().get();
-        waitFor(() -> LogLevels.getInstance().isSocketOpen());
+        waitFor(() -> ChatSocketManager.getInstance().isSocketOpen());
         // The send button drops taps within 500 ms of the page's connect (the same guard).
         Thread.sleep(500);
         page.getViewBinding().sendImage.performClick();

@@ -5,7 +5,7 @@ package com.velleria.libtalk.manager.config;
  */
 public class AppConstants {
     /**
-     * Base address of the AI role-play chat websocket. LogLevels appends the encrypted connect
+     * Base address of the AI role-play chat websocket. ChatSocketManager appends the encrypted connect
      * parameters to it as the value of "data".
      */
     public static final String WEBSOCKET_URL = "wss://ser.speakservice.example/speak/ws?data=";

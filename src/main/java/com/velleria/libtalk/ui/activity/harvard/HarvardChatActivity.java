@@ -34,7 +34,7 @@ import com.velleria.libtalk.common.CouponState;
 import com.velleria.libtalk.ui.ViewEventListener;
 import com.velleria.libtalk.manager.AudioPlayer;
 import com.velleria.libtalk.manager.ChargeManager;
-import com.velleria.libtalk.manager.LogLevels;
+import com.velleria.libtalk.manager.ChatSocketManager;
 import com.velleria.libtalk.manager.MediaManager;
 import com.velleria.libtalk.manager.SpeechManager;
 import com.velleria.libtalk.manager.UserInfoStore;
@@ -72,7 +72,7 @@ import java.util.List;
 
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 
-public class HarvardChatActivity extends BaseVBActivity<HarvardChatBinding> implements AdapterExtras, ViewEventListener, LogLevels.LogLevel, View.OnTouchListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener {
+public class HarvardChatActivity extends BaseVBActivity<HarvardChatBinding> implements AdapterExtras, ViewEventListener, ChatSocketManager.Listener, View.OnTouchListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener {
     private static final long COUNTDOWN_INTERVAL_MS = 1000L;
     private static final int MAX_RECORD_SECONDS = 120;
     private static final int PLAYBACK_TYPE_REPLY = 1;
@@ -359,7 +359,7 @@ public class HarvardChatActivity extends BaseVBActivity<HarvardChatBinding> impl
                             if (position == 1) {
                                 canSpeak = true;
                                 isSessionClosed = false;
-                                LogLevels.getInstance().connect("5", roleInfo.getId(), sessionId, requestId, HarvardChatActivity.this);
+                                ChatSocketManager.getInstance().connect("5", roleInfo.getId(), sessionId, requestId, HarvardChatActivity.this);
                             } else exitPage();
                         }
                     });
@@ -600,8 +600,8 @@ public class HarvardChatActivity extends BaseVBActivity<HarvardChatBinding> impl
         messages.add(loadingMsg);
         requestId = "";
         isSessionClosed = false;
-        LogLevels.getInstance().isDeep = isReadOnlySession;
-        LogLevels.getInstance().connect("5", roleInfo.getId(), sessionId, requestId, this);
+        ChatSocketManager.getInstance().isDeep = isReadOnlySession;
+        ChatSocketManager.getInstance().connect("5", roleInfo.getId(), sessionId, requestId, this);
     }
 
     /**
@@ -924,7 +924,7 @@ public class HarvardChatActivity extends BaseVBActivity<HarvardChatBinding> impl
     }
 
     private boolean isSocketConnected() {                                      //判断是否已连接
-        return LogLevels.getInstance().isSocketOpen() && LogLevels.getInstance().getState() == LogLevels.ConnectState.CONNECTED;
+        return ChatSocketManager.getInstance().isSocketOpen() && ChatSocketManager.getInstance().getState() == ChatSocketManager.ConnectState.CONNECTED;
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -942,7 +942,7 @@ public class HarvardChatActivity extends BaseVBActivity<HarvardChatBinding> impl
     }
 
     private void connectThenExit() {                                            //断开连接后退出
-        LogLevels.getInstance().closeConnect(new Runnable() {
+        ChatSocketManager.getInstance().closeConnect(new Runnable() {
             @Override
             public void run() {
                 if (isFinishing() || isDestroyed()) return;
@@ -969,7 +969,7 @@ public class HarvardChatActivity extends BaseVBActivity<HarvardChatBinding> impl
             showInfoMessage("连接已断开，无法发送语音消息");
             return;
         }
-        LogLevels.getInstance().sendSpeakMessage(item.stJson, requestId, roleInfo.getTtsVoice());
+        ChatSocketManager.getInstance().sendSpeakMessage(item.stJson, requestId, roleInfo.getTtsVoice());
         SpeechManager.getInstance().voiceTranslate(item.message, roleInfo.getTtsVoice(), index, new WebSocketListener() {
             @Override
             public void onError(int idx, String url, String ignore) {
@@ -1007,7 +1007,7 @@ public class HarvardChatActivity extends BaseVBActivity<HarvardChatBinding> impl
             playGreeting(SESSION_CHAT_TYPE);
         }
         scrollToItemDelayed(lastIndex);
-        LogLevels.getInstance().setStopped(false);
+        ChatSocketManager.getInstance().setStopped(false);
     }
 
     /**
@@ -1098,7 +1098,7 @@ public class HarvardChatActivity extends BaseVBActivity<HarvardChatBinding> impl
                     showInfoMessage("连接已断开，无法发送消息");
                     return;
                 }
-                LogLevels.getInstance().sendMessage(text, roleInfo.getTtsVoice(), requestId);
+                ChatSocketManager.getInstance().sendMessage(text, roleInfo.getTtsVoice(), requestId);
                 addAssistantLoading();
                 scrollListToBottom();
                 if (isAutoPlay) {
@@ -1128,7 +1128,7 @@ public class HarvardChatActivity extends BaseVBActivity<HarvardChatBinding> impl
      * lets resumeGreeting run after the close call has returned.
      */
     private void resetSession() {                                               //重置会话
-        LogLevels.getInstance().close();
+        ChatSocketManager.getInstance().close();
         synchronized (messages) {
             messages.clear();
         }
@@ -1140,7 +1140,7 @@ public class HarvardChatActivity extends BaseVBActivity<HarvardChatBinding> impl
     }
 
     private void openReportPage() {                                            //报告页面
-        LogLevels.getInstance().closeConnect(new Runnable() {
+        ChatSocketManager.getInstance().closeConnect(new Runnable() {
             @Override
             public void run() {
                 if (isFinishing() || isDestroyed()) return;
@@ -1215,7 +1215,7 @@ public class HarvardChatActivity extends BaseVBActivity<HarvardChatBinding> impl
                             if (position == 1) {
                                 canSpeak = true;
                                 isSessionClosed = false;
-                                LogLevels.getInstance().connect("5", roleInfo.getId(), sessionId, requestId, HarvardChatActivity.this);
+                                ChatSocketManager.getInstance().connect("5", roleInfo.getId(), sessionId, requestId, HarvardChatActivity.this);
                             } else exitPage();
                         }
                     });
@@ -1376,12 +1376,12 @@ public class HarvardChatActivity extends BaseVBActivity<HarvardChatBinding> impl
      * opening the report, so the report reads a finished session.
      */
     private void ensureConnected() {                                            //确保连接
-        LogLevels.ConnectState state = LogLevels.getInstance().getState();
-        if (state == LogLevels.ConnectState.DISCONNECTED) {
+        ChatSocketManager.ConnectState state = ChatSocketManager.getInstance().getState();
+        if (state == ChatSocketManager.ConnectState.DISCONNECTED) {
             openReportPage();
-        } else if (state == LogLevels.ConnectState.CONNECTING) {
+        } else if (state == ChatSocketManager.ConnectState.CONNECTING) {
             uiHandler.postDelayed(() -> ensureConnected(), 500L);
-        } else if (state == LogLevels.ConnectState.CONNECTED) {
+        } else if (state == ChatSocketManager.ConnectState.CONNECTED) {
             uiHandler.postDelayed(() -> openReportIfConnected(), 300L);
         } else {
             openReportPage();
@@ -1506,12 +1506,12 @@ public class HarvardChatActivity extends BaseVBActivity<HarvardChatBinding> impl
      */
     @Override
     public void onBackPressed() {                                                           //返回
-        LogLevels.ConnectState state = LogLevels.getInstance().getState();
-        if (state == LogLevels.ConnectState.DISCONNECTED) {
+        ChatSocketManager.ConnectState state = ChatSocketManager.getInstance().getState();
+        if (state == ChatSocketManager.ConnectState.DISCONNECTED) {
             exitPage();
-        } else if (state == LogLevels.ConnectState.CONNECTING) {
+        } else if (state == ChatSocketManager.ConnectState.CONNECTING) {
             uiHandler.postDelayed(this::onBackPressed, 500L);
-        } else if (state == LogLevels.ConnectState.CONNECTED) {
+        } else if (state == ChatSocketManager.ConnectState.CONNECTED) {
             uiHandler.postDelayed(() -> connectThenExit(), 300L);
         } else {
             exitPage();

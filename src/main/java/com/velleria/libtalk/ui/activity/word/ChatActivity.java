@@ -34,7 +34,7 @@ import com.velleria.libtalk.common.CouponState;
 import com.velleria.libtalk.ui.ViewEventListener;
 import com.velleria.libtalk.manager.AudioPlayer;
 import com.velleria.libtalk.manager.ChargeManager;
-import com.velleria.libtalk.manager.LogLevels;
+import com.velleria.libtalk.manager.ChatSocketManager;
 import com.velleria.libtalk.manager.MediaManager;
 import com.velleria.libtalk.manager.SpeechManager;
 import com.velleria.libtalk.manager.UserInfoStore;
@@ -71,7 +71,7 @@ import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 
 public class ChatActivity extends BaseVBActivity<ActivityChatBinding>
         implements AdapterExtras, ViewEventListener,
-                   LogLevels.LogLevel, View.OnTouchListener,
+                   ChatSocketManager.Listener, View.OnTouchListener,
                    MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener {
 
     /**
@@ -781,7 +781,7 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding>
                         messages.add(info);
                         getViewBinding().inputEdit.setText("");
                         if (isSocketReady()) {
-                            LogLevels.getInstance().sendMessage(text,
+                            ChatSocketManager.getInstance().sendMessage(text,
                                     currentRole.getTtsVoice(), requestId);
                             addLoadingAssistantMessage();
                             scrollToBottom();
@@ -801,8 +801,8 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding>
      * send.
      */
     private boolean isSocketReady() {
-        return LogLevels.getInstance().isSocketOpen()
-                && LogLevels.getInstance().getState() == LogLevels.ConnectState.CONNECTED;
+        return ChatSocketManager.getInstance().isSocketOpen()
+                && ChatSocketManager.getInstance().getState() == ChatSocketManager.ConnectState.CONNECTED;
     }
 
     /**
@@ -1038,10 +1038,10 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding>
             chatAdapter.setChatList(messages);
             chatAdapter.notifyDataSetChanged();
         }
-        LogLevels.getInstance().setStopped(false);
+        ChatSocketManager.getInstance().setStopped(false);
         // onReady runs on the main thread once the socket manager is ready and the state is
         // DISCONNECTED, or after the poll limit. isRestarting is cleared only there.
-        LogLevels.getInstance().closeConnect(() -> postWhenReady(onReady));
+        ChatSocketManager.getInstance().closeConnect(() -> postWhenReady(onReady));
     }
 
     private void postWhenReady(Runnable action) {
@@ -1052,8 +1052,8 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding>
     private void postWhenConnected(Runnable action, int n) {
         // n counts the delays already waited. Callers start at 0, so the action runs after at most
         // 30 × 100 ms, about 3 s, even if the socket never reports DISCONNECTED.
-        if (LogLevels.getInstance().getState()
-                == LogLevels.ConnectState.DISCONNECTED
+        if (ChatSocketManager.getInstance().getState()
+                == ChatSocketManager.ConnectState.DISCONNECTED
                 || n >= 30) {
             uiHandler.post(action);
         } else {
@@ -1151,7 +1151,7 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding>
                                 if (position == 1) {
                                     canSpeak = true;
                                     sessionEnded = false;
-                                    LogLevels.getInstance().connect("1",
+                                    ChatSocketManager.getInstance().connect("1",
                                             currentRole.getId(),
                                             sceneId,
                                             null,
@@ -1235,10 +1235,10 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding>
      * restart. It returns true only when an attempt was really started.
      */
     private boolean tryRestoreConnection() {
-        if (LogLevels.shouldReconnect(isResumed, isSessionStarted,
+        if (ChatSocketManager.shouldReconnect(isResumed, isSessionStarted,
                 isFinishing() || isDestroyed())
                 && !reconnectShown
-                && LogLevels.getInstance().tryConnect()) {
+                && ChatSocketManager.getInstance().tryConnect()) {
             reconnectShown = true;
             return true;
         }
@@ -1259,7 +1259,7 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding>
         requestId = "";
         sessionEnded = false;
         canSpeak = true;
-        LogLevels.getInstance().connect("1", currentRole.getId(),
+        ChatSocketManager.getInstance().connect("1", currentRole.getId(),
                 sceneId, null, this);
     }
 
@@ -1412,7 +1412,7 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding>
             }
         }
         removeLoadingLater(position);
-        LogLevels.getInstance().setStopped(false);
+        ChatSocketManager.getInstance().setStopped(false);
     }
 
     /**
@@ -1931,7 +1931,7 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding>
         }
         target.trans = trans;
         chatAdapter.notifyDataSetChanged();
-        LogLevels.getInstance().sendSpeakMessage(target.stJson,
+        ChatSocketManager.getInstance().sendSpeakMessage(target.stJson,
                 requestId, currentRole.getTtsVoice());
         SpeechManager.getInstance().voiceTranslate(target.message,
                 currentRole.getTtsVoice(), position, new WebSocketListener() {
@@ -2116,13 +2116,13 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding>
      */
     @Override
     public void onBackPressed() {
-        LogLevels.ConnectState state =
-                LogLevels.getInstance().getState();
-        if (state == LogLevels.ConnectState.DISCONNECTED) {
+        ChatSocketManager.ConnectState state =
+                ChatSocketManager.getInstance().getState();
+        if (state == ChatSocketManager.ConnectState.DISCONNECTED) {
             finish();
-        } else if (state == LogLevels.ConnectState.CONNECTING) {
+        } else if (state == ChatSocketManager.ConnectState.CONNECTING) {
             uiHandler.postDelayed(this::onBackPressed, 500);
-        } else if (state == LogLevels.ConnectState.CONNECTED) {
+        } else if (state == ChatSocketManager.ConnectState.CONNECTED) {
             uiHandler.postDelayed(this::handleBackWhenConnected, 300);
         } else {
             super.onBackPressed();

@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.java_websocket.exceptions.WebsocketNotConnectedException;
 import org.java_websocket.handshake.ServerHandshake;
 
-public class LogLevels {
+public class ChatSocketManager {
 
     private volatile ConnectState state = ConnectState.DISCONNECTED;
     private final AtomicBoolean connecting = new AtomicBoolean(false);
@@ -47,15 +47,15 @@ public class LogLevels {
      * A reconnect is only allowed from DISCONNECTED, with role data and a listener present, and
      * with no close in progress.
      */
-    public static boolean shouldReconnect(LogLevels.ConnectState state, boolean hasConnectInfo, boolean closing) {
-        return state == LogLevels.ConnectState.DISCONNECTED && hasConnectInfo && !closing;
+    public static boolean shouldReconnect(ChatSocketManager.ConnectState state, boolean hasConnectInfo, boolean closing) {
+        return state == ChatSocketManager.ConnectState.DISCONNECTED && hasConnectInfo && !closing;
     }
 
     public static boolean shouldReconnect(boolean waiting, boolean topOnKit, boolean closing) {
         return waiting && topOnKit && !closing;
     }
 
-    public interface LogLevel {
+    public interface Listener {
         void onMessage(WebSocketInfo socketInfo);
 
         void onError(String code, String message);
@@ -110,7 +110,7 @@ public class LogLevels {
         return 11;
     }
 
-    protected LogLevel listener;
+    protected Listener listener;
 
     boolean heartbeatActive = false;
     public boolean isDeep = false;
@@ -118,7 +118,7 @@ public class LogLevels {
     /**
      * An empty requestId also resets retryCount and finishSent, because the session is new.
      */
-    private void connectInternal(String requestId, LogLevel listener, String roleType, String roleId, String resourceId) {
+    private void connectInternal(String requestId, Listener listener, String roleType, String roleId, String resourceId) {
         try {
             if (StringUtils.isEmpty(requestId)) {
                 retryCount = 0;
@@ -184,7 +184,7 @@ public class LogLevels {
                     switch (socketInfo.code) {
                         case "200":
                             if (isSuccessCode(socketInfo.code)) {
-                                if (LogLevels.this.listener != null) LogLevels.this.listener.onMessage(socketInfo);
+                                if (ChatSocketManager.this.listener != null) ChatSocketManager.this.listener.onMessage(socketInfo);
                             }
                             break;
                         // The server confirmed the session. Its requestId replaces the local one
@@ -193,14 +193,14 @@ public class LogLevels {
                         case "600":
                             // 连接建立成功
                             state = ConnectState.CONNECTED;
-                            LogLevels.this.requestId = socketInfo.requestId;
+                            ChatSocketManager.this.requestId = socketInfo.requestId;
                             heartbeatActive = true;
                             connecting.set(false);
                             sendGreeting();
                             handler.postDelayed(heartbeat, 15000);
 
-                            if (LogLevels.this.listener != null) {
-                                LogLevels.this.listener.onMessage(socketInfo);
+                            if (ChatSocketManager.this.listener != null) {
+                                ChatSocketManager.this.listener.onMessage(socketInfo);
                             }
                             break;
 
@@ -210,22 +210,22 @@ public class LogLevels {
                             // WebsocketInfo 主动断开错误 512  513
                             connecting.set(false);
                             state = ConnectState.DISCONNECTED;
-                            if (LogLevels.this.listener != null) LogLevels.this.listener.onError(socketInfo.code, "对话断开!");
+                            if (ChatSocketManager.this.listener != null) ChatSocketManager.this.listener.onError(socketInfo.code, "对话断开!");
                             break;
                         case "510", "511", "200302", "200303":
                             // WebsocketInfo 断开链接错误 510 511
                             connecting.set(false);
-                            if (LogLevels.this.listener != null) LogLevels.this.listener.onError(socketInfo.code, socketInfo.message);
+                            if (ChatSocketManager.this.listener != null) ChatSocketManager.this.listener.onError(socketInfo.code, socketInfo.message);
                             break;
                         case "500":
                             connecting.set(false);
-                            if (LogLevels.this.listener != null) LogLevels.this.listener.onError(socketInfo.code, socketInfo.message);
+                            if (ChatSocketManager.this.listener != null) ChatSocketManager.this.listener.onError(socketInfo.code, socketInfo.message);
                             break;
                         // The reply for the pending message arrived, so there is nothing left to
                         // resend on a later 300.
                         case "100", "400":
-                            LogLevels.this.lastMessage = "";
-                            if (LogLevels.this.listener != null) LogLevels.this.listener.onMessage(socketInfo);
+                            ChatSocketManager.this.lastMessage = "";
+                            if (ChatSocketManager.this.listener != null) ChatSocketManager.this.listener.onMessage(socketInfo);
                             break;
                         // The session was restored. lastMessage is resent, which sends nothing if
                         // it was cleared by a 100 or 400. The first ping comes after 5 s, and the
@@ -236,7 +236,7 @@ public class LogLevels {
                             connecting.set(false);
                             handler.postDelayed(heartbeat, 5000);
                             sendRaw(lastMessage);
-                            if (LogLevels.this.listener != null) LogLevels.this.listener.onError("1007", "对话已恢复");
+                            if (ChatSocketManager.this.listener != null) ChatSocketManager.this.listener.onError("1007", "对话已恢复");
                             break;
                         // Close acknowledgement. The callback runs at most once because it is
                         // nulled after running. The socket is closed 100 ms later on the main
@@ -249,8 +249,8 @@ public class LogLevels {
                             state = ConnectState.CLOSING;
 
                             // 通知外部onCloseAck
-                            if (LogLevels.this.listener != null) {
-                                LogLevels.this.listener.onCloseAck(socketInfo.requestId);
+                            if (ChatSocketManager.this.listener != null) {
+                                ChatSocketManager.this.listener.onCloseAck(socketInfo.requestId);
                             }
 
                             if (closeCallback != null) {
@@ -260,7 +260,7 @@ public class LogLevels {
 
                             // 接收到 514 后延迟关闭连接
                             new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                                if (LogLevels.this.socket == this) {
+                                if (ChatSocketManager.this.socket == this) {
                                     closeWithReason("Received 514 from server");
                                 }
                             }, 100);
@@ -268,7 +268,7 @@ public class LogLevels {
                         // Unknown codes are reported to the listener as "404".
                         default:
                             connecting.set(false);
-                            if (LogLevels.this.listener != null) LogLevels.this.listener.onError("404", socketInfo.message);
+                            if (ChatSocketManager.this.listener != null) ChatSocketManager.this.listener.onError("404", socketInfo.message);
                             break;
                     }
                 }
@@ -287,8 +287,8 @@ public class LogLevels {
                             }
 
                             // 通知上层收到关闭确认（未收到服务端确认但已经关闭，相当于超时）
-                            if (LogLevels.this.listener != null) {
-                                LogLevels.this.listener.onCloseAck(LogLevels.this.requestId + "-timeout");
+                            if (ChatSocketManager.this.listener != null) {
+                                ChatSocketManager.this.listener.onCloseAck(ChatSocketManager.this.requestId + "-timeout");
                             }
                         }
                         if (closeCallback != null) {
@@ -305,13 +305,13 @@ public class LogLevels {
                     handler.removeCallbacks(heartbeat);
                     // onClosed and the 1006 error are only reported while runFlag is active, so a
                     // close started by closeConnect or finishTranslate stays silent.
-                    if (LogLevels.this.listener != null && runFlag.isActive()) {
-                        LogLevels.this.listener.onClosed();
+                    if (ChatSocketManager.this.listener != null && runFlag.isActive()) {
+                        ChatSocketManager.this.listener.onClosed();
                     }
 
                     if (code == 1006) {// 异常断开
                         if (runFlag.isActive()) {
-                            if (LogLevels.this.listener != null) LogLevels.this.listener.onError("1006", "");
+                            if (ChatSocketManager.this.listener != null) ChatSocketManager.this.listener.onError("1006", "");
                         }
                     }
                 }
@@ -329,8 +329,8 @@ public class LogLevels {
                     state = ConnectState.DISCONNECTED;
                     handler.removeCallbacks(heartbeat);
                     LogUtils.saveLogFile2("WebSocket  onError: " + ex.getMessage());
-                    if (LogLevels.this.listener != null && runFlag.isActive()) {
-                        LogLevels.this.listener.onClosed();
+                    if (ChatSocketManager.this.listener != null && runFlag.isActive()) {
+                        ChatSocketManager.this.listener.onClosed();
                     }
                 }
             };
@@ -356,7 +356,7 @@ public class LogLevels {
 
     private boolean retrying = false;
 
-    private void retryConnect(String roleType, String roleId, String resourceId, String requestId, LogLevel listener) {
+    private void retryConnect(String roleType, String roleId, String resourceId, String requestId, Listener listener) {
         retrying = true;
         try {
             connect(roleType, roleId, resourceId, requestId, listener);
@@ -472,13 +472,13 @@ public class LogLevels {
         handler.removeCallbacks(heartbeat);
     }
 
-    private static LogLevels ourInstance;
+    private static ChatSocketManager ourInstance;
 
-    public static LogLevels getInstance() {
+    public static ChatSocketManager getInstance() {
         if (ourInstance == null) {
-            synchronized (LogLevels.class) {
+            synchronized (ChatSocketManager.class) {
                 if (ourInstance == null) {
-                    ourInstance = new LogLevels();
+                    ourInstance = new ChatSocketManager();
                 }
             }
         }
@@ -489,7 +489,7 @@ public class LogLevels {
      * This entry point rejects repeat calls within 800 ms with "499". It ignores calls silently
      * while a connect is in flight. While closing, it retries every 500 ms until closing clears.
      */
-    public void connect(String roleType, String roleId, String resourceId, String requestId, LogLevel listener) {
+    public void connect(String roleType, String roleId, String resourceId, String requestId, Listener listener) {
         if (!retrying && Utils.isFastDoubleClick(800)) {
             Logger.log("WebSocket  initWebSocket --------------");
             if (listener != null) listener.onError("499", "");
