@@ -54,7 +54,6 @@ public class CmdCryptoInterceptor implements Interceptor {
         if (cmd != null) {
             response = decryptResponse(response, cmd);
         }
-        ResponseBody body = response.body();
         return response;
     }
 

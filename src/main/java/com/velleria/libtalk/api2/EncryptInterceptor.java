@@ -53,7 +53,6 @@ public class EncryptInterceptor implements Interceptor {
         if (cmd != null) {
             response = decryptResponse(response);
         }
-        ResponseBody body = response.body();
         return response;
     }
 

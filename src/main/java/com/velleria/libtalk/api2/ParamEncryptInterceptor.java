@@ -9,7 +9,6 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.MediaType;
 import okhttp3.Request;
-import okhttp3.ResponseBody;
 import okhttp3.Interceptor;
 import logging.core.util.Logger;
 
@@ -86,7 +85,6 @@ public class ParamEncryptInterceptor implements Interceptor {
         Request newRequest = encryptBody(request, a, c1, t,c,split[0]);
         Logger.info("cmd: " + c + "----" + newRequest.url());
         Response response = chain.proceed(newRequest);
-        ResponseBody body = response.body();
         return response;
     }
 
