@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import java.util.Objects;
 
 public class ChildViewPager extends ViewPager {
     public ChildViewPager(@NonNull Context context) {

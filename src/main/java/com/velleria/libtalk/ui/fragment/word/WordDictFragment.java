@@ -45,7 +45,8 @@ public class WordDictFragment extends BaseLazyFragment<WordDictFragmentBinding> 
             String json = bundle.getString("key");
             if (json != null) {
                 dictTypes = GsonUtils.jsonToList(json, WordDictBean.class);
-                // Only the first type decides whether the indicator shows. An id of 0, or no types, hides it.
+                // Only the first type decides whether the indicator shows. An id of 0, or no types,
+                // hides it.
                 if (dictTypes.isEmpty() || dictTypes.get(0).getId() == 0) {
                     getBinding().magicIndicator.setVisibility(View.GONE);
                 } else {
