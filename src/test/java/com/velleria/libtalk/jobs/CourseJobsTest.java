@@ -17,10 +17,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -58,6 +60,9 @@ import com.velleria.libtalk.ui.activity.word.YaSiActivity;
 import com.velleria.libtalk.ui.fragment.word.AssemblySentenceFragment;
 import com.velleria.libtalk.ui.fragment.word.GrammarKnowledgeFragment;
 import com.velleria.libtalk.ui.fragment.word.GrammarTestFragment;
+import com.velleria.libtalk.ui.adapter.word.GrammarExamTopicsAdapter;
+import com.velleria.libtalk.network.bean.word.GetGrammarExamTopicsBean;
+import com.google.gson.Gson;
 import com.velleria.libtalk.ui.fragment.word.ResourceFragment;
 import com.velleria.libtalk.ui.activity.word.YaSiDetailActivity;
 import com.velleria.libtalk.ui.dialog.mine.VipDialog;
@@ -76,6 +81,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import standin.device.Microphone;
 import standin.server.StandInServer;
@@ -302,6 +309,19 @@ public class CourseJobsTest {
         pb.wrongCountLl.performClick();
         GrammarExamWrongActivity wrong = open(practice, GrammarExamWrongActivity.class);
         await("wrong answers", () -> wrong.getViewBinding().recyclerView.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void j18TopicProgressCountsPastTheBarsFirstMax() throws Exception {
+        GrammarExamTopicsAdapter adapter = new GrammarExamTopicsAdapter();
+        adapter.setNewInstance(new ArrayList<>(Collections.singletonList(new Gson().fromJson(
+                "{\"id\":\"1\",\"totalQuestionCount\":150,\"answeredCount\":120}", GetGrammarExamTopicsBean.class))));
+        RecyclerView list = new RecyclerView(Robolectric.buildActivity(Activity.class).setup().get());
+        list.setLayoutManager(new LinearLayoutManager(list.getContext()));
+        list.setAdapter(adapter);
+        ProgressBar bar = row(list, 0).findViewById(R.id.m_answered_pb);
+        assertEquals(150, bar.getMax());
+        assertEquals(120, bar.getProgress());
     }
 
     @Test

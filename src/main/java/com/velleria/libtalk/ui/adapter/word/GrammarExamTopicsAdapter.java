@@ -51,10 +51,10 @@ public class GrammarExamTopicsAdapter extends BaseQuickAdapter<GetGrammarExamTop
         mTotalQuestionCountTV.setText("已学：" + item.getAnsweredCount() + "/" + item.getTotalQuestionCount());
         mNumTV.setText(String.valueOf(item.getId()));
         mNumTV.setBackgroundResource(topicBackgrounds[itemPosition % topicBackgrounds.length]);
-        // ProgressBar clamps progress to the max in effect when setProgress runs. The later setMax
-        // only lowers progress when it exceeds the new max.
-        progressBar.setProgress(item.getAnsweredCount());
+        // ProgressBar clamps progress to the max in effect when setProgress runs, so the topic's
+        // max is set first.
         progressBar.setMax(item.getTotalQuestionCount());
+        progressBar.setProgress(item.getAnsweredCount());
     }
 
     /**
