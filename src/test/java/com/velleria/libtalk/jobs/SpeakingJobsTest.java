@@ -160,6 +160,9 @@ public class SpeakingJobsTest {
         // The settings screen changes the text size of the chat.
         b.setImage.performClick();
         ChatSetActivity set = Robolectric.buildActivity(ChatSetActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        // Each teacher in the list shows its name.
+        await("teachers", () -> count(set.getViewBinding().anchorRecyclerView) > 0);
+        assertEquals("Sophia", rowText(set.getViewBinding().anchorRecyclerView, 0, R.id.m_anchor_name_tv));
         set.getViewBinding().bigGradientView.performClick();
         set.getViewBinding().includeTitle.backView.performClick();
         ShadowLooper.idleMainLooper();

@@ -68,6 +68,7 @@ public class AnchorAdapter extends RecyclerView.Adapter<AnchorAdapter.AnchorView
                 .into(holder.coverView);
 
         GetRoleListBean anchor = anchors.get(position);
+        holder.nameView.setText(anchor.getAiRole());
         boolean isSelected = isSameAnchor(anchor,selectedId);
         // The button of the selected row is disabled, so that row cannot be chosen again.
         holder.useView.setEnabled(!isSelected);
