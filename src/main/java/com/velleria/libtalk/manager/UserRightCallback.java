@@ -43,6 +43,7 @@ class UserRightCallback implements ResponseCallback {
                 // a thread that has one.
                 Handler handler = new Handler();
                 handler.postDelayed(new PayVipRetry(this), 1000);// 延迟1秒
+                return;
             } else {
                 vipManager.handlePayResult("payVip", pointsInfo.getVipendtime() + "", pointsInfo.getVipstatus() + "");
             }
@@ -52,6 +53,10 @@ class UserRightCallback implements ResponseCallback {
         } else {
             // Any action other than payVip and payPoint is recorded as payCoins.
             vipManager.handlePayResult("payCoins", pointsInfo.getVipendtime() + "", pointsInfo.getVipstatus() + "");
+        }
+        // The caller hears the values just stored; a payVip poll that is retried answers later.
+        if (callback != null) {
+            callback.onResult(Integer.parseInt(UserPrefs.getInstance().getVipStatus()), UserPrefs.getInstance().getVipEndTime());
         }
     }
 

@@ -100,10 +100,18 @@ public class AccountAndRightsTest {
         assertEquals("", UserPrefs.getInstance().getVipEndTime());
         assertFalse(ChargeManager.getInstance().isChargeEnabled());
 
+        // A caller's callback hears the granted status and end time.
         server.grantVip(UserInfoStore.getInstance().getUserInfo().userid);
-        VipManager.getInstance(activity).requestUserRight("", null);
-        waitFor(() -> "1".equals(UserPrefs.getInstance().getVipStatus()));
+        Object[] heard = new Object[2];
+        VipManager.getInstance(activity).requestUserRight("", (status, endTime) -> {
+            heard[0] = status;
+            heard[1] = endTime;
+        });
+        waitFor(() -> heard[0] != null);
+        assertEquals(1, heard[0]);
+        assertEquals("1", UserPrefs.getInstance().getVipStatus());
         assertFalse(UserPrefs.getInstance().getVipEndTime().isEmpty());
+        assertEquals(UserPrefs.getInstance().getVipEndTime(), heard[1]);
         assertTrue(ChargeManager.getInstance().isChargeEnabled());
     }
 
