@@ -8,9 +8,9 @@ public final class IntHelper {
     private IntHelper() {
     }
 
-    // Maps false to 1 and true to 0
+    // Maps true to 1 and false to 0
     public static int boolToInt(boolean flag) {
-        return !flag ? VALUE_TRUE : VALUE_FALSE;
+        return flag ? VALUE_TRUE : VALUE_FALSE;
     }
 
     /**
