@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import java.net.URI;
 
 import org.java_websocket.exceptions.WebsocketNotConnectedException;
+import org.java_websocket.framing.CloseFrame;
 import org.java_websocket.handshake.ServerHandshake;
 
 /**
@@ -184,7 +185,8 @@ public class TranslateSocketManager {
                     WebSocketInfo webSocketInfo =
                         gson.fromJson(message, WebSocketInfo.class);
                     // A code of "0" is success. "STA" reports the start, and only "TRN" results of
-                    // type "FIN" are forwarded. Any other code sends msg to onError2.
+                    // type "FIN" are forwarded. Any other code ends the session and sends msg to
+                    // onError2.
                     if (webSocketInfo.code.equals("0")) {
                         if (webSocketInfo.data.status.equals("STA")) {
                             listener.onStarted();
@@ -195,6 +197,7 @@ public class TranslateSocketManager {
                             }
                         }
                     }else{
+                        finished = true;
                         TranslateSocketManager.this.listener.onError2(webSocketInfo.msg);
 					}
                 }
@@ -202,8 +205,8 @@ public class TranslateSocketManager {
                 @Override
                 public void onClose(int code, String reason, boolean remote) {
                     super.onClose(code, reason, remote);
-                    // Reconnect unless the session was finished on purpose
-                    if(!finished)
+                    // Reconnect unless the session was finished or refused, or never connected
+                    if(!finished && code != CloseFrame.NEVER_CONNECTED)
                         TranslateSocketManager.this.connect(fromId, toId, listener);
                 }
 
