@@ -205,7 +205,8 @@ public class TranslateSocketManager {
                 @Override
                 public void onClose(int code, String reason, boolean remote) {
                     super.onClose(code, reason, remote);
-                    // Reconnect unless the session was finished or refused, or never connected
+                    // Reconnect unless the session was finished (on purpose or by a server error)
+                    // or never connected
                     if(!finished && code != CloseFrame.NEVER_CONNECTED)
                         TranslateSocketManager.this.connect(fromId, toId, listener);
                 }
